@@ -1,0 +1,107 @@
+package ads2
+
+import android.app.Activity
+import android.util.DisplayMetrics
+import android.view.Display
+import app.ad.AdLoader.AdCallback
+import com.norlaro.calendar.libs.ad.sdk.AdUnit
+import com.norlaro.calendar.libs.ad.sdk.config.OptAdmob
+import com.norlaro.calendar.libs.ad.sdk.data.AdmobData
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+
+/**
+ * Loads an AdMob banner and reports load, show, close and paid events to the callback.
+ */
+class AdLoaderType61Basic(adPosition: AdUnit) : AdLoaderBase(adPosition) {
+
+    var adView: AdView? = null
+        private set
+
+    private fun notifyPaidEvent(listener: AdCallback, value: AdValue) {
+        listener.onResult(value)
+    }
+
+    override fun load(listener: AdCallback) {
+        super.load(listener)
+    }
+
+    override fun doLoad(listener: AdCallback) {
+        super.doLoad(listener)
+        // A context that is not an Activity ends the load silently, with no success or failure
+        // reported.
+        val context = adUnit.context
+        //判断是否 拥有activity
+        if (!(context is Activity)) return
+        adView = AdView(adUnit.context)
+        adView?.let {
+            it.adUnitId = adUnit.adId
+            //设置广告size
+            val opt = adUnit.opt
+            // Only OptAdmob options set a size; with any other opt, loadAd runs with no size set.
+            if (opt is OptAdmob) {
+                if (opt.adSize != null) {
+                    it.setAdSize(
+                        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                            adUnit.context,
+                            opt.adSize!!.width
+                        )
+                    )
+                } else {
+                    //自己计算size
+                    val display: Display =
+                        (adUnit.context as Activity).windowManager.defaultDisplay
+                    // Width in dp is pixels over density, e.g. 1080 px / 2.75 = 392 dp.
+                    val outMetrics = DisplayMetrics()
+                    display.getMetrics(outMetrics)
+                    val widthPixels = outMetrics.widthPixels
+                    val density = outMetrics.density
+                    val adWidth = (widthPixels / density).toInt()
+                    it.setAdSize(
+                        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                            adUnit.context,
+                            adWidth
+                        )
+                    )
+                }
+            }
+            //监听器
+            it.setOnPaidEventListener { adValue -> notifyPaidEvent(listener, adValue) }
+            it.adListener = object : AdListener() {
+                override fun onAdClicked() {
+                }
+
+                override fun onAdClosed() {
+                    listener.onClose()
+                }
+
+                // The error code passes through, and the message gets a banner prefix.
+                override fun onAdFailedToLoad(p0: LoadAdError) {
+                    listener.loadFaile(
+                        p0.code,
+                        "google admob banner loadfail : ${p0.message}"
+                    )
+                }
+
+                override fun onAdImpression() {
+                    listener.onShowWithDefaults()
+                }
+
+                override fun onAdLoaded() {
+                    // This reads the adView field when the callback fires, so a later doLoad would
+                    // hand over its newer view.
+                    listener.loadSuccess(AdmobData(adUnit, adView!!))
+                }
+
+                override fun onAdOpened() {
+                }
+            }
+            it.loadAd(AdManagerAdRequest.Builder().build())
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package ads3
+
+import android.content.Context
+import android.view.ViewGroup
+import ads.AdKit
+import ads.AdLoadCallback
+import ads.AdSpaceLoader
+import ads.AppHolder
+import ads.ConfigKeys
+import com.norlaro.calendar.libs.ad.sdk.AdSpace
+import com.norlaro.calendar.libs.ad.sdk.AdUnit
+
+object AdLoader {
+
+    /**
+     * Loads a native ad and shows it in layout. A failed load calls onClosed, so the caller's
+     * close path runs either way.
+     */
+    fun loadAd(context: Context,layout : ViewGroup,adBehavior: AdKit,entrance : String){
+        val adUnit = AdUnit(context, ConfigKeys.keyTwo,3,62,"native_calendar")
+        val adSpace = AdSpace(adUnit)
+        AdSpaceLoader.getInstance().preload(adSpace,object : AdLoadCallback<AppHolder>{
+            override fun onAdLoaded(ad: AppHolder) {
+                // The listener is set before show so events from display reach adBehavior.
+                ad.setListener(adBehavior)
+                ad.show(context,layout)
+            }
+
+            override fun onLoadFailed(errorCode: Int) {
+                adBehavior.onClosed()
+            }
+
+        },entrance)
+    }
+}

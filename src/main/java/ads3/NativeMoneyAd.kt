@@ -1,0 +1,32 @@
+package ads3
+
+import android.content.Context
+import android.view.ViewGroup
+import ads.AdKit
+import ads.AdLoadCallback
+import ads.AdSpaceLoader
+import ads.AppHolder
+import ads.ConfigKeys
+import com.norlaro.calendar.libs.ad.sdk.AdSpace
+import com.norlaro.calendar.libs.ad.sdk.AdUnit
+
+object NativeMoneyAd {
+
+    fun loadAd(context: Context, layout: ViewGroup, adBehavior: AdKit, entrance : String){
+        // Same unit key and numbers as AdLoader; only the content id differs.
+        val adUnit = AdUnit(context, ConfigKeys.keyTwo,3,62,"native_money")
+        val adSpace = AdSpace(adUnit)
+        AdSpaceLoader.getInstance().preload(adSpace,object : AdLoadCallback<AppHolder>{
+            override fun onAdLoaded(ad: AppHolder) {
+                ad.setListener(adBehavior)
+                ad.show(context,layout)
+            }
+
+            // Failure closes without a separate error callback.
+            override fun onLoadFailed(errorCode: Int) {
+                adBehavior.onClosed()
+            }
+
+        },entrance)
+    }
+}

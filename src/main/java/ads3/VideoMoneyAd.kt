@@ -1,0 +1,36 @@
+package ads3
+
+import android.content.Context
+import android.view.ViewGroup
+import ads.AdKit
+import ads.AdLoadCallback
+import ads.AdSpaceLoader
+import ads.AppHolder
+import ads.ConfigKeys
+import com.norlaro.calendar.libs.ad.sdk.AdSpace
+import com.norlaro.calendar.libs.ad.sdk.AdUnit
+
+object VideoMoneyAd {
+
+    fun loadAd(context: Context, layout: ViewGroup? = null,adBehavior: AdKit, entrance : String) {
+        // The content id is fixed here, while the caller's entrance goes to preload.
+        val adUnit = AdUnit(context, ConfigKeys.keyFour, 4, 62, "video_money")
+        val adSpace = AdSpace(adUnit)
+        AdSpaceLoader.getInstance().preload(adSpace, object : AdLoadCallback<AppHolder> {
+            override fun onAdLoaded(ad: AppHolder) {
+                ad.setListener(adBehavior)
+                ad.show( context, layout)
+            }
+
+            //-1  播放视频逻辑部分成成功 尽管失败
+            override fun onLoadFailed(errorCode: Int) {
+                // As in RewardAd, -1 grants the reward before closing, and other codes only close.
+                if(errorCode==-1){
+                    adBehavior.onEarnedReward()
+                }
+                adBehavior.onClosed()
+            }
+
+        }, entrance)
+    }
+}

@@ -1,0 +1,110 @@
+package analytics.appsflyer
+
+import android.content.Context
+
+import com.appsflyer.AppsFlyerConversionListener
+import com.appsflyer.AppsFlyerLib
+
+import app.tracking.EventTracker
+import app.util.LogUtil
+
+object AppsFlyerTracker {
+
+    private var campaign = ""
+    private var afStatus = ""
+    private var mediaSource = ""
+    /**
+     * Set to true by every callback, including failures, so it means a reply arrived, not that it
+     * succeeded.
+     */
+    var attributionReceived = false
+        private set
+    private var nonOrganic = false
+
+    private val TAG = "AFProxy"
+
+    /**
+     * True once media_source has been stored or af_status was non-organic.
+     */
+    fun hasAttribution() = mediaSource.isNotEmpty() || nonOrganic
+
+    fun logNextDayEvent(context: Context) {
+        LogUtil.log("AppsFlyer", "次留打点")
+        logEvent2(context, "af_nextday", mapOf())
+    }
+
+    fun logEvent2(context: Context, key: String, map: Map<String, String>) {
+        LogUtil.log("AppsFlyer", "上报关键行为打点：$key $map")
+        AppsFlyerLib.getInstance().logEvent(context, key, map)
+        // Every event also sends a session log.
+        AppsFlyerLib.getInstance().logSession(context)
+    }
+
+    fun initSdk(context: Context) {
+        val conversionDataListener = ConversionListener()
+        AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionDataListener, context)
+        AppsFlyerLib.getInstance().setCollectAndroidID(true)
+        AppsFlyerLib.getInstance().setCollectIMEI(true)
+        AppsFlyerLib.getInstance().setDebugLog(false)
+        AppsFlyerLib.getInstance().start(context)
+
+    }
+
+    /**
+     * Writes into the fields of the enclosing object, so its results outlive this listener.
+     */
+    private class ConversionListener : AppsFlyerConversionListener {
+        override fun onAppOpenAttribution(p0: MutableMap<String, String>?) {
+            LogUtil.log(TAG, "onAppOpenAttribution=========")
+            p0?.let {
+                LogUtil.log(TAG, p0.toString())
+            }
+            attributionReceived = true
+        }
+
+        override fun onAttributionFailure(p0: String?) {
+            LogUtil.log(TAG, "onAttributionFailure=$p0")
+            attributionReceived = true
+        }
+
+        override fun onConversionDataFail(p0: String?) {
+            LogUtil.log(TAG, "onConversionDataFail=$p0")
+            attributionReceived = true
+        }
+
+        /**
+         * Runs even when p0 is null. buy_identify is then sent with the values already stored,
+         * which are empty strings on the first call.
+         */
+        override fun onConversionDataSuccess(p0: MutableMap<String, Any>?) {
+            LogUtil.log(TAG, "onConversionDataSuccess=============")
+            p0?.let {
+                LogUtil.log(TAG, p0.toString())
+                if (p0.containsKey("campaign")) {
+                    // If the key is present with a null value, the string "null" is stored.
+                    campaign = p0["campaign"].toString()
+                }
+                if (p0.containsKey("media_source")) {
+                    mediaSource = p0["media_source"].toString()
+                }
+                if (p0.containsKey("af_status")) {
+                    afStatus = p0["af_status"].toString()
+                    val _afStatus = afStatus.toLowerCase()
+                    // Lowercased before comparing, so "Non-organic" matches too. Any other status
+                    // sets nonOrganic to false.
+                    nonOrganic = _afStatus.equals("non-organic")
+                }
+            }
+
+            // 总上报各渠道分布
+            EventTracker.logEvent("buy_identify", mapOf(
+                "af_status" to afStatus,
+                "campaign" to campaign,
+                "media_source" to mediaSource
+            ))
+            attributionReceived = true
+
+        }
+    }
+
+}

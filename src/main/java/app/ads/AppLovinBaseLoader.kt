@@ -1,0 +1,42 @@
+package app.ads
+
+import ads.AppHolder
+import app.ad.AdLoader
+import com.applovin.sdk.AppLovinMediationProvider
+import com.applovin.sdk.AppLovinSdk
+import com.applovin.sdk.AppLovinSdkConfiguration
+import com.norlaro.calendar.libs.ad.sdk.AdUnit
+import log.LogUtil
+
+/**
+ * Base for AppLovin loaders. load() makes sure the SDK initialization has been started before any
+ * subclass loadAd() runs.
+ */
+abstract class AppLovinBaseLoader(val adUnit: AdUnit) : AdLoader.NoOpAdLoader() {
+    abstract fun loadAd(callback: AdLoader.AdCallback)
+    override fun load(callback: AdLoader.AdCallback) {
+        super.load(callback)
+        LogUtil.log(AppHolder.AdTags.tag, "当前applovin sdk curr contest  init？= ${AppLovinSdk.getInstance(adUnit.context).isInitialized}")
+        if (sdkInitialized) {
+            loadAd(callback)
+        } else {
+            // Set before initializeSdk is called, so only the first load in the process starts
+            // initialization.
+            sdkInitialized = true
+            // Set before initializeSdk so that this initialization uses the MAX mediation
+            // provider.
+            AppLovinSdk.getInstance(adUnit.context).mediationProvider = AppLovinMediationProvider.MAX
+            AppLovinSdk.initializeSdk(adUnit.context) { configuration ->
+                onSdkInitialized(this, callback, configuration)
+            }
+        }
+    }
+    companion object {
+        // The SDK is initialized only once for all loaders
+        private var sdkInitialized = false
+        private fun onSdkInitialized(baseLoader: AppLovinBaseLoader, callback: AdLoader.AdCallback, configuration: AppLovinSdkConfiguration?) {
+            LogUtil.log(AppHolder.AdTags.tag, "当前applovin sdk init callback")
+            baseLoader.loadAd(callback)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.random
+
+import kotlin.random.Random
+
+open class SdkAwareRandomProvider : h9.a_2() {
+    private object BuildVersion {
+        /**
+         * It is read by reflection, so it gives null off Android; zero or negative values also
+         * become null.
+         */
+        val SDK_INT: Int? = run {
+            try {
+                val buildClass = Class.forName("android.os.Build\$VERSION")
+                val field = buildClass.getField("SDK_INT")
+                val value = field.get(null)
+                if (value is Int) value else null
+            } catch (_: Throwable) {
+                null
+            }
+        }?.takeIf { it > 0 }
+    }
+
+    private fun isSdkAtLeast(level: Int): Boolean {
+        // An unknown SDK level counts as new enough.
+        val sdk = BuildVersion.SDK_INT ?: return true
+        return sdk >= level
+    }
+
+    override fun b(): Random {
+        return if (isSdkAtLeast(34)) {
+            q9.a_2()
+        } else {
+            super.b()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.reflect
+
+interface PropertyDescriptor<out V> : CallableDescriptor<V> {
+
+    val isConst: Boolean
+
+    val isLateinit: Boolean
+
+
+    /**
+     * Getters extend this, so each getter is also a function descriptor.
+     */
+    interface Accessor<out V> : FunctionDescriptor<V>
+}

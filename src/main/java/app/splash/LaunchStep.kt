@@ -1,0 +1,6 @@
+package app.splash
+
+/**
+ * Queued first, so it is the first step published to observers.
+ */
+object LaunchStep : SplashStep()

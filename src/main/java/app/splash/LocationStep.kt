@@ -1,0 +1,6 @@
+package app.splash
+
+/**
+ * Always queued, whatever show_location_page_key holds.
+ */
+object LocationStep : SplashStep()

@@ -1,0 +1,6 @@
+package app.splash
+
+/**
+ * Queued last by SplashViewModel, so it ends the splash sequence.
+ */
+object MainStep : SplashStep()

@@ -1,0 +1,6 @@
+package app.stub
+
+/**
+ * Declares no members or behaviour of its own.
+ */
+class Placeholder

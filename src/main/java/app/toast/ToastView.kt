@@ -1,0 +1,97 @@
+package app.toast
+
+import android.widget.Toast
+import com.norlaro.calendar.application.MainApplication
+
+/**
+ * @ClassName: ToastView
+ * @Description: Toast 相關的視圖接口
+ */
+interface ToastView {
+
+    fun initView()
+
+    fun initData()
+
+    fun initEvent()
+
+    /**
+     * 獲取根佈局
+     *
+     * @return Layout ID
+     */
+    val layoutId: Int
+
+    /**
+     * 顯示文字 Toast
+     *
+     * @param contentStr 內容文字
+     * @param duration   Toast 的顯示時間
+     */
+    fun showToast(contentStr: String, duration: Int)
+
+    /**
+     * 顯示資源 ID Toast
+     *
+     * @param resId    字串資源 ID
+     * @param duration Toast 的顯示時間
+     */
+    fun showToast(resId: Int, duration: Int)
+
+    /**
+     * Toast 相關的工具類
+     */
+    object ToastDefaults {
+
+        /**
+         * 默認顯示時間為長時間
+         *
+         * @param _this    Toast 所在的視圖
+         * @param contentStr 內容文字
+         */
+        @JvmStatic
+        fun showTextToast(_this: ToastView, contentStr: String) {
+            // Goes through the view's own showToast, so each implementation decides how a long
+            // toast is shown.
+            _this.showToast(contentStr, Toast.LENGTH_LONG)
+        }
+
+        /**
+         * 默認顯示時間為長時間
+         *
+         * @param _this  Toast 所在的視圖
+         * @param resId  字串資源 ID
+         */
+        @JvmStatic
+        fun showResToast(_this: ToastView, resId: Int) {
+            _this.showToast(resId, Toast.LENGTH_LONG)
+        }
+
+        /**
+         * 自訂顯示時間
+         *
+         * @param _this   Toast 所在的視圖
+         * @param resId     字串資源 ID
+         * @param duration  顯示時間
+         */
+        @JvmStatic
+        fun showResToastWithDuration(_this: ToastView, resId: Int, duration: Int) {
+            // Builds the toast from the application context rather than through _this, so the
+            // view's showToast is never called and duration reaches Toast unchanged.
+            Toast.makeText(MainApplication.getAppContext2(), resId, duration).show()
+        }
+
+        /**
+         * 自訂顯示時間
+         *
+         * @param _this    Toast 所在的視圖
+         * @param contentStr 內容文字
+         * @param duration   顯示時間
+         */
+        @JvmStatic
+        fun showTextToastWithDuration(_this: ToastView, contentStr: String, duration: Int) {
+            // Like the resource version, this shows the text directly with the given duration.
+            Toast.makeText(MainApplication.getAppContext2(), contentStr, duration).show()
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package calendar.birthday
+
+import adapter.RemainBirthdayAdapter
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.tracking.EventTracker
+import bus.OnEvent
+import com.norlaro.calendar.base.fragment.BaseFragment
+import com.norlaro.calendar.libs.ad.usecase.entrance.AddEntranceActivity
+import com.norlaro.calendar.libs.ad.usecase.entrance.ENTRANCE
+import com.lucky.calendar.R
+import dialog.AddFriendsBirthDialog
+import kotlinx.android.synthetic.main.fragment_friends_birthday.*
+import model.BirthdayRecord
+import org.greenrobot.eventbus.EventBus
+import refresh.FriendBirthdayRefreshEvent
+import viewmodel.FriendsViewModel
+
+class FriendsBirthdayFragment : BaseFragment(){
+
+    companion object FriendsBirthdayFragmentFactory {
+        fun newInstance(): FriendsBirthdayFragment {
+            val args = Bundle()
+            val fragment = FriendsBirthdayFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private val logTag = "FriendsBirthFragment"
+
+    private lateinit var remainAdapter: RemainBirthdayAdapter
+    private var selectedItem: BirthdayRecord? = null
+    private var entrance: String = ""
+    private var pendingAddDialog = false
+    private lateinit var friendsViewModel: FriendsViewModel
+    override fun initView() {
+        EventTracker.track("page_view","friend_birthday")
+        // The check avoids a second registration when initView runs again for the same instance.
+        if (!EventBus.getDefault().j(this)) {
+            EventBus.getDefault().p(this)
+        }
+        remainAdapter = RemainBirthdayAdapter()
+        recycler_remain.adapter = remainAdapter
+    }
+
+    /**
+     * A tapped record opens the dialog with an empty entrance, while the hint button passes "2".
+     */
+    private fun onAddResult(record: BirthdayRecord?) {
+        requestAdd(record, "")
+    }
+
+
+    override fun initData() {
+        loadFriends()
+    }
+
+    private fun loadFriends() {
+        // The observer is attached before the request, so the first result is not missed.
+        friendsViewModel = ViewModelProvider(this).get(FriendsViewModel::class.java)
+        val result = friendsViewModel.friendList()
+        result.observe(this) { friendList -> showFriends(friendList) }
+        friendsViewModel.requestFriends()
+    }
+
+    private fun showFriends(list: List<BirthdayRecord>) {
+        // An empty list leaves the hint visible and keeps the old adapter data as it is.
+        if (list.isEmpty()) return
+        recycler_remain.visibility = View.VISIBLE
+        calendar_add_birthday_hint.visibility = View.GONE
+        remainAdapter.setData(list)
+    }
+
+    override fun initEvent() {
+        remainAdapter.setOnItemClickListener { record -> onAddResult(record) }
+        calendar_add_birthday_hint.setOnClickListener {
+            onAddButtonClicked(it)
+        }
+    }
+
+    private fun onAddButtonClicked(view: View?) {
+        requestAdd(null, "2")
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_friends_birthday
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().r(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * The dialog waits until resume so it is shown on a fragment that is active again.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (pendingAddDialog) {
+            pendingAddDialog = false
+            showAddDialog()
+        }
+    }
+
+    /**
+     * super is not called here, so only this request code is handled.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // The entrance screen returned successfully; show the dialog on resume
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+            pendingAddDialog = true
+        }
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        return false
+    }
+
+    @OnEvent
+    fun onRefreshFriendList(friendBirthdayRefreshEvent: FriendBirthdayRefreshEvent) {
+        friendsViewModel.requestFriends()
+    }
+
+    private fun showAddDialog() {
+        AddFriendsBirthDialog.newInstance(selectedItem, entrance).show(childFragmentManager, "AddFriendsBirthDialog")
+    }
+
+    /**
+     * The record and entrance are stored before the check, so a dialog shown later in onResume
+     * uses the same values.
+     */
+    fun requestAdd(record: BirthdayRecord?, entrance: String) {
+        selectedItem = record
+        this.entrance = entrance
+        // Request code 2 must match the check in onActivityResult, or the deferred dialog never
+        // opens.
+        if (AddEntranceActivity
+                .checkEntrance(requireActivity(), ENTRANCE.ADD_FRIENDS_BIRTHDAY, 2)
+        ) {
+            showAddDialog()
+        }
+    }
+}

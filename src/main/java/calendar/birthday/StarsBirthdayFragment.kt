@@ -1,0 +1,147 @@
+package calendar.birthday
+
+import adapter.RemainBirthdayAdapter
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.tracking.EventTracker
+import bus.OnEvent
+import com.norlaro.calendar.base.fragment.BaseFragment
+import com.norlaro.calendar.libs.ad.usecase.entrance.AddEntranceActivity
+import com.norlaro.calendar.libs.ad.usecase.entrance.ENTRANCE
+import com.lucky.calendar.R
+import dialog.AddStarsBirthDialog
+import event.RefreshDataEvent
+import kotlinx.android.synthetic.main.fragment_stars_birthday.*
+import logging.LogUtil
+import model.BirthdayRecord
+import org.greenrobot.eventbus.EventBus
+import refresh.StarsBirthdayRefreshEvent
+import viewmodel.StarsBirthdayViewModel
+
+class StarsBirthdayFragment : BaseFragment() {
+
+    companion object StarsBirthdayFragmentFactory {
+        fun newInstance(): StarsBirthdayFragment {
+            val args = Bundle()
+            val fragment = StarsBirthdayFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private var adapter: RemainBirthdayAdapter? = null
+    private var pendingAddDialog = false
+    private var items: ArrayList<BirthdayRecord> = ArrayList()
+    private lateinit var viewModel: StarsBirthdayViewModel
+
+    override fun initView() {
+        EventTracker.track("page_view","star_birthday")
+        // The check prevents a second subscription if initView runs again.
+        if (!EventBus.getDefault().j(this)) {
+            EventBus.getDefault().p(this)
+        }
+    }
+
+    private fun onAddClicked(view: View?) {
+        checkEntranceAndAdd()
+    }
+
+    private fun setupViewModel() {
+        viewModel = ViewModelProvider(this).get(StarsBirthdayViewModel::class.java)
+        viewModel.starList().observe(this) { starList -> showStars(starList) }
+        viewModel.requestStars()
+    }
+
+    private fun showStars(list: List<BirthdayRecord>) {
+        if (list.isEmpty()) {
+            return
+        }
+        recycler_remin_stars.visibility = View.VISIBLE
+        calendar_add_birthday_hint.visibility = View.GONE
+        // The adapter is created in initData before the view model is set up, so it is not null
+        // here.
+        adapter?.setData(list)
+    }
+
+    override fun initData() {
+        adapter = RemainBirthdayAdapter()
+        recycler_remin_stars.adapter = adapter
+        setupViewModel()
+        calendar_add_birthday_hint.setOnClickListener(View.OnClickListener { v -> onAddClicked(v) })
+    }
+
+
+    override fun initEvent() {
+
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_stars_birthday
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().r(this)
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        return false
+    }
+
+    @OnEvent
+    fun onRefreshStarsList(starsBirthdayRefreshEvent: StarsBirthdayRefreshEvent) {
+        viewModel.requestStars()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * The pending flag is cleared before showing so the dialog opens only once per result.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (pendingAddDialog) {
+            pendingAddDialog = false
+            showAddDialog()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // The entrance screen returned successfully; show the dialog on resume
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+            pendingAddDialog = true
+        }
+    }
+
+    /**
+     * Both this handler and onRefreshStarsList trigger the same reload.
+     */
+    @OnEvent
+    fun requestStarBirthday(refreshDataEvent: RefreshDataEvent) {
+        LogUtil.log("AddStarsBirthDialog", " requestAllStarBirthday ")
+        viewModel.requestStars()
+    }
+
+    private fun showAddDialog() {
+        val strategy = AddStarsBirthDialog.newInstance("1")
+        strategy.show(childFragmentManager, "AddStarsBirthDialog")
+    }
+
+    /**
+     * If the entrance check fails, the dialog is opened later through onResume after the result
+     * arrives.
+     */
+    fun checkEntranceAndAdd() {
+        if (AddEntranceActivity
+                .checkEntrance(requireActivity(), ENTRANCE.ADD_STARS_BIRTHDAY, 3)
+        ) {
+            showAddDialog()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.norlaro.calendar;
+
+public final class R$font {
+    private R$font() {
+    }
+}

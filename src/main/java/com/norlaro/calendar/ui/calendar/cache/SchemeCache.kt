@@ -1,0 +1,10 @@
+package com.norlaro.calendar.ui.calendar.cache
+
+import entity.SchemeRecord
+
+/**
+ * Holds scheme records in memory; an empty list means not loaded yet.
+ */
+data class SchemeCache(
+    var SchemeBeans: List<SchemeRecord> = ArrayList()
+)

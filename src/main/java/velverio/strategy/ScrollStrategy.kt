@@ -1,0 +1,48 @@
+package velverio.strategy
+
+import com.yy.mobile.rollingtextview.strategy.Direction
+
+import velverio.cursor.NextCursor
+import velverio.cursor.PreviousCursor
+
+/**
+ * Interface for scroll strategies in rolling text animations.
+ */
+interface ScrollStrategy {
+
+    /**
+     * Takes the same text and character-list inputs as splitRange, but without max.
+     */
+    fun prepare(
+        scrollDirection: CharSequence,
+        zero: CharSequence,
+        charLists: List<Collection<Char>>
+    )
+    /**
+     * Calculates the next cursor position.
+     *
+     * @param previousCursor The previous cursor state.
+     * @param index The current index.
+     * @param charLists The list of character lists.
+     * @return The next cursor state.
+     */
+    fun nextCursor(previousCursor: PreviousCursor, index: Int, charLists: List<List<Char>>, max: Int): NextCursor
+
+    /**
+     * Splits a range into a sublist of characters with a specific scroll direction.
+     *
+     * @param charLists The list of character lists.
+     * @return A Pair containing the sublist of characters and the scroll direction.
+     */
+    fun splitRange(
+        scrollDirection: CharSequence,
+        zero: CharSequence,
+        max: Int,
+        charLists: List<Collection<Char>>
+    ): Pair<List<Char>, Direction>
+
+    /**
+     * Resets the strategy.
+     */
+    fun reset()
+}

@@ -1,0 +1,42 @@
+package velverio.strategy
+
+import com.yy.mobile.rollingtextview.strategy.Direction
+
+/**
+ * Factory for creating different types of scroll strategies.
+ */
+object ScrollStrategyFactory {
+
+    /**
+     * Creates a strategy for handling single character ranges.
+     * This strategy goes straight to the target character.
+     *
+     * @return A [ScrollStrategy] for single character ranges.
+     */
+    @JvmStatic
+    fun createSingleCharStrategy(): ScrollStrategy {
+        // There are no intermediate characters, so the column always shows only the target and
+        // scrolls down.
+        return object : ScrollStrategyBase() {
+            override fun resolveRange(
+                zero: Char,
+                scrollDirection: Char,
+                max: Int,
+                charsList: Iterable<Char>?
+            ): Pair<List<Char>, Direction> =
+                listOf(scrollDirection) to Direction.SCROLL_DOWN
+        }
+    }
+
+    /**
+     * Creates a strategy for handling ranges between two characters.
+     *
+     * @return A [RangeScrollStrategy] for ranges between two characters.
+     */
+    @JvmStatic
+    fun createRangeStrategy(): ScrollStrategy {
+        // Steps through every character between the current and target positions in the character
+        // list.
+        return RangeScrollStrategy()
+    }
+}
