@@ -1,6 +1,6 @@
 package ixdarix
 
-import serialization.KSerializer
+import kotlinx.serialization.KSerializer
 
 /**
  * Resolves the serializer for a contextual lookup. FactoryProvider builds one from the type

@@ -1,9 +1,9 @@
 package ixdarix
 
 import app.reflect.NamedElement
-import serialization.DeserializationStrategy
-import serialization.KSerializer
-import serialization.SerializationStrategy
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
 
 /**
  * Sealed, so every implementation lives in this package and module. Lookups return null rather

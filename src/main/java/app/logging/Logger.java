@@ -2,8 +2,6 @@ package app.logging;
 
 import java.security.AccessControlException;
 
-import loggers.DefaultLogger;
-
 import loggers.LoggerConfig;
 
 public abstract class Logger {

@@ -1,6 +1,7 @@
 package app.option;
 
-import util.Preconditions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

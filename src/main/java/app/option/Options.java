@@ -4,7 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
-import util.SimpleArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
@@ -17,7 +18,7 @@ public final class Options implements Key {
      * Keyed by Option.equals, that is by key string. Putting a second option with the same key
      * replaces the first entry.
      */
-    private final ArrayMap<Option<?>, Object> values = new SimpleArrayMap<>();
+    private final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @SuppressWarnings("unchecked")
     private static <T> void updateValue(
@@ -27,7 +28,7 @@ public final class Options implements Key {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest md) {
+    public void updateDiskCacheKey(@NonNull MessageDigest md) {
         for (int i = 0; i < values.size(); i++) {
             Option<?> key = values.keyAt(i);
             Object value = values.valueAt(i);
@@ -46,7 +47,7 @@ public final class Options implements Key {
     /** Copies all Options from the given {@link Options} to this object's. */
     public void putAll(@NonNull Options options) {
         // Entries from the other Options overwrite entries here that have the same key.
-        values.putAll(options.values);
+        values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) options.values);
     }
 
     @NonNull

@@ -1,6 +1,7 @@
 package app.random
 
 import kotlin.random.Random
+import random.threadlocal.ThreadLocalRandomSource
 
 open class SdkAwareRandomProvider : h9.a_2() {
     private object BuildVersion {
@@ -28,7 +29,7 @@ open class SdkAwareRandomProvider : h9.a_2() {
 
     override fun b(): Random {
         return if (isSdkAtLeast(34)) {
-            q9.a_2()
+            ThreadLocalRandomSource()
         } else {
             super.b()
         }

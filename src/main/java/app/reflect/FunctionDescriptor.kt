@@ -1,5 +1,7 @@
 package app.reflect
 
+import kotlin.reflect.KCallable as CallableDescriptor
+
 interface FunctionDescriptor<out R> : CallableDescriptor<R>, Function<R> {
 
     val isInfix: Boolean

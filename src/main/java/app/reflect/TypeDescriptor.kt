@@ -1,5 +1,9 @@
 package app.reflect
 
+import kotlin.reflect.KAnnotatedElement as Annotated
+import kotlin.reflect.KClassifier as ClassifierDescriptor
+import kotlin.reflect.KTypeProjection as TypeProjection
+
 interface TypeDescriptor : Annotated {
     val isMarkedNullable: Boolean
     /**

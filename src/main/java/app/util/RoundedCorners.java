@@ -10,17 +10,17 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import app.bitmap.BitmapStore;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-import app.transform.BitmapTransform;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Draws the source into a rounded rectangle of the same size. The requested width and height are
  * not used.
  */
-public class RoundedCorners extends BitmapTransform {
+public class RoundedCorners extends BitmapTransformation {
     private static float radius;
 
     /**
@@ -34,14 +34,14 @@ public class RoundedCorners extends BitmapTransform {
         radius = dp * density;
     }
 
-    private static Bitmap roundBitmap(BitmapStore pool, Bitmap source) {
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (null == source) {
             return null;
         }
 
         // Reuses a pooled bitmap when one is available. Otherwise a new ARGB_8888 bitmap of the
         // source's size is allocated.
-        Bitmap result = pool.obtain(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 
         if (null == result) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -63,12 +63,12 @@ public class RoundedCorners extends BitmapTransform {
     }
 
     @Override
-    public void updateCacheKey(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 
     @Override
-    protected Bitmap transform(@NonNull BitmapStore pool, @NonNull Bitmap toTransform, int width,
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int width,
             int height) {
         return roundBitmap(pool, toTransform);
     }

@@ -2,7 +2,7 @@ package cache.key;
 
 import androidx.annotation.NonNull;
 
-import app.option.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -25,7 +25,7 @@ public final class EmptyKey implements Key {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Do nothing, there's nothing to do here.
     }
 

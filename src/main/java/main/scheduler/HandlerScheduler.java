@@ -6,12 +6,12 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
-import disposables.Disposable;
-import disposables.EmptyDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
-import plugins.Plugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Runs tasks by posting them as Messages on the given Handler. When async is true, each message is
@@ -33,13 +33,13 @@ final class HandlerScheduler extends Scheduler {
 
     @Override
     @SuppressLint("NewApi")
-    public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
         // The hook is applied before wrapping, so the hooked runnable is the one posted and later
         // removed.
-        run = Plugins.onScheduleHook(run);
+        run = RxJavaPlugins.onSchedule(run);
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
         Message message = Message.obtain(handler, scheduled);
@@ -70,10 +70,10 @@ final class HandlerScheduler extends Scheduler {
 
             // Once disposed, a worker posts nothing new and hands back an already-disposed handle.
             if (disposed) {
-                return EmptyDisposable.disposed();
+                return EmptyDisposable.INSTANCE;
             }
 
-            run = Plugins.onScheduleHook(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -88,7 +88,7 @@ final class HandlerScheduler extends Scheduler {
             // Re-check disposed state for removal in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return EmptyDisposable.disposed();
+                return EmptyDisposable.INSTANCE;
             }
 
             return scheduled;
@@ -142,7 +142,7 @@ final class HandlerScheduler extends Scheduler {
             try {
                 action.run();
             } catch (Throwable t) {
-                Plugins.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
-import scheduling.SchedulerPlugins;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 /**
  * Main-thread scheduler. The holder class defers building the main-looper Handler until the init
@@ -16,7 +16,7 @@ import scheduling.SchedulerPlugins;
  */
 public final class MainSchedulers {
     private static final Scheduler scheduler =
-            SchedulerPlugins.initScheduler(new Callable<Scheduler>() {
+            RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
                 @Override
                 public Scheduler call() throws Exception {
                     return MainHolder.instance;
@@ -24,7 +24,7 @@ public final class MainSchedulers {
             });
 
     public static Scheduler mainScheduler() {
-        return SchedulerPlugins.applyScheduler(scheduler);
+        return RxAndroidPlugins.onMainThreadScheduler(scheduler);
     }
 
     private static final class MainHolder {
