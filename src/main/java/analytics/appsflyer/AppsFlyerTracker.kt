@@ -6,7 +6,7 @@ import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 
 import app.tracking.EventTracker
-import app.util.LogUtil
+import logging.LogUtil
 
 object AppsFlyerTracker {
 
@@ -27,6 +27,11 @@ object AppsFlyerTracker {
      * True once media_source has been stored or af_status was non-organic.
      */
     fun hasAttribution() = mediaSource.isNotEmpty() || nonOrganic
+
+    fun isAttributionReceived() = attributionReceived
+
+    /** Full mode (Home, Discover and the money pages) is for installs the conversion data marks as bought. */
+    fun isFullMode() = hasAttribution()
 
     fun logNextDayEvent(context: Context) {
         LogUtil.log("AppsFlyer", "次留打点")
@@ -89,7 +94,7 @@ object AppsFlyerTracker {
                 }
                 if (p0.containsKey("af_status")) {
                     afStatus = p0["af_status"].toString()
-                    val _afStatus = afStatus.toLowerCase()
+                    val _afStatus = afStatus.lowercase()
                     // Lowercased before comparing, so "Non-organic" matches too. Any other status
                     // sets nonOrganic to false.
                     nonOrganic = _afStatus.equals("non-organic")

@@ -20,7 +20,13 @@ interface ToastView {
      *
      * @return Layout ID
      */
-    val layoutId: Int
+    fun getLayoutId(): Int
+
+    /** A long toast of the text. */
+    fun showToast(contentStr: String) = ToastDefaults.showTextToast(this, contentStr)
+
+    /** A long toast of the string resource. */
+    fun showToast(resId: Int) = ToastDefaults.showResToast(this, resId)
 
     /**
      * 顯示文字 Toast
@@ -28,7 +34,8 @@ interface ToastView {
      * @param contentStr 內容文字
      * @param duration   Toast 的顯示時間
      */
-    fun showToast(contentStr: String, duration: Int)
+    fun showToast(contentStr: String, duration: Int) =
+        ToastDefaults.showTextToastWithDuration(this, contentStr, duration)
 
     /**
      * 顯示資源 ID Toast
@@ -36,7 +43,7 @@ interface ToastView {
      * @param resId    字串資源 ID
      * @param duration Toast 的顯示時間
      */
-    fun showToast(resId: Int, duration: Int)
+    fun showToast(resId: Int, duration: Int) = ToastDefaults.showResToastWithDuration(this, resId, duration)
 
     /**
      * Toast 相關的工具類
@@ -78,7 +85,7 @@ interface ToastView {
         fun showResToastWithDuration(_this: ToastView, resId: Int, duration: Int) {
             // Builds the toast from the application context rather than through _this, so the
             // view's showToast is never called and duration reaches Toast unchanged.
-            Toast.makeText(MainApplication.getAppContext2(), resId, duration).show()
+            Toast.makeText(MainApplication.getAppContext(), resId, duration).show()
         }
 
         /**
@@ -91,7 +98,7 @@ interface ToastView {
         @JvmStatic
         fun showTextToastWithDuration(_this: ToastView, contentStr: String, duration: Int) {
             // Like the resource version, this shows the text directly with the given duration.
-            Toast.makeText(MainApplication.getAppContext2(), contentStr, duration).show()
+            Toast.makeText(MainApplication.getAppContext(), contentStr, duration).show()
         }
     }
 }

@@ -2,10 +2,10 @@ package app.tracking
 
 import analytics.FirebaseHelper
 import android.os.Bundle
-import appcontext.AppContext
+import com.norlaro.calendar.common.util.Prefs
 import com.norlaro.calendar.application.MainApplication
 import com.google.firebase.analytics.FirebaseAnalytics
-import log.LogUtil
+import logging.LogUtil
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,7 +18,7 @@ object EventTracker {
      */
     private fun isOlderThanOneDay(): Boolean {
         val now = System.currentTimeMillis()
-        return now - MainApplication.getFirstActiveTime()>= TimeUnit.HOURS.toMillis(24)
+        return now - Prefs.getLong("first_active_time_ecpm", System.currentTimeMillis())>= TimeUnit.HOURS.toMillis(24)
     }
 
     /**
@@ -38,6 +38,23 @@ object EventTracker {
         })
     }
 
+    /** The object itself, as callers reach it: EventTracker.instance.x(...). */
+    val instance: EventTracker get() = this
+
+    /** The names other screens call: each logs the event with its content id, as logEventWithContentId. */
+    fun logEventWithContent(key: String, contentId: String) = logEventWithContentId(key, contentId)
+    fun logEventWithExtra(key: String, contentId: String) = logEventWithContentId(key, contentId)
+    fun logViewEvent(key: String, contentId: String) = logEventWithContentId(key, contentId)
+    fun logPageView(key: String, contentId: String) = logEventWithContentId(key, contentId)
+    fun logClick(key: String, contentId: String) = logEventWithContentId(key, contentId)
+    fun trackPageView(key: String, contentId: String) = logEventWithContentId(key, contentId)
+    fun trackClick(key: String, contentId: String) = logEventWithContentId(key, contentId)
+    fun trackEvent(key: String, contentId: String) = logEventWithContentId(key, contentId)
+    fun track(key: String, contentId: String) = logEventWithContentId(key, contentId)
+
+    /** An event with no parameters but the index. */
+    fun logEventSimple(key: String) = logEvent(key)
+
     /**
      * Only Int, Double, Float, String and Short values reach the bundle. Values of other types
      * appear in the log line but are dropped from the Firebase event.
@@ -56,7 +73,7 @@ object EventTracker {
 
         LogUtil.log("Firebaselog", eventLog)
 
-        val firebaseAnalytics = FirebaseHelper.getAnalytics(AppContext)
+        val firebaseAnalytics = FirebaseHelper.getAnalytics(MainApplication.getAppContext())
         val bundle = Bundle()
         params?.let {
             it.forEach { (key, value) ->

@@ -19,14 +19,12 @@ import com.lucky.calendar.R
  * the status bar.
  */
 abstract class BaseDialog : DialogFragment() {
-    open val animStyle: Int
-        get() = -1
+    open fun getAnimStyle(): Int = -1
 
-    abstract fun bindViews(view: View?)
+    abstract fun bindViews(view: View)
     abstract fun initData()
     abstract fun initEvent()
-    open val layoutId: Int
-        get() = -1
+    open fun getLayoutId(): Int = -1
 
     private var mDismissListener: DialogInterface.OnDismissListener? = null
 
@@ -82,14 +80,14 @@ abstract class BaseDialog : DialogFragment() {
                     wl.width = WindowManager.LayoutParams.MATCH_PARENT
                     wl.height = WindowManager.LayoutParams.MATCH_PARENT
                     wl.gravity = Gravity.TOP
-                    window.setWindowAnimations(animStyle)
+                    window.setWindowAnimations(getAnimStyle())
                     window.attributes = wl
                     // A ColorDrawable with no color is transparent, which removes the theme's
                     // window background.
                     window.setBackgroundDrawable(ColorDrawable())
                     // layoutId must be overridden. The default -1 fails to inflate, the exception
                     // is swallowed, and null is returned.
-                    return inflater.inflate(layoutId, null)
+                    return inflater.inflate(getLayoutId(), null)
                 }
             } catch (e : Exception) {}
         }

@@ -2,7 +2,7 @@ package app.ui3
 
 import androidx.recyclerview.widget.RecyclerView
 
-open class BaseRecyclerAdapter<T> :
+abstract class BaseRecyclerAdapter<T> :
     RecyclerView.Adapter<BaseViewHolder<T>>() {
 
 

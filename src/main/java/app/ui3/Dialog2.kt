@@ -15,7 +15,7 @@ abstract class Dialog2 : Dialog {
     fun applyWindowParams() {
         setCanceledOnTouchOutside(false)
         val window = window!!
-        appliedAnimStyle = animStyle
+        appliedAnimStyle = getAnimStyle()
         // -1 means no override: the theme's animation and window size stay unchanged.
         if (-1 != appliedAnimStyle) {
             window.setWindowAnimations(appliedAnimStyle)
@@ -47,8 +47,8 @@ abstract class Dialog2 : Dialog {
     protected abstract fun initData()
     protected abstract fun initEvent()
     protected abstract fun initView()
-    protected abstract val layoutId: Int
-    protected abstract val animStyle: Int
+    protected abstract fun getLayoutId(): Int
+    protected abstract fun getAnimStyle(): Int
 
     protected open val widthRes: Int
         get() = -1
@@ -61,7 +61,7 @@ abstract class Dialog2 : Dialog {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        contentView = LayoutInflater.from(context).inflate(layoutId, null)
+        contentView = LayoutInflater.from(context).inflate(getLayoutId(), null)
         if (contentView != null) {
             setContentView(contentView!!)
         }

@@ -4,7 +4,7 @@ import com.norlaro.calendar.ui.money.home.bean.GameBean
 import com.norlaro.calendar.common.util.Prefs
 import com.google.gson.Gson
 import com.lucky.calendar.R
-import log.LogUtil
+import logging.LogUtil
 import game.GameRecord
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -43,8 +43,8 @@ object GameTimeHelper {
                     // another day, sets count to 8 and shows "0/8".
                     count = if (g != null && g.date == dateFormat.format(Date(System.currentTimeMillis())))
                         g.count else 8;
-                    gameBean.setGameTime("${8 - count}/8");
-                    gameBean.setGameIcon(R.drawable.earning_game_lucky_go)
+                    gameBean.gameTime = "${8 - count}/8";
+                    gameBean.gameIcon = R.drawable.earning_game_lucky_go
                 }
 
                 1 -> {
@@ -56,8 +56,8 @@ object GameTimeHelper {
                     )
                     count = if (g != null && g.date == dateFormat.format(Date(System.currentTimeMillis())))
                         g.count else 5;
-                    gameBean.setGameTime("${5 - count}/5");
-                    gameBean.setGameIcon(R.drawable.earning_game_lucky_draw)
+                    gameBean.gameTime = "${5 - count}/5";
+                    gameBean.gameIcon = R.drawable.earning_game_lucky_draw
                 }
 
                 else -> {
@@ -69,8 +69,8 @@ object GameTimeHelper {
                     )
                     count = if (g != null && g.date == dateFormat.format(Date(System.currentTimeMillis())))
                         g.count else 5;
-                    gameBean.setGameTime("${5 - count}/5");
-                    gameBean.setGameIcon(R.drawable.earning_game_lucky_box)
+                    gameBean.gameTime = "${5 - count}/5";
+                    gameBean.gameIcon = R.drawable.earning_game_lucky_box
                 }
             }
             // Logs the raw count, not the displayed difference.

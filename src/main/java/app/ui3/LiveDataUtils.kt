@@ -2,7 +2,7 @@ package app.ui3
 
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import com.norlaro.calendar.ui.money.asynctask.ThreadPoolManager
+import com.norlaro.calendar.common.util.ThreadPoolManager
 
 /**
  * On the main thread the value is set at once, so observers see it before this returns. From other
@@ -11,4 +11,9 @@ import com.norlaro.calendar.ui.money.asynctask.ThreadPoolManager
 fun <T> MutableLiveData<T>.setValueSafely(data: T) {
     if (Looper.myLooper() == Looper.getMainLooper()) { value = data }
     else ThreadPoolManager.post { postValue(data) }
+}
+
+/** The object form callers use: LiveDataUtils.setValueSafely(liveData, value). */
+object LiveDataUtils {
+    fun <T> setValueSafely(liveData: MutableLiveData<T>, data: T) = liveData.setValueSafely(data)
 }

@@ -6,7 +6,7 @@ import app.tracking.EventTracker
 import com.norlaro.calendar.ui.money.IntentArgs
 import com.norlaro.calendar.ui.money.exchange.ExchangeCashActivity
 import com.norlaro.calendar.ui.money.luck.LuckActivity
-import log.LogUtil
+import logging.LogUtil
 
 /**
  * 推送action

@@ -16,7 +16,7 @@ object TimeFormatter {
 
     fun is24HourFormat(): Boolean {
         // Follows the device's 24-hour setting.
-        return DateFormat.is24HourFormat(MainApplication.getInitEvent())
+        return DateFormat.is24HourFormat(MainApplication.getAppContext())
     }
 
     fun isAm(): Boolean {

@@ -83,7 +83,7 @@ class MainApplication : MultiDexApplication() {
             Statistics.track(initEvent, "init")
         }
         // 初始化日历事件
-        CalendarEvent.setSApplication(this)
+        CalendarEvent.sApplication = this
         // 初始化农历数据
         LunarCalendar.init(this)
         AppInitializer.initLate()

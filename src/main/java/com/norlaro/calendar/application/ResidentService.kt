@@ -21,12 +21,16 @@ import app.notify.NotificationBuilders
 import app.tracking.EventTracker
 import time.TimeHelper
 import worker.NotifyWorker
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import main.scheduler.MainSchedulers
 import java.util.concurrent.TimeUnit
 
 class ResidentService : Service() {
     private val timerAction: String = "NOTIFICATION_TIMER_ACTION"
     private val intervalMillis: Int = 1000 // 定时器间隔
-    private val disposables = l8.a_2()
+    private val disposables = CompositeDisposable()
     private val mainActivityClass = "com.xx.wf.ui.MainActivity"
     override fun onBind(arg0: Intent?): IBinder? {
         return null
@@ -87,13 +91,13 @@ class ResidentService : Service() {
         NotifyWorker.setPriority(0)
         NotifyWorker.setDelay((1..3).random())
 
-        disposables.d()
+        disposables.clear()
 
         // 启动定时器，每秒发送一次事件
-        val subscription = k8.f_2.d(1000L, TimeUnit.MILLISECONDS)
-            .j(t8.a_2.a())
-            .e(j8.b_2.c())
-            .g(
+        val subscription = Observable.interval(1000L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainSchedulers.mainScheduler())
+            .subscribe(
                 {
                     val powMgr = context.getSystemService(POWER_SERVICE) as PowerManager
                     val time2 = TimeHelper.currentTime()
@@ -135,7 +139,7 @@ class ResidentService : Service() {
                 }
             )
 
-        disposables.c(subscription)
+        disposables.add(subscription)
     }
 
     /**

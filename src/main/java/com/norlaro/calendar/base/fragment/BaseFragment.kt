@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.toast.ToastView
-import log.LogUtil
+import logging.LogUtil
 
 abstract class BaseFragment : Fragment(), ToastView{
     protected var rootView : View? = null

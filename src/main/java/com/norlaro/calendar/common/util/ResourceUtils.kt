@@ -8,3 +8,8 @@ import android.content.Context
 public fun String.getDrawableId(context: Context): Int {
     return context.resources.getIdentifier(this, "drawable", context.getPackageName())
 }
+
+/** The object form callers use: ResourceUtils.getDrawableId(name, context). */
+object ResourceUtils {
+    fun getDrawableId(name: String, context: Context): Int = name.getDrawableId(context)
+}

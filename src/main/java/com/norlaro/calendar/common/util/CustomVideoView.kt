@@ -1,0 +1,18 @@
+package com.norlaro.calendar.common.util
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.VideoView
+
+/** A VideoView that fills the space it is given instead of keeping the video's aspect ratio. */
+class CustomVideoView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : VideoView(context, attrs, defStyleAttr) {
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        setMeasuredDimension(
+            getDefaultSize(0, widthMeasureSpec),
+            getDefaultSize(0, heightMeasureSpec)
+        )
+    }
+}

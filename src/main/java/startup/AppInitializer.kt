@@ -1,0 +1,48 @@
+package startup
+
+import android.content.Context
+import logging.LogUtil
+
+/**
+ * The steps of MainApplication.onCreate. Each starts its part of the app; a part that has not
+ * arrived yet only logs the step (ads and analytics: the ads issue; push and ResidentService: the
+ * notifications issue).
+ */
+object AppInitializer {
+    private const val TAG = "AppInitializer"
+
+    /** Before the privacy check: nothing may collect data yet. */
+    fun preInit() = step("preInit")
+
+    /** The privacy terms are agreed. */
+    fun postInit() = step("postInit")
+
+    fun initPrivacyDependent(context: Context) = step("initPrivacyDependent")
+
+    /** After the calendar and lunar data are set up. */
+    fun initLate() = step("initLate")
+
+    /** Runs on every initEvent, agreed or not. */
+    fun initBase(context: Context) = step("initBase")
+
+    /** LogUtil needs no set-up: it logs to Logcat and keeps its in-memory log from the first line. */
+    fun initLogger() = step("initLogger")
+
+    fun initNetwork(context: Context) = step("initNetwork")
+
+    /** Prefs, DataStore and Room open themselves on first use. */
+    fun initStorage(context: Context) = step("initStorage")
+
+    fun initAds() = step("initAds")
+
+    fun initPush(context: Context) = step("initPush")
+
+    fun initStats() = step("initStats")
+
+    fun initAnalytics(context: Context) = step("initAnalytics")
+
+    /** The app carries no crash reporter. */
+    fun initCrash(context: Context) = step("initCrash")
+
+    private fun step(name: String) = LogUtil.log(TAG, name)
+}
