@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.norlaro.calendar.libs.ad.sdk.AdSpace
 import com.norlaro.calendar.libs.ad.sdk.AdSpaceListener
 import com.norlaro.calendar.libs.ad.sdk.data.AdData
-import livedata.postLiveDataValue
+import threading.postLiveDataValue
 import logging.LogUtil
 
 class AdSpaceLoader {
@@ -36,11 +36,11 @@ class AdSpaceLoader {
         }
         node.loadingState.postLiveDataValue(true)
         // Bound before load() so that callbacks from this load reach this holder.
-        adSpace.setListener(AdLoadListener(
+        adSpace.listener = AdLoadListener(
                 node,
                 onSuccess,
                 onFail
-        ))
+        )
         adSpace.load()
     }
 
@@ -86,7 +86,7 @@ class AdSpaceLoader {
         }
 
         override fun loadSuccess(data: AdData?) {
-            // Set before onLoaded so callers can show at once. A null data makes show3 just report
+            // Set before onLoaded so callers can show at once. A null data makes show just report
             // onClosed.
             holder.adData = data
             holder.loadingState.postLiveDataValue(false)
@@ -104,7 +104,7 @@ class AdSpaceLoader {
     }
 
     companion object {
-        fun create(): AdSpaceLoader {
+        fun getInstance(): AdSpaceLoader {
             return AdSpaceLoader()
         }
     }

@@ -11,10 +11,15 @@ import ui.AdContainerHelper
 class AppHolder(mAdId: String) : AdWrapper<AdKit, AdData>(mAdId) {
     companion object {
         val TAG: String = "AdSdk"
+        val adTags = AdTags
+    }
+
+    object AdTags {
+        val tag: String get() = TAG
     }
 
     /**
-     * Throws if adData is null. The show paths read it only after show3 checked adData.
+     * Throws if adData is null. The show paths read it only after show checked adData.
      */
     val style2: Int
         get() = adData!!.style
@@ -35,7 +40,7 @@ class AppHolder(mAdId: String) : AdWrapper<AdKit, AdData>(mAdId) {
      * With no ad data, an existing listener gets onClosed and nothing is shown. Without a
      * listener, a ViewCloser is bound so closing clears the group.
      */
-    fun show3(context: Context?, group: ViewGroup?) {
+    fun show(context: Context?, group: ViewGroup?) {
         if (adData == null) {
             adListener?.onClosed()
             return

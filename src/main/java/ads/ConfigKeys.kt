@@ -1,10 +1,10 @@
 package ads
 
-import com.norlaro.calendar.application.MainApplication
+import com.norlaro.calendar.common.util.Prefs
 import java.util.concurrent.TimeUnit
 
 /**
- * After the first day, ids 3 and 4 both map to id 7, so getKeyThree and getKeyFour can return the
+ * After the first day, ids 3 and 4 both map to id 7, so keyThree and keyFour can return the
  * same unit.
  */
 object ConfigKeys {
@@ -30,25 +30,25 @@ object ConfigKeys {
 
     private fun isPastFirstDay(): Boolean {
         // True from 24 hours (86,400,000 ms) after firstLaunchTime onward.
-        return System.currentTimeMillis() - MainApplication.firstLaunchTime >= TimeUnit.HOURS.toMillis(24L)
+        return System.currentTimeMillis() - Prefs.getLong("first_active_time_ecpm", System.currentTimeMillis()) >= TimeUnit.HOURS.toMillis(24L)
     }
 
-    fun getKeyOne(): String {
+    val keyOne: String get() {
         return getAdIdByCountry("YOUR_AD_UNIT_ID_2")
     }
 
-    fun getKeyTwo(): String {
+    val keyTwo: String get() {
         // Only the text before the first '#' is kept; an id without '#' comes back whole.
         return getAdIdByCountry("YOUR_AD_UNIT_ID_1")
             .split("#")[0]
     }
 
-    fun getKeyThree(): String {
+    val keyThree: String get() {
         return getAdIdByCountry("YOUR_AD_UNIT_ID_3")
             .split("#")[0]
     }
 
-    fun getKeyFour(): String {
+    val keyFour: String get() {
         return getAdIdByCountry("YOUR_AD_UNIT_ID_4")
     }
 }

@@ -8,14 +8,14 @@ import com.mbridge.msdk.out.reveue.MBridgeRevenueManager
 import com.mbridge.msdk.out.reveue.MBridgeRevenueParamsEntityForAdmob
 import com.mbridge.msdk.out.reveue.MBridgeRevenueParamsEntityForMax
 import com.unity3d.services.core.properties.ClientProperties
-import app.logging.LogUtil
+import logging.LogUtil
 
 object RoasReporter {
 
     /**
      * Resolved once, on first use of this object, and shared by both report methods.
      */
-    private val appsFlyerUid = AppsFlyerLib.getInstance().getAppsFlyerUID(MainApplication.appContext)
+    private val appsFlyerUid = AppsFlyerLib.getInstance().getAppsFlyerUID(MainApplication.getAppContext())
 
     /** Admob ROAS 上报 */
     fun reportAdmobRevenue(responseInfo: ResponseInfo, adValue: AdValue) {
@@ -30,7 +30,7 @@ object RoasReporter {
             )
             setAdmobResponseInfo(responseInfo.toString())
         }
-        MBridgeRevenueManager.track(MainApplication.appContext, roasParams)
+        MBridgeRevenueManager.track(MainApplication.getAppContext(), roasParams)
     }
 
     /** 上报 Max ROAS */

@@ -67,7 +67,7 @@ class AdLoaderType61Secondary(adPosition: AdUnit) : AdLoaderBase(adPosition) {
                 // A null message becomes an empty string, and the code passes through unchanged.
                 listener.loadFaile(loadAdError.code, loadAdError.message.orEmpty())
                 LogUtil.log(
-                    AppHolder.AdTags.getTag(),
+                    AppHolder.AdTags.tag,
                     "onAdFailedToLoad 广告加载失败 ${loadAdError.message}"
                 )
             }

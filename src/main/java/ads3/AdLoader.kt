@@ -16,7 +16,7 @@ object AdLoader {
      * Loads a native ad and shows it in layout. A failed load calls onClosed, so the caller's
      * close path runs either way.
      */
-    fun loadAd(context: Context,layout : ViewGroup,adBehavior: AdKit,entrance : String){
+    fun load(context: Context,layout : ViewGroup,adBehavior: AdKit,entrance : String){
         val adUnit = AdUnit(context, ConfigKeys.keyTwo,3,62,"native_calendar")
         val adSpace = AdSpace(adUnit)
         AdSpaceLoader.getInstance().preload(adSpace,object : AdLoadCallback<AppHolder>{

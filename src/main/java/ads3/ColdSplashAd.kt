@@ -9,7 +9,7 @@ import ads.AppHolder
 import ads.ConfigKeys
 import com.norlaro.calendar.libs.ad.sdk.AdSpace
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
-import log.LogUtil
+import logging.LogUtil
 
 object ColdSplashAd {
 

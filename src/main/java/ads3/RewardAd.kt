@@ -11,6 +11,7 @@ import com.norlaro.calendar.libs.ad.sdk.AdSpace
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
 
 object RewardAd{
+    val instance: RewardAd get() = this
 
     /**
      * layout may be null. contentId is used both in the unit and as the preload entrance.

@@ -1,5 +1,6 @@
 package startup
 
+import analytics.appsflyer.AppsFlyerTracker
 import android.content.Context
 import logging.LogUtil
 
@@ -39,7 +40,10 @@ object AppInitializer {
 
     fun initStats() = step("initStats")
 
-    fun initAnalytics(context: Context) = step("initAnalytics")
+    fun initAnalytics(context: Context) {
+        step("initAnalytics")
+        AppsFlyerTracker.initSdk(context)
+    }
 
     /** The app carries no crash reporter. */
     fun initCrash(context: Context) = step("initCrash")

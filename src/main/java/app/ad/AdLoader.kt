@@ -6,7 +6,7 @@ interface AdLoader {
     fun load(listener: AdCallback)
     
     interface AdCallback {
-        fun loadSuccess(data: AdData)
+        fun loadSuccess(data: AdData?)
         /**
          * 广告被点击了
          */
@@ -26,7 +26,7 @@ interface AdLoader {
         /**
          * 广告加载失败
          */
-        fun loadFaile(code: Int, error: String?)
+        fun loadFaile(code: Int, error: String)
 
         fun onResult(result: Any?)
 
@@ -34,6 +34,8 @@ interface AdLoader {
          * 广告展示
          */
         fun onShow(data: AdData? = null)
+
+        fun onShowWithDefaults() = onShow()
 
         /**
          * 广告展示失败

@@ -1,17 +1,17 @@
 package app.ad
 
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
-import m1.AdLoaderType61Basic
-import m1.AdLoaderType61Eighth
-import m1.AdLoaderType61Fourth
-import m1.AdLoaderType61Secondary
-import m1.AdLoaderType61Third
-import n1.AdLoaderType62Basic
-import n1.AdLoaderType62Eighth
-import n1.AdLoaderType62Fourth
-import n1.AdLoaderType62Secondary
-import n1.AdLoaderType62Third
-import o1.AdLoaderType63Eighth
+import ads2.AdLoaderType61Basic
+import ads2.AdLoaderType61Eighth
+import ads2.AdLoaderType61Fourth
+import ads2.AdLoaderType61Secondary
+import ads2.AdLoaderType61Third
+import app.ads.AdLoaderType62Basic
+import app.ads.AdLoaderType62Eighth
+import app.ads.AdLoaderType62Fourth
+import app.ads.AdLoaderType62Secondary
+import app.ads.AdLoaderType62Third
+import app.ad.mintegral.AdLoaderType63Eighth
 
 object AdLoaderFactory {
     /**
@@ -20,8 +20,8 @@ object AdLoaderFactory {
      * support types 1, 2, 3, 4 and 8; types 5 to 7 map to nothing on every platform.
      */
     fun createLoader(adPosition: AdUnit): AdLoader? {
-        return when (adPosition.getPlatform()) {
-            61 -> when (adPosition.getAdType()) {
+        return when (adPosition.adSource) {
+            61 -> when (adPosition.adStyle) {
                 1 -> AdLoaderType61Basic(adPosition)
                 2 -> AdLoaderType61Secondary(adPosition)
                 3 -> AdLoaderType61Third(adPosition)
@@ -29,7 +29,7 @@ object AdLoaderFactory {
                 8 -> AdLoaderType61Eighth(adPosition)
                 else -> null
             }
-            62 -> when (adPosition.getAdType()) {
+            62 -> when (adPosition.adStyle) {
                 1 -> AdLoaderType62Basic(adPosition)
                 2 -> AdLoaderType62Secondary(adPosition)
                 3 -> AdLoaderType62Third(adPosition)
@@ -37,7 +37,7 @@ object AdLoaderFactory {
                 8 ->  AdLoaderType62Eighth(adPosition)
                 else -> null
             }
-            63 -> when (adPosition.getAdType()) {
+            63 -> when (adPosition.adStyle) {
                 8 ->  AdLoaderType63Eighth(adPosition)
                 else -> null
             }

@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
 import com.norlaro.calendar.libs.ad.sdk.data.MlovinData
-import log.LogUtil
+import logging.LogUtil
 
 /**
  * Loads a MAX app-open (splash) ad and maps its listener events onto AdCallback.

@@ -11,7 +11,7 @@ import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
 import com.norlaro.calendar.libs.ad.sdk.data.MlovinData
-import log.LogUtil
+import logging.LogUtil
 
 /**
  * Loads a MAX rewarded ad and forwards each SDK listener event to the matching AdCallback method.

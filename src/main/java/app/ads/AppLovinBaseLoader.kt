@@ -6,7 +6,7 @@ import com.applovin.sdk.AppLovinMediationProvider
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
-import log.LogUtil
+import logging.LogUtil
 
 /**
  * Base for AppLovin loaders. load() makes sure the SDK initialization has been started before any

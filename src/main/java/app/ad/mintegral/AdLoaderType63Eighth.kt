@@ -2,7 +2,7 @@ package app.ad.mintegral
 
 import android.widget.TextView
 import app.ad.AdLoader
-import app.util.LogUtil
+import logging.LogUtil
 import ads.AppHolder
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
 import com.norlaro.calendar.libs.ad.sdk.data.MintegralData
@@ -22,7 +22,7 @@ class AdLoaderType63Eighth(adUnit: AdUnit) : MintegralBaseAd(adUnit) {
         super.loadAd(listener)
         try {
             val splashHandler = MBSplashHandler(adUnit.subId, adUnit.adId)
-            splashHandler.setLoadTimeOut(adUnit.timeoutMillis)
+            splashHandler.setLoadTimeOut(adUnit.timeoutMillis.toLong())
             splashHandler.setLogoView(TextView(adUnit.context), 100, 100)
             splashHandler.setSplashLoadListener(object : MBSplashLoadListener {
                 override fun isSupportZoomOut(ids: MBridgeIds?, supported: Boolean) {

@@ -5,7 +5,7 @@ import com.norlaro.calendar.libs.ad.sdk.AdUnit
 import com.mbridge.msdk.MBridgeSDK
 import com.mbridge.msdk.out.MBridgeSDKFactory
 import ads.AppHolder
-import app.util.LogUtil
+import logging.LogUtil
 
 abstract class MintegralBaseAd constructor(val adUnit: AdUnit) : AdLoader.NoOpAdLoader() {
     override fun load(listener: AdLoader.AdCallback) {

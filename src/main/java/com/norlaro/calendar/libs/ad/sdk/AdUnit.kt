@@ -75,7 +75,7 @@ class AdUnit(
             processor.load(object : AdLoader.AdCallback {
                 // Any exception while reporting revenue is swallowed, so it never reaches the load
                 // or show flow.
-                override fun onPaidEvent(data: Any?) {
+                override fun onResult(data: Any?) {
                     val adUnit = this@AdUnit
                     LogUtil.log(AppHolder.adTags.tag, "onPaidEvent()=${data}")
                     if (data != null) {
@@ -95,7 +95,7 @@ class AdUnit(
                                 // Locale.ENGLISH keeps '.' as the decimal separator whatever the
                                 // device locale is.
                                 val params = String.format(Locale.ENGLISH, "%.6f", revenue)
-                                val context = MainApplication.appContext
+                                val context = MainApplication.getAppContext()
                                 val param = LinkedHashMap<String, String>().apply {
                                     put(
                                         "af_currency",
@@ -125,7 +125,7 @@ class AdUnit(
                                 LogUtil.log(
                                     AppHolder.adTags.tag, "Paid event of value =" + params + " microcents"
                                 )
-                                val context = MainApplication.appContext
+                                val context = MainApplication.getAppContext()
                                 val param = java.util.LinkedHashMap<String, String>().apply {
                                     put("af_currency", "USD")
                                     put("af_revenue", params)
@@ -140,11 +140,11 @@ class AdUnit(
                     }
                 }
 
-                override fun onTick(id: Int) {
+                override fun onStatus(id: Int) {
                     adData?.onAdTick(id)
                 }
 
-                override fun onVideoPlayFinish() {
+                override fun onReady() {
                     adData?.onVideoPlayFinish()
                 }
 
