@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import birthday.bean.BirthdayRecord
-import bitmaptransform.CircleTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
 import com.mimelor.calendarview.bean.Calendar
 import com.mimelor.calendarview.event.CalendarEvent
 import com.mimelor.calendarview.event.util.DateFormatUtils
@@ -33,19 +33,19 @@ import com.norlaro.calendar.base.dialog.BaseDialog
 import com.norlaro.calendar.common.util.Prefs
 import com.norlaro.calendar.common.util.StringUtils
 import com.norlaro.calendar.ui.birthday.utils.ContactPortraitTool
-import com.norlaro.calendar.ui.calendar.manager.CalendarManager
+import java.util.GregorianCalendar
 import com.norlaro.calendar.ui.calendar.util.Util
 import com.lucky.calendar.R
 import contact.ContactInfo
 import event.FirstEnterEvent
-import imageloader.ImageLoader
-import imageoptions.ImageOptions
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 import kotlinx.android.synthetic.main.dialog_add_friends_birthday.*
-import log.LogUtil
+import logging.LogUtil
 import org.greenrobot.eventbus.EventBus
 import permission.PermissionChecker
 import app.tracking.EventTracker
-import transform.RoundCornerTransform
+import app.util.RoundedCorners as RoundCornerTransform
 import birthday.vm.AddFriendViewModel
 
 /**
@@ -166,8 +166,7 @@ class AddFriendsBirthDialog : BaseDialog() {
         return mContactInfo
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_add_friends_birthday
+    override fun getLayoutId(): Int = R.layout.dialog_add_friends_birthday
 
     /**
      * saveBirthday uses the lateinit ViewModel, so this must run before any save.
@@ -318,9 +317,9 @@ class AddFriendsBirthDialog : BaseDialog() {
         //初始化生日日期
         mBirthdayParts =
             DateFormatUtils.long2Str(
-                CalendarManager.dateRoll(
-                    mCalendar.year, mCalendar.month, mCalendar.day, false
-                ).time, "yyyy-MM-dd"
+                GregorianCalendar(
+                    mCalendar.year, mCalendar.month - 1, mCalendar.day
+                ).timeInMillis, "yyyy-MM-dd"
             ).toString().split("-").toTypedArray()
         if (null != mBirthdayBean) {
             // An edited record whose isGregorian is false shows lunar names converted from the
@@ -385,14 +384,14 @@ class AddFriendsBirthDialog : BaseDialog() {
                     //对返回的数据进行处理
                     mPortraitUri = data.data!!
                     ImageLoader.with(MainApplication.getAppContext())
-                        .loadUri(mPortraitUri)
-                        .apply(ImageOptions.ofTransform(CircleTransform()))
+                        .load(mPortraitUri)
+                        .apply(ImageOptions.bitmapTransform(CircleTransform()))
                         .into(iv_portrait)
                 } else {
                     //显示默认头像
                     ImageLoader.with(MainApplication.getAppContext())
-                        .loadResource(R.mipmap.normal_portrait)
-                        .apply(ImageOptions.ofTransform(CircleTransform()))
+                        .load(R.mipmap.normal_portrait)
+                        .apply(ImageOptions.bitmapTransform(CircleTransform()))
                         .into(iv_portrait)
                 }
             }
@@ -437,7 +436,7 @@ class AddFriendsBirthDialog : BaseDialog() {
     private fun onBirthdayClick(view: View) {
         if (mBirthdayBean != null) {
             //标记新增还是编辑，如果是编辑的话把原生日的时间戳传入
-            mBirthdayPicker.showDialog(mBirthdayBean?.birthdayTimestamp, isLunar)
+            mBirthdayPicker.showDialog(mBirthdayTimestamp.toString(), isLunar)
         } else {
             //新增生日，传入当前时间戳
             mBirthdayPicker.showDialog(System.currentTimeMillis().toString(), isLunar)
@@ -569,8 +568,8 @@ class AddFriendsBirthDialog : BaseDialog() {
         // corner radius 10.
         if (!StringUtils.isEmptyOrNullString(mBirthdayBean!!.portraitPath)) {
             ImageLoader.with(MainApplication.getAppContext())
-                .loadUri(mPortraitUri)
-                .apply(ImageOptions.ofTransform(CircleTransform()))
+                .load(mPortraitUri)
+                .apply(ImageOptions.bitmapTransform(CircleTransform()))
                 .into(iv_portrait)
         } else {
             val contactPortraitTool =
@@ -578,7 +577,7 @@ class AddFriendsBirthDialog : BaseDialog() {
             val portraitDrawable =
                 contactPortraitTool.createPortraitDrawable(mBirthdayBean!!.name)
             ImageLoader.with(MainApplication.getAppContext())
-                .loadDrawable(portraitDrawable)
+                .load(portraitDrawable)
                 .transform(RoundCornerTransform(10))
                 .into(iv_portrait)
         }
@@ -726,13 +725,12 @@ class AddFriendsBirthDialog : BaseDialog() {
     private fun initBeginEventDatePicker() {
         // Needs mCalendar, which only newInstance sets; creating the dialog any other way leaves
         // the lateinit unset and this throws.
-        val calendar = CalendarManager.dateRoll(
+        val calendar = GregorianCalendar(
             mCalendar.year,
-            mCalendar.month,
-            mCalendar.day,
-            false
+            mCalendar.month - 1,
+            mCalendar.day
         )
-        val startTime = DateFormatUtils.long2Str(calendar.time, "yyyy-MM-dd")
+        val startTime = DateFormatUtils.long2Str(calendar.timeInMillis, "yyyy-MM-dd")
         tv_birthday.text = startTime
         // Seeds the saved timestamp with midnight of the starting date, so saving without touching
         // the picker still stores that day.
@@ -750,9 +748,9 @@ class AddFriendsBirthDialog : BaseDialog() {
                         this@AddFriendsBirthDialog.isLunar = isLunar
                         mBirthdayParts =
                             DateFormatUtils.long2Str(date, "yyyy-MM-dd").split("-").toTypedArray()
-                        // Only the visible text depends on isShowYear; computeSolarTimestamp still
+                        // Only the visible text depends on yearVisible; computeSolarTimestamp still
                         // reads the year part in both branches.
-                        if (mBirthdayPicker.isShowYear) {
+                        if (mBirthdayPicker.yearVisible) {
                             // In this branch the picker's date is stored directly; in the other
                             // branch the parts are shown as lunar names and converted to a solar
                             // timestamp.
@@ -838,7 +836,7 @@ class AddFriendsBirthDialog : BaseDialog() {
             }
             birthdayCalendar.year = calendar[java.util.Calendar.YEAR]
             // java.util.Calendar counts months from 0, so +1 gives the 1..12 month that mCalendar
-            // and dateRoll expect; a 15 March timestamp gives year 2024, month 3, day 15.
+            // expects; a 15 March timestamp gives year 2024, month 3, day 15.
             birthdayCalendar.month = calendar[java.util.Calendar.MONTH] + 1
             birthdayCalendar.day = calendar[java.util.Calendar.DAY_OF_MONTH]
             fragment.mCalendar = birthdayCalendar

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.event.FirstEnterEvent
-import app.event.RefreshDataEvent
-import app.log.LogUtil
-import app.tip.TipRepository
+import event.FirstEnterEvent
+import event.RefreshDataEvent
+import logging.LogUtil
+import repository.TipRepository
 import app.tracking.EventTracker
 import birthday.bean.BirthdayRecord
 import birthday.ui.BirthdayStarAdapter
@@ -30,8 +30,7 @@ class AddStarsBirthDialog : BaseDialog() {
     private var adapter: BirthdayStarAdapter? = null
     private lateinit var mEntrance: String
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             activity
             return R.layout.dialog_add_stars_birthday
         }
@@ -85,7 +84,7 @@ class AddStarsBirthDialog : BaseDialog() {
         LogUtil.log("AddStarsBirthDialog", " dismiss ")
     }
 
-    @ua.b_2
+    @org.greenrobot.eventbus.Subscribe
     fun requestAllStarBirthday(event: RefreshDataEvent) {
         LogUtil.log("AddStarsBirthDialog", " requestAllStarBirthday ")
         mAddStarsViewModel.requestAllStarBirthday()
@@ -113,7 +112,7 @@ class AddStarsBirthDialog : BaseDialog() {
         if (list.isEmpty()) {
             LogUtil.log("AddStarsBirthDialog", " it.isEmpty() ")
             lav_empty.visibility = View.VISIBLE
-            lav_empty.j()
+            lav_empty.playAnimation()
         } else {
             LogUtil.log("AddStarsBirthDialog", " it.isNotEmpty() ")
             lav_empty.visibility = View.GONE

@@ -16,7 +16,7 @@ import com.norlaro.calendar.ui.calendar.datepicker.PickerView;
 import com.norlaro.calendar.ui.calendar.util.Util;
 import com.lucky.calendar.R;
 
-import log.LogUtil;
+import logging.LogUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -274,7 +274,7 @@ public class  LunarDatePickerDialog implements View.OnClickListener, PickerView.
                     lunarMonthList.add(Util.getLunarNameOfMonth(i + 1));
                 }
                 monthPicker.setDataList(lunarMonthList);
-                int monthIndex = clamp(lunarMonth + 1, 1 , 12);
+                int monthIndex = clamp(lunarMonth, 1 , 12);
                 selectedCalendar.set(Calendar.MONTH, monthIndex - 1);
                 monthPicker.setSelected(monthIndex - 1);
             } else { // 存在闰月
@@ -282,9 +282,10 @@ public class  LunarDatePickerDialog implements View.OnClickListener, PickerView.
                 lunarMonthNames = Util.getLunarMonthsNamesWithLeap(leapMonth);
                 lunarMonthList.addAll(Arrays.asList(lunarMonthNames));
                 monthPicker.setDataList(lunarMonthList);
-                // With a leap month the list has 13 entries, hence the upper bound of 13.
-                int monthIndex = clamp(lunarMonth + 1, 1 , 13);
-                selectedCalendar.set(Calendar.MONTH, monthIndex);
+                // With a leap month the list has 13 entries, hence the upper bound of 13; the
+                // months after the leap one sit one row further down.
+                int monthIndex = clamp(lunarMonth > leapMonth ? lunarMonth + 1 : lunarMonth, 1 , 13);
+                selectedCalendar.set(Calendar.MONTH, lunarMonth - 1);
                 monthPicker.setSelected(monthIndex - 1);
             }
         }

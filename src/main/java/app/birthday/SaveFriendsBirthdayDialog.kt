@@ -17,8 +17,7 @@ class SaveFriendsBirthdayDialog(private var activity: Activity) : BaseDialog2(ac
         fun onConfirm()
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_save_friends_birthday
+    override fun getLayoutId(): Int = R.layout.dialog_save_friends_birthday
 
     override fun initView() {}
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import entity.BirthdayRecord;
+import birthday.bean.BirthdayRecord;
 
 /**
  * Room DAO for birthday_table. Every read and write builds column lists and bind indexes by hand,
@@ -312,7 +312,7 @@ public final class BirthdayRoomDao implements BirthdayDao {
    * setTransactionSuccessful, so nothing is committed.
    */
   @Override
-  public void delete(final BirthdayRecord birthday) {
+  public void update(final BirthdayRecord birthday) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

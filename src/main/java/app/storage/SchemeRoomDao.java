@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import entity.SchemeRecord;
+import birthday.bean.SchemeRecord;
 
 /**
  * Room DAO for scheme_table. Bind indexes and column names must match the table schema by hand.

@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.LogUtil;
+import logging.LogUtil;
 import jxl.Sheet;
 import jxl.Workbook;
 
@@ -31,28 +31,28 @@ public class ExcelReader {
 
         InputStream is = null;
         try {
-            is = MainApplication.getAppContext2().getAssets().open(filePath);
+            is = MainApplication.getAppContext().getAssets().open(filePath);
 
             //创建工作簿
             Workbook workbook = Workbook.getWorkbook(is);
             LogUtil.log("FolderTools", "readExcelToDB 开始02 " + "耗时 : " + (System.currentTimeMillis() - start));
-            workbook.c();
+            workbook.getNumberOfSheets();
             //获取到表
             Sheet sheet = workbook.getSheet(0);
 
             //获取表中行数
-            int rows = sheet.c();
+            int rows = sheet.getRows();
 
             //遍历行
-            String externalFilesDir = MainApplication.getAppContext2().getExternalFilesDir(null).getPath();
-            // Starts at 1, so row 0 is skipped. Row i pairs with index i - 1 of sheet.a.
+            String externalFilesDir = MainApplication.getAppContext().getExternalFilesDir(null).getPath();
+            // Starts at 1, so row 0 is skipped. Row i pairs with drawing i - 1.
             for (int i = 1; i < rows; i++) {
                 //getCell(列，行)
-                byte[] imageBytes = sheet.a(i - 1).b();
-                String name = sheet.getCell(1, i).c();
-                String time = sheet.getCell(2, i).c();
+                byte[] imageBytes = sheet.getDrawing(i - 1).getImageData();
+                String name = sheet.getCell(1, i).getContents();
+                String time = sheet.getCell(2, i).getContents();
                 // This is an exact, case-sensitive match, so "TRUE" or " true" gives false.
-                Boolean isLunar = sheet.getCell(3, i).c().equals("true");
+                Boolean isLunar = sheet.getCell(3, i).getContents().equals("true");
                 // The file name is the current millis plus the name. Two equal names in the same
                 // millisecond write to the same file.
                 String path = saveImage(imageBytes, externalFilesDir, System.currentTimeMillis() + name);
@@ -60,7 +60,7 @@ public class ExcelReader {
                         isLunar, 0, 0));
             }
 
-            workbook.b();
+            workbook.close();
             LogUtil.log("FolderTools", "readExcelToDB 耗时 : " + (System.currentTimeMillis() - start) + " size : " + datas.size());
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 @Entity(tableName = "birthday_table")
-data class BirthdayBean(
+data class BirthdayRecord(
         @PrimaryKey(autoGenerate = true) var autoId: Int = 0,
         @ColumnInfo(name = "name") var name: String = "",
         @ColumnInfo(name = "sex") var sex: String = "",

@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class BirthdayPagerAdapter extends FragmentPagerAdapter {
     private Context context;
-    private FriendsBirthdayFragment friendsFragment = FriendsBirthdayFragment.Companion.create();
-    private StarsBirthdayFragment  starsFragment=StarsBirthdayFragment.Companion.create();
+    private FriendsBirthdayFragment friendsFragment = FriendsBirthdayFragment.FriendsBirthdayFragmentFactory.newInstance();
+    private StarsBirthdayFragment  starsFragment=StarsBirthdayFragment.StarsBirthdayFragmentFactory.newInstance();
     /**
      * Both fragments are created together with the adapter and kept for its lifetime.
      */

@@ -16,18 +16,18 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageloader.Glide;
+import com.bumptech.glide.Glide;
 
 import app.util.RoundedCorners;
 
-import base.Unit;
+import kotlin.Unit;
 
 import birthday.bean.BirthdayRecord;
 
 import com.norlaro.calendar.application.MainApplication;
 import com.lucky.calendar.R;
 
-import log.LogUtil;
+import logging.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -55,8 +55,8 @@ public class BirthdayStarAdapter extends RecyclerView.Adapter<BirthdayStarAdapte
 
     private void requestCalendarPermission(int position){
         PermissionChecker permissionChecker=PermissionChecker.INSTANCE;
-        boolean isReadPermissionGranted =permissionChecker.hasPermission(MainApplication.getAppContext2(), Manifest.permission.READ_CALENDAR);
-        boolean isWritePermissionGranted =permissionChecker.hasPermission(MainApplication.getAppContext2(), Manifest.permission.WRITE_CALENDAR);
+        boolean isReadPermissionGranted =permissionChecker.hasPermission(MainApplication.getAppContext(), Manifest.permission.READ_CALENDAR);
+        boolean isWritePermissionGranted =permissionChecker.hasPermission(MainApplication.getAppContext(), Manifest.permission.WRITE_CALENDAR);
         // If both permissions are already held, it toggles immediately without prompting.
         if(isReadPermissionGranted&&isWritePermissionGranted){
             addBirthday(position);
@@ -156,19 +156,19 @@ public class BirthdayStarAdapter extends RecyclerView.Adapter<BirthdayStarAdapte
             // Calendar months are zero-based, hence the +1: a March 5 timestamp shows "3-5".
             dateText.setText(calendar.get(Calendar.MONTH)+1 +"-"+calendar.get(Calendar.DATE)+"");
             if(items.get(position).isWhetherToAdd()){
-                addButton.setText(MainApplication.getAppContext2().getText(R.string.added));
+                addButton.setText(MainApplication.getAppContext().getText(R.string.added));
                 addButton.setBackgroundResource(R.drawable.add_birthday_selected_btn);
-                addButton.setTextColor(ContextCompat.getColor(MainApplication.getAppContext2(), R.color.add_starts_birthday_btn_selected_color));
+                addButton.setTextColor(ContextCompat.getColor(MainApplication.getAppContext(), R.color.add_starts_birthday_btn_selected_color));
             }else {
-                addButton.setText(MainApplication.getAppContext2().getText(R.string.add_birthday));
+                addButton.setText(MainApplication.getAppContext().getText(R.string.add_birthday));
                 addButton.setBackgroundResource(R.drawable.add_birthday_unselect_btn);
-                addButton.setTextColor(ContextCompat.getColor(MainApplication.getAppContext2(), R.color.white));
+                addButton.setTextColor(ContextCompat.getColor(MainApplication.getAppContext(), R.color.white));
             }
 
 
             // Captures the position at bind time. The click listener is replaced on every bind.
             rootLayout.setOnClickListener((view) -> onItemClick(position, view));
-          Glide.with(MainApplication.getAppContext2())
+          Glide.with(MainApplication.getAppContext())
                     .load(items.get(position).getPortraitPath())
                   .transform(new RoundedCorners(10))
                     .into(portrait);

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageloader.Glide;
+import com.bumptech.glide.Glide;
 
 import app.util.RoundedCorners;
 
@@ -23,10 +23,10 @@ import birthday.bean.BirthdayRecord;
 import com.mimelor.calendarview.util.LunarUtil;
 import com.norlaro.calendar.application.MainApplication;
 import com.norlaro.calendar.ui.birthday.utils.ContactPortraitTool;
-import com.norlaro.calendar.ui.calendar.event.BirthdayRemainEvent;
+import event.BirthdayRemainEvent;
 import com.lucky.calendar.R;
 
-import events.ChangePagerEvent;
+import event.ChangePagerEvent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import subscription.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * List of upcoming birthdays. Highlights the row whose auto id matches the id from the latest
@@ -161,8 +161,8 @@ public class RemainBirthdayAdapter extends RecyclerView.Adapter<RemainBirthdayAd
                 numberText.setVisibility(View.VISIBLE);
                 dayText.setVisibility(View.VISIBLE);
                 numberText.setText(items.get(position).getDistanceBirthdayDays()+"");
-                remainText.setText(String.format(MainApplication.getAppContext2().getString(R.string.distance_from_their_birthday)));
-                remainText.setTextColor(ContextCompat.getColor(MainApplication.getAppContext2(),R.color.birthday_remain_tv_color));
+                remainText.setText(String.format(MainApplication.getAppContext().getString(R.string.distance_from_their_birthday)));
+                remainText.setTextColor(ContextCompat.getColor(MainApplication.getAppContext(),R.color.birthday_remain_tv_color));
                 // Both branches set every styled property because holders are recycled across rows
                 // in either state.
                 remainText.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
@@ -172,7 +172,7 @@ public class RemainBirthdayAdapter extends RecyclerView.Adapter<RemainBirthdayAd
                 numberText.setVisibility(View.GONE);
                 dayText.setVisibility(View.GONE);
                 remainText.setText(R.string.today_birthday);
-                remainText.setTextColor(ContextCompat.getColor(MainApplication.getAppContext2(),R.color.birthday_remain_today_tv_color));
+                remainText.setTextColor(ContextCompat.getColor(MainApplication.getAppContext(),R.color.birthday_remain_today_tv_color));
                 remainText.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
                 remainText.setTypeface(null,Typeface.NORMAL);
                 capIcon.setVisibility(View.VISIBLE);
@@ -197,16 +197,16 @@ public class RemainBirthdayAdapter extends RecyclerView.Adapter<RemainBirthdayAd
             // A path of four characters or fewer counts as no portrait and gets a generated
             // initial drawable instead. The path must not be null.
             if(items.get(position).getPortraitPath().length()>4){
-                Glide.with(MainApplication.getAppContext2())
+                Glide.with(MainApplication.getAppContext())
                         .load(items.get(position).getPortraitPath())
                         .transform(new RoundedCorners(10))
                         .into(portrait);
             }else {
                 updateInitial(items.get(position).getName());
                 ContactPortraitTool contactPortraitTool=new ContactPortraitTool(rootLayout.getContext());
-                Drawable drawable= contactPortraitTool.createPlaceholderDrawable(initial);
+                Drawable drawable= contactPortraitTool.createPortraitDrawable(initial);
 
-                Glide.with(MainApplication.getAppContext2())
+                Glide.with(MainApplication.getAppContext())
                         .load(drawable)
                         .transform(new RoundedCorners(10))
                         .into(portrait);

@@ -1,7 +1,7 @@
 package birthday.vm
 
 import androidx.lifecycle.ViewModel
-import birthday.bean.BirthdayBean
+import birthday.bean.BirthdayRecord as BirthdayBean
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import repository.TipRepository

@@ -2,7 +2,7 @@ package birthday.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import birthday.bean.BirthdayBean
+import birthday.bean.BirthdayRecord as BirthdayBean
 import com.mimelor.calendarview.bean.Calendar
 import com.mimelor.calendarview.util.LunarCalendar
 import io.reactivex.Observable

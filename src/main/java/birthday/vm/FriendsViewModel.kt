@@ -2,7 +2,7 @@ package birthday.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import birthday.bean.BirthdayBean
+import birthday.bean.BirthdayRecord as BirthdayBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

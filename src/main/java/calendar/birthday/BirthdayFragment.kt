@@ -1,6 +1,6 @@
 package calendar.birthday
 
-import adapter.BirthdayPagerAdapter
+import birthday.ui.BirthdayPagerAdapter
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Typeface
@@ -13,19 +13,19 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import bus.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import com.mimelor.calendarview.bean.Calendar
 import com.norlaro.calendar.base.fragment.BaseFragment
-import com.norlaro.calendar.ui.calendar.event.BirthdayRemainEvent
+import event.BirthdayRemainEvent
 import com.google.android.material.tabs.TabLayout
 import com.lucky.calendar.R
-import dialog.AddFriendsBirthDialog
-import dialog.AddStarsBirthDialog
+import app.birthday.AddFriendsBirthDialog
+import app.birthday.AddStarsBirthDialog
 import event.StarsAddBirthEvent
 import kotlinx.android.synthetic.main.fragment_birthday.*
 import logging.LogUtil
 import org.greenrobot.eventbus.EventBus
-import viewmodel.AddStarsViewModel
+import birthday.vm.AddStarsViewModel
 
 class BirthdayFragment : BaseFragment() {
 
@@ -60,7 +60,7 @@ class BirthdayFragment : BaseFragment() {
         helper = AddFriendsBirthDialog()
         // Registration happens here in initView but is only undone in onDestroy, so the fragment
         // stays subscribed after its view is gone.
-        EventBus.getDefault().p(this)
+        EventBus.getDefault().register(this)
 
         setupTabs()
     }
@@ -137,14 +137,14 @@ class BirthdayFragment : BaseFragment() {
      * The adapter decides what adding means for the page that is shown.
      */
     private fun onAddClicked(view: View) {
-        pagerAdapter?.onAddClick(currentPage)
+        pagerAdapter?.refreshPage(currentPage)
 
     }
 
     override fun initData() {
         viewModel = ViewModelProvider(this).get(AddStarsViewModel::class.java)
-        viewModel.requestCurCalendar()
-        viewModel.currentCalendar().observe(this, object : Observer<Calendar?> {
+        viewModel.loadCalendar()
+        viewModel.getCalendar().observe(this, object : Observer<Calendar?> {
             @SuppressLint("SetTextI18n")
             override fun onChanged(calendar: Calendar?) {
                 selectedCalendar = calendar
@@ -181,7 +181,7 @@ class BirthdayFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
 
     }
 
@@ -205,7 +205,7 @@ class BirthdayFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The result is forwarded so that child pages started from the adapter also receive it.
-        pagerAdapter?.onActivityResult(requestCode,resultCode,data)
+        pagerAdapter?.dispatchActivityResult(requestCode,resultCode,data)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

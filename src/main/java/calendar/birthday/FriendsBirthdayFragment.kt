@@ -1,6 +1,6 @@
 package calendar.birthday
 
-import adapter.RemainBirthdayAdapter
+import birthday.ui.RemainBirthdayAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -8,17 +8,17 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.tracking.EventTracker
-import bus.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import com.norlaro.calendar.base.fragment.BaseFragment
 import com.norlaro.calendar.libs.ad.usecase.entrance.AddEntranceActivity
 import com.norlaro.calendar.libs.ad.usecase.entrance.ENTRANCE
 import com.lucky.calendar.R
-import dialog.AddFriendsBirthDialog
+import app.birthday.AddFriendsBirthDialog
 import kotlinx.android.synthetic.main.fragment_friends_birthday.*
-import model.BirthdayRecord
+import birthday.bean.BirthdayRecord
 import org.greenrobot.eventbus.EventBus
-import refresh.FriendBirthdayRefreshEvent
-import viewmodel.FriendsViewModel
+import event.FriendBirthdayRefreshEvent
+import birthday.vm.FriendsViewModel
 
 class FriendsBirthdayFragment : BaseFragment(){
 
@@ -41,8 +41,8 @@ class FriendsBirthdayFragment : BaseFragment(){
     override fun initView() {
         EventTracker.track("page_view","friend_birthday")
         // The check avoids a second registration when initView runs again for the same instance.
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         remainAdapter = RemainBirthdayAdapter()
         recycler_remain.adapter = remainAdapter
@@ -63,9 +63,9 @@ class FriendsBirthdayFragment : BaseFragment(){
     private fun loadFriends() {
         // The observer is attached before the request, so the first result is not missed.
         friendsViewModel = ViewModelProvider(this).get(FriendsViewModel::class.java)
-        val result = friendsViewModel.friendList()
+        val result = friendsViewModel.friendBirthdays
         result.observe(this) { friendList -> showFriends(friendList) }
-        friendsViewModel.requestFriends()
+        friendsViewModel.requestFriendsBirthday()
     }
 
     private fun showFriends(list: List<BirthdayRecord>) {
@@ -73,7 +73,7 @@ class FriendsBirthdayFragment : BaseFragment(){
         if (list.isEmpty()) return
         recycler_remain.visibility = View.VISIBLE
         calendar_add_birthday_hint.visibility = View.GONE
-        remainAdapter.setData(list)
+        remainAdapter.setItems(list)
     }
 
     override fun initEvent() {
@@ -93,7 +93,7 @@ class FriendsBirthdayFragment : BaseFragment(){
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -127,7 +127,7 @@ class FriendsBirthdayFragment : BaseFragment(){
 
     @OnEvent
     fun onRefreshFriendList(friendBirthdayRefreshEvent: FriendBirthdayRefreshEvent) {
-        friendsViewModel.requestFriends()
+        friendsViewModel.requestFriendsBirthday()
     }
 
     private fun showAddDialog() {
@@ -144,7 +144,7 @@ class FriendsBirthdayFragment : BaseFragment(){
         // Request code 2 must match the check in onActivityResult, or the deferred dialog never
         // opens.
         if (AddEntranceActivity
-                .checkEntrance(requireActivity(), ENTRANCE.ADD_FRIENDS_BIRTHDAY, 2)
+                .launchEntrance(requireActivity(), ENTRANCE.ADD_FRIENDS_BIRTHDAY, 2)
         ) {
             showAddDialog()
         }

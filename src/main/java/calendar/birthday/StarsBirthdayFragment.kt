@@ -1,6 +1,6 @@
 package calendar.birthday
 
-import adapter.RemainBirthdayAdapter
+import birthday.ui.RemainBirthdayAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -8,19 +8,19 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.tracking.EventTracker
-import bus.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import com.norlaro.calendar.base.fragment.BaseFragment
 import com.norlaro.calendar.libs.ad.usecase.entrance.AddEntranceActivity
 import com.norlaro.calendar.libs.ad.usecase.entrance.ENTRANCE
 import com.lucky.calendar.R
-import dialog.AddStarsBirthDialog
+import app.birthday.AddStarsBirthDialog
 import event.RefreshDataEvent
 import kotlinx.android.synthetic.main.fragment_stars_birthday.*
 import logging.LogUtil
-import model.BirthdayRecord
+import birthday.bean.BirthdayRecord
 import org.greenrobot.eventbus.EventBus
-import refresh.StarsBirthdayRefreshEvent
-import viewmodel.StarsBirthdayViewModel
+import event.StarsBirthdayRefreshEvent
+import birthday.vm.StarsBirthdayViewModel
 
 class StarsBirthdayFragment : BaseFragment() {
 
@@ -41,8 +41,8 @@ class StarsBirthdayFragment : BaseFragment() {
     override fun initView() {
         EventTracker.track("page_view","star_birthday")
         // The check prevents a second subscription if initView runs again.
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -52,8 +52,8 @@ class StarsBirthdayFragment : BaseFragment() {
 
     private fun setupViewModel() {
         viewModel = ViewModelProvider(this).get(StarsBirthdayViewModel::class.java)
-        viewModel.starList().observe(this) { starList -> showStars(starList) }
-        viewModel.requestStars()
+        viewModel.starsBirthdays.observe(this) { starList -> showStars(starList) }
+        viewModel.requestAddStarsBirthday()
     }
 
     private fun showStars(list: List<BirthdayRecord>) {
@@ -64,7 +64,7 @@ class StarsBirthdayFragment : BaseFragment() {
         calendar_add_birthday_hint.visibility = View.GONE
         // The adapter is created in initData before the view model is set up, so it is not null
         // here.
-        adapter?.setData(list)
+        adapter?.setItems(list)
     }
 
     override fun initData() {
@@ -85,7 +85,7 @@ class StarsBirthdayFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -94,7 +94,7 @@ class StarsBirthdayFragment : BaseFragment() {
 
     @OnEvent
     fun onRefreshStarsList(starsBirthdayRefreshEvent: StarsBirthdayRefreshEvent) {
-        viewModel.requestStars()
+        viewModel.requestAddStarsBirthday()
     }
 
     override fun onDestroyView() {
@@ -125,7 +125,7 @@ class StarsBirthdayFragment : BaseFragment() {
     @OnEvent
     fun requestStarBirthday(refreshDataEvent: RefreshDataEvent) {
         LogUtil.log("AddStarsBirthDialog", " requestAllStarBirthday ")
-        viewModel.requestStars()
+        viewModel.requestAddStarsBirthday()
     }
 
     private fun showAddDialog() {
@@ -139,7 +139,7 @@ class StarsBirthdayFragment : BaseFragment() {
      */
     fun checkEntranceAndAdd() {
         if (AddEntranceActivity
-                .checkEntrance(requireActivity(), ENTRANCE.ADD_STARS_BIRTHDAY, 3)
+                .launchEntrance(requireActivity(), ENTRANCE.ADD_STARS_BIRTHDAY, 3)
         ) {
             showAddDialog()
         }

@@ -35,7 +35,7 @@ abstract class BirthdayDatabase : RoomDatabase() {
                         // Uses the application context, so the instance is not tied to any
                         // activity. Every DAO may run on the main thread.
                         instance = Room.databaseBuilder(
-                            MainApplication.appContext,
+                            MainApplication.getAppContext(),
                             BirthdayDatabase::class.java,
                             databaseName
                         ).allowMainThreadQueries().build()  //直接在主线程中运行数据库操作

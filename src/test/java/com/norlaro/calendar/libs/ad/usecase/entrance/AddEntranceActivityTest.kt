@@ -39,7 +39,6 @@ class AddEntranceActivityTest {
 
     @Test fun theWeekCalendarGateHidesOnceUnlocked() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
         val view = CalendarWeekEntranceAdView(activity, Robolectric.buildAttributeSet().build())
         view.visibility = View.GONE
         activity.setContentView(view)
