@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import com.norlaro.calendar.application.MainApplication
 import com.norlaro.calendar.common.util.CityNameResolver
 import com.norlaro.calendar.ui.weather.bean.CityBean
-import disposables.RxDisposable
+import io.reactivex.disposables.Disposable as RxDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.LogUtil
@@ -25,8 +25,9 @@ import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
 import permission.PermissionChecker
-import rx.RxObservable
-import rx.RxObserver
+import weather.WeatherSettings
+import io.reactivex.Observable as RxObservable
+import io.reactivex.Observer as RxObserver
 import java.io.IOException
 
 class CityViewModel : ViewModel() {
@@ -62,7 +63,7 @@ class CityViewModel : ViewModel() {
 					if (cityName.isNullOrEmpty() || cityLocation.isEmpty()) {
 						viewModelScope.launch(Dispatchers.IO) { getLocationFromIp() }
 					} else {
-						cityLiveData.postValue(CityBean(city = cityName, cityLocation = cityLocation))
+						cityLiveData.postValue(CityBean(name = cityName, lonLat = cityLocation))
 					}
 				}
 			}
@@ -73,7 +74,7 @@ class CityViewModel : ViewModel() {
 
 	private suspend fun requestLocation(onLocation: (location: Location?) -> Unit) {
 		try {
-			val locationManager = MainApplication.appContext3.getSystemService(
+			val locationManager = MainApplication.getAppContext().getSystemService(
 				Context.LOCATION_SERVICE
 			) as LocationManager
 
@@ -118,11 +119,11 @@ class CityViewModel : ViewModel() {
 
 	private fun hasLocationPermission(): Boolean {
 		val fine = PermissionChecker.hasPermission(
-			MainApplication.appContext3,
+			MainApplication.getAppContext(),
 			Manifest.permission.ACCESS_FINE_LOCATION
 		)
 		val coarse = PermissionChecker.hasPermission(
-			MainApplication.appContext3,
+			MainApplication.getAppContext(),
 			Manifest.permission.ACCESS_COARSE_LOCATION
 		)
 
@@ -158,7 +159,7 @@ class CityViewModel : ViewModel() {
 			override fun onProviderDisabled(provider: String) {
 				LogUtil.log("LocationViewModel", "onProviderDisabled : $provider")
 				Toast.makeText(
-					MainApplication.appContext3,
+					MainApplication.getAppContext(),
 					"未获取定位，检查定位是否打开",
 					Toast.LENGTH_SHORT
 				).show()
@@ -204,7 +205,7 @@ class CityViewModel : ViewModel() {
 		try {
 			val client = OkHttpClient()
 			val request: Request = Request.Builder()
-				.url("https://geoip.example")
+				.url(WeatherSettings.geoIpUrl())
 				.build()
 			val call: Call = client.newCall(request)
 			// Asynchronous; getLocationFromIp returns before the response. On failure nothing is
@@ -226,7 +227,7 @@ class CityViewModel : ViewModel() {
 							val lat = jsonObject.getString("lat")
 							val city = jsonObject.getString("city_name")
 							// postValue is needed because this callback runs off the main thread.
-							cityLiveData.postValue(CityBean(city = city, cityLocation = "$lon,$lat"))
+							cityLiveData.postValue(CityBean(name = city, lonLat = "$lon,$lat"))
 						}
 					} catch (e: java.lang.Exception) {
 						e.printStackTrace()
@@ -242,7 +243,7 @@ class CityViewModel : ViewModel() {
 	 * Unregisters the network listener added during retries.
 	 */
 	override fun onCleared() {
-		(MainApplication.appContext3.getSystemService(
+		(MainApplication.getAppContext().getSystemService(
 			Context.LOCATION_SERVICE
 		) as LocationManager).removeUpdates(locationListener)
 		super.onCleared()

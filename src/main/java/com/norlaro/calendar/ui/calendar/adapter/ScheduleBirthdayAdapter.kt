@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.mimelor.calendarview.event.bean.EventBean
-import com.norlaro.calendar.ui.calendar.event.BirthdayRemainEvent
+import event.BirthdayRemainEvent
 import com.norlaro.calendar.ui.calendar.util.CalendarUtil
 import com.norlaro.calendar.ui.calendar.view.week.CustomTextView
 import com.lucky.calendar.R
 
-import log.LogUtil
+import logging.LogUtil
 
 import org.greenrobot.eventbus.EventBus
 

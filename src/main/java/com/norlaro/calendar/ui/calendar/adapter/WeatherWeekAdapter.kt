@@ -22,7 +22,7 @@ import com.lucky.calendar.R
 import logging.LogUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import weather.WeatherRepository
 
 class WeatherWeekAdapter(calendars: MutableList<Calendar>) :
@@ -221,8 +221,8 @@ class WeatherWeekAdapter(calendars: MutableList<Calendar>) :
                 tvTemperature?.text = ""
             } else {
                 ivWeather2?.visibility = View.INVISIBLE
-                clContent?.setBackgroundResource(WeatherUtil.getBackground(daily.iconDay))
-                ivWeather?.setImageResource(WeatherUtil.getIcon(daily.iconDay))
+                clContent?.setBackgroundResource(WeatherUtil.instance.getWeekBackground(daily.iconDay))
+                ivWeather?.setImageResource(WeatherUtil.instance.getWeatherIcon(daily.iconDay))
                 // The text is built as minimum, separator, maximum, unit, for example "3" + "~" +
                 // "12" + "°" when the string resources hold those values.
                 tvTemperature?.text = daily.tempMin +

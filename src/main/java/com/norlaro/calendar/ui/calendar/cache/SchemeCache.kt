@@ -1,6 +1,6 @@
 package com.norlaro.calendar.ui.calendar.cache
 
-import entity.SchemeRecord
+import birthday.bean.SchemeRecord
 
 /**
  * Holds scheme records in memory; an empty list means not loaded yet.

@@ -11,7 +11,7 @@ import com.norlaro.calendar.ui.calendar.bean.ScheduleEvent
 import com.norlaro.calendar.ui.calendar.cache.ScheduleCache
 import com.lucky.calendar.R
 
-import log.LogUtil
+import logging.LogUtil
 
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit

@@ -1,38 +1,38 @@
 package com.norlaro.calendar.ui.calendar.data
 
-import com.norlaro.calendar.common.util.XlsUtil
+import com.norlaro.calendar.common.util.ExcelUtils
 import com.norlaro.calendar.dbase.BirthdayDatabase
 import com.norlaro.calendar.ui.calendar.cache.SchemeCache
 
-import entity.SchemeRecord
+import birthday.bean.SchemeRecord
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 object SchemeRepository {
     private const val SCHEME_DATA_FILE = "scheme/schemeNew.xls"
     var schemeCache: SchemeCache = SchemeCache()
 
-    private val mBirthdayDatabase = BirthdayDatabase.getInstance()
+    private val mBirthdayDatabase = BirthdayDatabase.getDatabase()
 
-    fun init(){
-        // Runs on the IO dispatcher; the cache may stay empty until this finishes.
+    fun init(): Job =
+        // Runs on the IO dispatcher; the cache may stay empty until this finishes (the Job tells when).
         GlobalScope.launch(Dispatchers.IO){
-            schemeCache.SchemeBeans = mBirthdayDatabase.schemeDao().queryAll()
+            schemeCache.SchemeBeans = mBirthdayDatabase.reminderDao().getAll()
             // Import from the xls file happens only on first run; the inserted rows do not fill
             // the cache here, so queryAllScheme reads them later.
             if (schemeCache.SchemeBeans.isEmpty()){//数据为空时，从xls先导入
-                mBirthdayDatabase.schemeDao().insert(XlsUtil.readSchemes(SCHEME_DATA_FILE))
+                mBirthdayDatabase.reminderDao().insertAll(ExcelUtils.readExcelFromAssets(SCHEME_DATA_FILE))
             }
         }
-    }
 
     fun queryAllScheme(): List<SchemeRecord> {
         // Reads the database on the caller's thread when the cache is empty, so do not call it
         // from the main thread before init is done.
         if (schemeCache.SchemeBeans.isEmpty()){//数据为空时，从数据库获取
-            schemeCache.SchemeBeans = mBirthdayDatabase.schemeDao().queryAll()
+            schemeCache.SchemeBeans = mBirthdayDatabase.reminderDao().getAll()
         }
         return schemeCache.SchemeBeans
     }

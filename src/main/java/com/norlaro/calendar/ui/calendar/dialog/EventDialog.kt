@@ -29,7 +29,7 @@ import app.tracking.EventTracker
 
 import org.greenrobot.eventbus.EventBus
 
-import events.FirstEnterEvent
+import event.FirstEnterEvent
 
 import permission.PermissionChecker
 
@@ -142,11 +142,11 @@ class EventDialog : BaseDialog() {
         EventTracker.instance.logClick("funclick_click", "calendar_yes")
 
         val hasReadCalendarPermission: Boolean = PermissionChecker.hasPermission(
-            MainApplication.appContext,
+            MainApplication.getAppContext(),
             Manifest.permission.READ_CALENDAR
         )
         val hasWriteCalendarPermission: Boolean = PermissionChecker.hasPermission(
-            MainApplication.appContext,
+            MainApplication.getAppContext(),
             Manifest.permission.WRITE_CALENDAR
         )
         // Saving needs both READ_CALENDAR and WRITE_CALENDAR. If either is missing, both are

@@ -8,7 +8,7 @@ import com.lucky.calendar.R
 
 import kotlinx.android.synthetic.main.dialog_type.*
 
-import util.LogUtil
+import logging.LogUtil
 
 /**
  * Single-choice type picker that reports the tapped row, then closes itself.

@@ -13,22 +13,24 @@ import com.mimelor.calendarview.bean.Calendar
 import com.mimelor.calendarview.event.bean.EventBean
 import com.mimelor.calendarview.util.CalendarUtil
 import com.mimelor.calendarview.view.CalendarView
+import com.norlaro.calendar.application.MainApplication
 import com.norlaro.calendar.base.fragment.BaseFragment
 import com.norlaro.calendar.libs.ad.usecase.entrance.AddEntranceActivity
 import com.norlaro.calendar.libs.ad.usecase.entrance.ENTRANCE
 import com.norlaro.calendar.ui.calendar.adapter.ScheduleBirthdayAdapter
 import com.norlaro.calendar.ui.calendar.bean.ScheduleEvent
+import com.norlaro.calendar.ui.calendar.data.SchemeRepository
 import com.norlaro.calendar.ui.calendar.dialog.EventDialog
 import com.norlaro.calendar.ui.calendar.vm.CalendarViewModel
 import com.lucky.calendar.R
-import e1.LogUtil
-import e2.ChangePagerEvent
-import k1.AdKit
+import logging.LogUtil
+import event.ChangePagerEvent
+import ads.AdKit
 import kotlinx.android.synthetic.main.fragment_calendar.*
 import org.greenrobot.eventbus.EventBus
-import p1.AdLoader
+import ads3.AdLoader
 import app.tracking.EventTracker
-import ua.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     CalendarView.OnYearChangeListener {
@@ -42,11 +44,11 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     private var mSelect = "3"
     private var startWeekPosition = -1
     /**
-     * The add dialog opens only when tryEnter returns true. Otherwise onActivityResult with
+     * The add dialog opens only when launchEntrance returns true. Otherwise onActivityResult with
      * request code 1 and RESULT_OK sets needShowAddDialog, and onResume opens the dialog then.
      */
     private fun clickAddEventRemained() {
-        if (AddEntranceActivity.tryEnter(
+        if (AddEntranceActivity.launchEntrance(
                 requireActivity(),
                 ENTRANCE.ADD_EVENT_REMAINED,
                 1
@@ -77,7 +79,11 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             })
         mCalendarViewModel.schemeMLS.observe(this, { calendarView.setSchemeDate(it) })
         mCalendarViewModel.clickDay(mCurCalendar)
-        mCalendarViewModel.queryScheme(mCurCalendar)
+        // The marks are read once SchemeRepository.init has filled the scheme table (from the
+        // asset xls on first use).
+        SchemeRepository.init().invokeOnCompletion {
+            MainApplication.post(Runnable { mCalendarViewModel.queryScheme(mCurCalendar) })
+        }
     }
 
 
@@ -131,7 +137,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
 
     @Subscribe
     fun changePager(changePagerEvent: ChangePagerEvent) {
-        when (changePagerEvent.type) {
+        when (changePagerEvent.position) {
             1 -> {
                 if ((mSelect == "1") || (mSelect == "2")) {
                 } else if (mSelect == "3") {
@@ -296,7 +302,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             // and queryScheme are given this value.
             mCurCalendar = this
         }
-        weatherWeekViewPager.setPageChangeListener(object : ViewPager.OnPageChangeListener {
+        weatherWeekViewPager.pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -315,11 +321,11 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                     startWeekPosition = position
                 } else {
                     if (position > startWeekPosition) {
-                        calendarWeekEntranceAdView.show(childFragmentManager)
+                        calendarWeekEntranceAdView.showIfAdHidden(childFragmentManager)
                     }
                 }
             }
-        })
+        }
         weatherWeekViewPager.setUp(calendarView.mDelegate)
             // The selected and index calendars are set to today only after setUp, and
             // scrollToSelectCalendar then moves the views onto that date.

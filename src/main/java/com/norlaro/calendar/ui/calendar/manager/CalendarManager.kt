@@ -1,6 +1,6 @@
 package com.norlaro.calendar.ui.calendar.manager
 
-import log.LogUtil
+import logging.LogUtil
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar

@@ -43,7 +43,8 @@ object CalendarUtil {
         3 -> "FREQ=DAILY;INTERVAL=14;WKST=SU"
         4 -> "FREQ=MONTHLY;WKST=SU;BYMONTHDAY=4"
         5 -> "FREQ=MONTHLY;WKST=SU"
-        else -> "0"
+        // no repeat: an empty rule, as a new EventBean has ("0" is no rule and the provider refuses it)
+        else -> ""
     }
 
 }

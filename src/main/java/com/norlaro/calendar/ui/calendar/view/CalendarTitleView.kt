@@ -39,10 +39,10 @@ class CalendarTitleView : ConstraintLayout {
             // leaves the title empty.
             val typedArray = context.theme.obtainStyledAttributes(
                 attrs,
-                com.norlaro.calendar.R.styleable.CalendarTitleView,
+                com.lucky.calendar.R.styleable.CalendarTitleView,
                 0, 0
             )
-            (findViewById(com.norlaro.calendar.R.id.tv_calendar_title) as TextView).text = typedArray.getString(0)
+            (findViewById(com.lucky.calendar.R.id.tv_calendar_title) as TextView).text = typedArray.getString(0)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -53,17 +53,17 @@ class CalendarTitleView : ConstraintLayout {
      * INVISIBLE keeps the indicator's space so the layout does not shift.
      */
     override fun setSelected(selected: Boolean) {
-        (findViewById(com.norlaro.calendar.R.id.tv_calendar_title) as TextView).isSelected = selected
+        (findViewById(com.lucky.calendar.R.id.tv_calendar_title) as TextView).isSelected = selected
         if (selected) {
-            (findViewById(com.norlaro.calendar.R.id.tv_calendar_title) as TextView).setTextColor(
+            (findViewById(com.lucky.calendar.R.id.tv_calendar_title) as TextView).setTextColor(
                 ContextCompat.getColor(context, R.color.calendar_title_sel)
             )
-            findViewById<View>(com.norlaro.calendar.R.id.view_title_indicator).visibility = View.VISIBLE
+            findViewById<View>(com.lucky.calendar.R.id.view_title_indicator).visibility = View.VISIBLE
         } else {
-            (findViewById(com.norlaro.calendar.R.id.tv_calendar_title) as TextView).setTextColor(
+            (findViewById(com.lucky.calendar.R.id.tv_calendar_title) as TextView).setTextColor(
                 ContextCompat.getColor(context, R.color.calendar_title_default)
             )
-            findViewById<View>(com.norlaro.calendar.R.id.view_title_indicator).visibility = View.INVISIBLE
+            findViewById<View>(com.lucky.calendar.R.id.view_title_indicator).visibility = View.INVISIBLE
         }
     }
 
@@ -71,10 +71,10 @@ class CalendarTitleView : ConstraintLayout {
      * Overrides any title set from XML attributes.
      */
     fun setText(str: String) {
-        (findViewById(com.norlaro.calendar.R.id.tv_calendar_title) as TextView).text = str
+        (findViewById(com.lucky.calendar.R.id.tv_calendar_title) as TextView).text = str
     }
 
     fun setText(resId: Int) {
-        (findViewById(com.norlaro.calendar.R.id.tv_calendar_title) as TextView).setText(resId)
+        (findViewById(com.lucky.calendar.R.id.tv_calendar_title) as TextView).setText(resId)
     }
 }

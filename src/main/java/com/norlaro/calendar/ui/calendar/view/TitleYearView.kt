@@ -27,7 +27,7 @@ class TitleYearView : ConstraintLayout {
         try {
             context.theme.obtainStyledAttributes(
                 attrs,
-                com.norlaro.calendar.R.styleable.CalendarTitleView,
+                com.lucky.calendar.R.styleable.CalendarTitleView,
                 0, 0
             )
         } catch (e: Exception) {
@@ -39,7 +39,7 @@ class TitleYearView : ConstraintLayout {
      * Shows the trunk-branch name for the given year followed by the localized year suffix.
      */
     fun setYear(year: Int) {
-        (findViewById(com.norlaro.calendar.R.id.tv_title_year) as TextView).text = "${
+        (findViewById(com.lucky.calendar.R.id.tv_title_year) as TextView).text = "${
             TrunkBranchAnnals.getTrunkBranchYear(year)}${resources.getString(
             R.string.calendar_year
         )
@@ -50,6 +50,6 @@ class TitleYearView : ConstraintLayout {
      * Shows the day number as plain digits, with no padding.
      */
     fun setDay(day: Int) {
-        (findViewById(com.norlaro.calendar.R.id.tv_title_day) as TextView).text = "$day"
+        (findViewById(com.lucky.calendar.R.id.tv_title_day) as TextView).text = "$day"
     }
 }

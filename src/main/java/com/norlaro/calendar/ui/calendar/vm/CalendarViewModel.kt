@@ -12,11 +12,11 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import log.LogUtil
+import logging.LogUtil
 
 class CalendarViewModel : ViewModel() {
     var schemeMLS = MutableLiveData<Map<String, Calendar?>>()
-    var scheduleBirthdayBeanMLs = MutableLiveData<ArrayList<EventBean?>?>()
+    var scheduleBirthdayBeanMLs = MutableLiveData<ArrayList<EventBean>>()
 
     private val TAG: String = "CalendarViewModel"
 
@@ -30,14 +30,14 @@ class CalendarViewModel : ViewModel() {
         Observable.create<Map<String, Calendar?>> { emitter ->
             val map = HashMap<String, Calendar?>()
             try {
-                // every record uses the year of the first one
-                val year: Int = list[0].date().split("/")[0].toInt()
                 for (i in list.indices) {
-                    val month = list[i].date().split("/")[1].toInt()
-                    val day = list[i].date().split("/")[2].toInt()
+                    // the date column reads "yyyy/MM/dd"; the type column "xiu" for a day off
+                    val year = list[i].schemeTimestamp.split("/")[0].toInt()
+                    val month = list[i].schemeTimestamp.split("/")[1].toInt()
+                    val day = list[i].schemeTimestamp.split("/")[2].toInt()
                     // Only type "xiu" gets the blue "休" mark; any other type gets the red "班"
                     // mark.
-                    if (list[i].type() == "xiu") {
+                    if (list[i].schemeName == "xiu") {
                         // The key is the built Calendar's toString(), so the calendar view can
                         // find a day by that same string. A second record for the same day
                         // replaces the first.
@@ -93,7 +93,7 @@ class CalendarViewModel : ViewModel() {
             return
         }
 
-        Observable.create<ArrayList<EventBean?>> { emitter ->
+        Observable.create<ArrayList<EventBean>> { emitter ->
             val query = calendar.toString()
             val tempEventBeans = ScheduleRepository.queryEvents(query)
             LogUtil.log(

@@ -13,28 +13,28 @@ import com.mimelor.calendarview.bean.Calendar
 import com.mimelor.calendarview.event.bean.EventBean
 import com.norlaro.calendar.application.MainApplication
 import com.norlaro.calendar.base.fragment.BaseFragment
-import adkit.AdKit
-import adloader.AdLoader
-import record.BirthdayRecord
-import tipdata.TipRepository
-import location.CheckLocationPermissionEvent
-import birthdayevent.FriendBirthdayRefreshEvent
-import refresh.RefreshDataEvent
-import birthdayevent.StarsBirthdayRefreshEvent
+import ads.AdKit
+import ads3.AdLoader
+import birthday.bean.BirthdayRecord
+import repository.TipRepository
+import event.CheckLocationPermissionEvent
+import event.FriendBirthdayRefreshEvent
+import event.RefreshDataEvent
+import event.StarsBirthdayRefreshEvent
 import com.norlaro.calendar.common.util.DayNightUtil
-import log.LogUtil
+import logging.LogUtil
 import permission.PermissionChecker
 import com.norlaro.calendar.ui.calendar.adapter.ScheduleBirthdayAdapter
 import com.norlaro.calendar.ui.calendar.bean.ScheduleEvent
 import com.norlaro.calendar.ui.main.IClickFragment
-import hourly.HourlyWeatherAdapter
-import tips.RemainBirthdayAdapter
+import com.norlaro.calendar.ui.weather.hourly.HourlyWeatherAdapter
+import birthday.ui.RemainBirthdayAdapter
 import dialog.LocalPermissionDialog
 import com.norlaro.calendar.ui.weather.utils.WeatherUtil
-import viewmodel.CalendarViewModel2
-import viewmodel.CityViewModel
+import weather.location.CalendarViewModel2
+import weather.location.CityViewModel
 import com.lucky.calendar.R
-import events.Subscriber
+import org.greenrobot.eventbus.Subscribe as Subscriber
 import kotlinx.android.synthetic.main.fragment_weather.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ class WeatherFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun initViewModule() {
-        cityViewModel.cityData().observe(this) {
+        cityViewModel.cityLiveData.observe(this) {
             setCityName(it.name)
             calendarViewModel.updateCity(it)
         }
@@ -134,7 +134,7 @@ class WeatherFragment : BaseFragment() {
             }
             if (birthdayAdapter == null) {
                 birthdayAdapter = ScheduleBirthdayAdapter(it)
-                rcv_birthday.layoutManager = WeatherUtil.createLayoutManager(requireActivity())
+                rcv_birthday.layoutManager = WeatherUtil.instance.getNoScrollLayoutManager(requireActivity())
                 rcv_birthday.adapter = birthdayAdapter
             }
             birthdayAdapter?.notifyDataChange(it)
@@ -160,11 +160,11 @@ class WeatherFragment : BaseFragment() {
             }
             if (tipAdapter == null) {
                 tipAdapter = RemainBirthdayAdapter()
-                rcv_sort_remain_birthday.layoutManager = WeatherUtil.createLayoutManager(requireActivity())
+                rcv_sort_remain_birthday.layoutManager = WeatherUtil.instance.getNoScrollLayoutManager(requireActivity())
                 rcv_sort_remain_birthday.adapter = tipAdapter
             }
 
-            tipAdapter?.setData(tips)
+            tipAdapter?.setItems(tips)
         }
 
         calendarViewModel.refresh()
@@ -177,7 +177,7 @@ class WeatherFragment : BaseFragment() {
                     val daily = it.dailys[0]
                     // DayNightUtil.isDay() picks the day or night icon here and the matching text
                     // below, each checked on its own call.
-                    cl_weather_container.setBackgroundResource(if (DayNightUtil.isDay()) WeatherUtil.getIconResource(daily.iconDay) else WeatherUtil.getIconResource(daily.iconNight))
+                    cl_weather_container.setBackgroundResource(if (DayNightUtil.isDay()) WeatherUtil.instance.getWeatherBackground(daily.iconDay) else WeatherUtil.instance.getWeatherBackground(daily.iconNight))
                     // The minimum temperature comes first, so 3 and 12 show as "3 ~ 12°C".
                     tv_max_min_t.text = "${daily.tempMin} ~ ${daily.tempMax}°C"
                     if (DayNightUtil.isDay()) tv_weather_text.text = daily.textDay else tv_weather_text.text = daily.textNight
@@ -193,7 +193,7 @@ class WeatherFragment : BaseFragment() {
         // getCity runs on the IO dispatcher; the result reaches the UI through the cityData
         // observer, which also passes the city on to calendarViewModel.
         lifecycleScope.launch(Dispatchers.IO) {
-            cityViewModel.getCity()
+            cityViewModel.getCityName()
         }
     }
 

@@ -30,7 +30,7 @@ class BirthdayView(context: Context, attributeSet: AttributeSet) : ConstraintLay
      * The icon is set as a background, so it stretches to the ImageView's size.
      */
     fun setBirthdayContent(iconRes: Int, contentStr: String) {
-        (findViewById<View>(com.norlaro.calendar.R.id.iv_icon) as ImageView).setBackgroundResource(iconRes)
-        (findViewById<View>(com.norlaro.calendar.R.id.tv_marquee_content) as MarqueeTextView).text = contentStr
+        (findViewById<View>(com.lucky.calendar.R.id.iv_icon) as ImageView).setBackgroundResource(iconRes)
+        (findViewById<View>(com.lucky.calendar.R.id.tv_marquee_content) as MarqueeTextView).text = contentStr
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import log.LogUtil
+import logging.LogUtil
 
 class CustomRecyclerView : RecyclerView {
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.mimelor.calendarview.event.bean.EventBean
 import com.mimelor.calendarview.event.util.DateFormatUtils
 import com.lucky.calendar.R
-import log.LogUtil
+import logging.LogUtil
 
 class CustomTextView : ConstraintLayout {
 
@@ -36,10 +36,10 @@ class CustomTextView : ConstraintLayout {
      * Dimensions are converted to whole pixels by truncation.
      */
     fun setIconSize(widthId: Int, heightId: Int) {
-        (findViewById<View>(com.norlaro.calendar.R.id.iv_icon) as ImageView).layoutParams.width =
+        (findViewById<View>(com.lucky.calendar.R.id.iv_icon) as ImageView).layoutParams.width =
             context.resources.getDimension(widthId)
                 .toInt()
-        (findViewById<View>(com.norlaro.calendar.R.id.iv_icon) as ImageView).layoutParams.height =
+        (findViewById<View>(com.lucky.calendar.R.id.iv_icon) as ImageView).layoutParams.height =
             context.resources.getDimension(heightId)
                 .toInt()
     }
@@ -56,8 +56,8 @@ class CustomTextView : ConstraintLayout {
         LogUtil.log(
             TAG, " setScheduleContent scheduleBirthdayBean : $eventBean contentStr : $contentStr "
         )
-        (findViewById<View>(com.norlaro.calendar.R.id.iv_icon) as ImageView).setImageResource(iconRes)
-        (findViewById<View>(com.norlaro.calendar.R.id.tv_marquee_content) as MarqueeTextView).text = contentStr
+        (findViewById<View>(com.lucky.calendar.R.id.iv_icon) as ImageView).setImageResource(iconRes)
+        (findViewById<View>(com.lucky.calendar.R.id.tv_marquee_content) as MarqueeTextView).text = contentStr
         // Birthday icons get their own size; both dimensions use the width resource, so the icon
         // is square.
         if (iconRes == R.mipmap.birthday_icon) {

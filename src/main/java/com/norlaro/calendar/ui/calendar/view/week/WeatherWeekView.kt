@@ -11,7 +11,7 @@ import com.mimelor.calendarview.util.CalendarUtil
 import com.norlaro.calendar.ui.calendar.adapter.WeatherWeekAdapter
 import com.norlaro.calendar.ui.calendar.data.ScheduleRepository
 import com.lucky.calendar.R
-import log.LogUtil
+import logging.LogUtil
 
 class WeatherWeekView(context: Context) : ConstraintLayout(context) {
 
@@ -46,7 +46,7 @@ class WeatherWeekView(context: Context) : ConstraintLayout(context) {
         LogUtil.log(
             TAG, " delegate : $delegate    calendar : $calendar "
         )
-        val mItems: List<Calendar> = CalendarUtil.initCalendarForWeekView(
+        val mItems: MutableList<Calendar> = CalendarUtil.initCalendarForWeekView(
             calendar, mDelegate, mDelegate.weekStart
         )
         // Each day is queried by its string form; a day with no events is marked not visible.
@@ -59,7 +59,7 @@ class WeatherWeekView(context: Context) : ConstraintLayout(context) {
         // A fresh adapter is made on every call, so repeated setUp calls replace the earlier one
         // without destroying it.
         mWeatherWeekAdapter = WeatherWeekAdapter(mItems)
-        (findViewById<View>(com.norlaro.calendar.R.id.rv_weather_week) as RecyclerView).adapter = mWeatherWeekAdapter
+        (findViewById<View>(com.lucky.calendar.R.id.rv_weather_week) as RecyclerView).adapter = mWeatherWeekAdapter
     }
 
 }

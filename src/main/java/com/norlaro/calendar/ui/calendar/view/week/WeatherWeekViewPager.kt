@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.mimelor.calendarview.bean.Calendar
 import com.mimelor.calendarview.bean.CalendarViewDelegate
 import com.mimelor.calendarview.util.CalendarUtil
-import util.LogUtil
+import logging.LogUtil
 
 /**
  * 周视图切换

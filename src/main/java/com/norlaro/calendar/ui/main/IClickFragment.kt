@@ -1,0 +1,25 @@
+package com.norlaro.calendar.ui.main
+
+/**
+ * What the pages and the tab bar ask of the activity that shows them. One interface under three
+ * names: MainActivity implements it as callback.ClickFragment, MainTab calls it as
+ * listener.ClickFragment, and the weather tab's menu button as IClickFragment.
+ */
+interface IClickFragment {
+    /** The weather tab's menu button: opens the Me page. */
+    fun onFragmentClick() = selectMeTab()
+
+    fun selectToolboxTab()
+    fun selectWeatherTab()
+    fun selectCalendarTab()
+    fun selectMoneyTab()
+    fun selectDiscoverTab()
+    fun selectMeTab()
+
+    // The tab bar's five tabs, left to right, and the pages they show.
+    fun showHome() = selectToolboxTab()
+    fun showMoney() = selectDiscoverTab()
+    fun showToday() = selectWeatherTab()
+    fun showCalendar() = selectCalendarTab()
+    fun showBirthday() = selectMoneyTab()
+}
