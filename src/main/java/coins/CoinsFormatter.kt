@@ -7,7 +7,7 @@ import java.util.regex.Pattern
 
 object CoinsFormatter {
     fun formatGain(coins: Long): String {
-        return "+" + coins + MainApplication.getAppContext2().resources.getString(R.string.coins)
+        return "+" + coins + MainApplication.getAppContext().resources.getString(R.string.coins)
     }
 
     fun formatTime(time: Long): String {

@@ -7,7 +7,7 @@ import com.norlaro.calendar.application.MainApplication
  * All diamond sums share one preferences file, which clearPrefs wipes for every day at once.
  */
 object DiamondStorage {
-    private val prefs = MainApplication.getAppContext2().getSharedPreferences(
+    private val prefs = MainApplication.getAppContext().getSharedPreferences(
         "Diamons_r",
         Context.MODE_PRIVATE
     )

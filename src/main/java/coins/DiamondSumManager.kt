@@ -1,6 +1,6 @@
 package coins
 
-import app.tracking.LogUtil
+import logging.LogUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -89,9 +89,9 @@ class UserInfoInputDialog : BaseDialog() {
             activity?.let {
                 // Coins are spent before the record is written. If the dialog has no activity, no
                 // record is inserted.
-                WithdrawalRecordsDb.get(it).dao.insert(
+                WithdrawalRecordsDb.getDatabase(it).getDao().insert(
                     WithdrawalRecordsEntity(
-                        coin = coin
+                        coins = coin
                     )
                 )
             }

@@ -1,7 +1,7 @@
 package earning
 
-import adapter.GameAdapter
-import adapter.SignInAdapter
+import adapters.GameAdapter
+import adapters.SignInAdapter
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -14,20 +14,22 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.ui3.BaseFragment
 import coins.CoinsFormatter
 import coins.DiamondSumManager
 import com.norlaro.calendar.ui.money.IntentArgs
 import com.norlaro.calendar.ui.money.earning.vm.EarningViewModel
 import com.norlaro.calendar.ui.money.exchange.ExchangeCashActivity
+import com.norlaro.calendar.ui.money.home.bean.GameBean
 import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog1
 import com.norlaro.calendar.ui.money.home.view.MarqueeTextView
 import com.norlaro.calendar.ui.money.luck.LuckActivity
 import com.norlaro.calendar.ui.money.reward.CoinsMgr
 import com.lucky.calendar.R
-import dialog.ProgressDialog
+import calendar.dialog.ProgressDialog
 import signin.DateFormats
 import signin.SignInRepository
+import sign.model.SignInRecord
 import java.util.Date
 
 class EarningFragment : BaseFragment() {
@@ -49,9 +51,10 @@ class EarningFragment : BaseFragment() {
         viewModel = ViewModelProvider(this).get(EarningViewModel::class.java)
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
         // lateinit adapters are never touched without a view.
-        viewModel.signInList().observe(viewLifecycleOwner, Observer(::onSignInDataChanged))
-        viewModel.gameList().observe(viewLifecycleOwner, Observer(::onGameDataChanged))
-        viewModel.loadData()
+        viewModel.signInBeans.observe(viewLifecycleOwner, Observer(::onSignInDataChanged))
+        viewModel.gameBeans.observe(viewLifecycleOwner, Observer(::onGameDataChanged))
+        viewModel.requestSignInBeans()
+        viewModel.requestGameBeans()
         activity?.let {
             // The ad is only loaded while the fragment is attached to an activity, because the
             // call needs one.
@@ -78,9 +81,9 @@ class EarningFragment : BaseFragment() {
     }
 
     private fun onSignIn(pos: Int) {
-        val sign = signInAdapter.getItem(pos)
+        val sign = signInAdapter.getSignInBean(pos)
         // Only today's entry can be claimed
-        if (DateFormats.holder.dayFormat().format(Date(sign.dayInfo().timeMillis())) == DateFormats.holder.dayFormat().format(Date())) {
+        if (DateFormats.holder.dayFormat().format(Date(sign.signData.time)) == DateFormats.holder.dayFormat().format(Date())) {
             // Not yet signed in today: offer the sign-in award. Already signed in: only a progress
             // dialog is shown.
             if (!SignInRepository.isSignedIn(System.currentTimeMillis())) {
@@ -89,7 +92,7 @@ class EarningFragment : BaseFragment() {
                     // today's running sum.
                     RewardConfirmDialog1.show2(
                         childFragmentManager,
-                        CoinsMgr.rewardCoins(8000L),
+                        CoinsMgr.clampReward(8000L),
                         DiamondSumManager.clampAward(8000L),
                         RewardConfirmDialog1.AwardDialogType.SIGN_IN_AWARD
                     ).setDismissListener(::onRewardDismissed)
@@ -110,12 +113,12 @@ class EarningFragment : BaseFragment() {
         refreshCoins()
     }
 
-    private fun onSignInDataChanged(changed: ArrayList<Any>) {
-        signInAdapter.setData(changed)
+    private fun onSignInDataChanged(changed: ArrayList<SignInRecord>) {
+        signInAdapter.setSignInBeans(changed)
     }
 
-    private fun onGameDataChanged(changed: ArrayList<Any>) {
-        gameAdapter.setData(changed)
+    private fun onGameDataChanged(changed: ArrayList<GameBean>) {
+        gameAdapter.gameBeans = changed
     }
 
     private fun onExchangeClick(v: View) {
@@ -133,7 +136,7 @@ class EarningFragment : BaseFragment() {
     }
 
     private fun refreshCoins() {
-        val sum = CoinsMgr.getCoins()
+        val sum = CoinsMgr.loadCoins()
         // Balances above 100,000,000 drop to a smaller text size so the number fits.
         if (sum > 100000000) {
             coinsNumView.textSize = 28f
@@ -150,10 +153,10 @@ class EarningFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The listener is attached only when the host activity implements Listener; other hosts
-        // get none.
-        if (context is Listener) {
-            attachListener(context)
+        // The listener is attached only when the host activity implements FragmentListener; other
+        // hosts get none.
+        if (context is FragmentListener) {
+            listener = context
         }
     }
 
@@ -175,8 +178,8 @@ class EarningFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         refreshCoins()
-        viewModel.refresh()
-        viewModel.updateGames(gameAdapter.getData())
+        viewModel.requestSignInBeans()
+        viewModel.updateGamePersonNum(gameAdapter.gameBeans)
     }
 
     /**

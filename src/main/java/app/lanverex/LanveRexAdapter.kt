@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import bean.ChooseAmountBean
+import app.coins.LanveRexBean as ChooseAmountBean
 import coins.CoinsFormatter
 import com.norlaro.calendar.ui.money.home.view.MarqueeTextView
 import com.lucky.calendar.R
-import listener.ClickListener
+import function.ClickListener
 
 /**
  * A single-selection list. At most one item shows the mask, and the listener receives the clicked
@@ -35,7 +35,7 @@ class LanveRexAdapter constructor(listener: ClickListener<Int, Unit>) :
      * Throws if position is outside the current list.
      */
     fun getCoinsAt(position: Int): Long {
-        return amountBeans[position].coins.toLong()
+        return amountBeans[position].coinsNum.toLong()
     }
 
     override fun onBindViewHolder(holder: AmountViewHolder, position: Int) {
@@ -69,9 +69,9 @@ class LanveRexAdapter constructor(listener: ClickListener<Int, Unit>) :
 
         @SuppressLint("SetTextI18n")
         fun bindView(position: Int) {
-            coinsIcon.setImageResource(amountBeans[position].iconRes)
-            coinsNum.text = CoinsFormatter.formatCoinsText(amountBeans[position].coins)
-            coinsNumUsd.text = amountBeans[position].usdText
+            coinsIcon.setImageResource(amountBeans[position].coinsIconResId)
+            coinsNum.text = CoinsFormatter.formatCoinsText(amountBeans[position].coinsNum)
+            coinsNumUsd.text = amountBeans[position].coinsNumUsd
 
             if (selectedPosition == position) {
                 mask.visibility = View.VISIBLE

@@ -17,7 +17,7 @@ import app.tracking.EventTracker
 import app.ui3.BaseDialog
 import app.ui3.BaseFragment
 import app.ui3.RotationAnimatorHelper
-import app.network.NetworkHelper
+import com.norlaro.calendar.common.util.NetworkUtils
 import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog1
 import com.norlaro.calendar.ui.money.luck.wheel.vm.WheelViewModel
 import com.lucky.calendar.R
@@ -52,7 +52,7 @@ class LuckyWheelFragment : BaseFragment() {
                     // reward follows.
                     isSpinning = false
                     // With no network the spin ends without using a try or showing a reward.
-                    if (activity?.let { NetworkHelper.getNetworkType(it) } == NetworkHelper.getNoNetworkType()) {
+                    if (activity?.let { NetworkUtils.getNetworkType(it) } == NetworkUtils.NETWORK_NONE) {
                         Toast.makeText(
                             activity,
                             activity?.getString(R.string.network_anomaly),
@@ -131,9 +131,9 @@ class LuckyWheelFragment : BaseFragment() {
         viewModel.getLimitTimes()
 
         EventTracker.logEvent(
-            EventNames.getEarnView(),
+            EventNames.earnView,
             linkedMapOf(
-                "content_type" to EventNames.getLuckyDraw()
+                "content_type" to EventNames.luckyDraw
             )
         )
     }
@@ -158,7 +158,7 @@ class LuckyWheelFragment : BaseFragment() {
 
     private fun startSpin() {
         // Checked before starting, so the wheel never spins at zero tries.
-        if (viewModel.getRemainingTimes() <= 0) {
+        if (viewModel.remainingTimes <= 0) {
             Toast.makeText(
                 context,
                 resources.getString(R.string.game_count_toast),
@@ -187,8 +187,8 @@ class LuckyWheelFragment : BaseFragment() {
             RewardConfirmDialog1.AwardDialogType.GAME_SD
         )
         EventTracker.logEventWithContentId(
-            EventNames.getEarnView(),
-            EventNames.getLuckyDrawToast()
+            EventNames.earnView,
+            EventNames.luckyDrawToast
         )
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import network.NetworkHelper
+import com.norlaro.calendar.common.util.NetworkUtils
 import app.tracking.EventNames
 import app.tracking.EventTracker
 import app.ui3.BaseDialog
@@ -72,7 +72,7 @@ class SlotMachineFragment : BaseFragment() {
         spinButton = view.findViewById(R.id.btn_mix)
         spinButton?.setOnClickListener {
             // A count of zero or below only shows a toast, and no roll starts.
-            if (viewModel.getRemainingTimes() <= 0) {
+            if (viewModel.remainingTimes <= 0) {
                 Toast.makeText(view.context, view.resources.getString(R.string.game_count_toast), Toast.LENGTH_SHORT).show()
             } else {
                 startSpin()
@@ -80,7 +80,7 @@ class SlotMachineFragment : BaseFragment() {
         }
         normalSpinButton = view.findViewById(R.id.btn_go)
         normalSpinButton?.setOnClickListener {
-            if (viewModel.getRemainingTimes() <=0){
+            if (viewModel.remainingTimes <=0){
                 Toast.makeText(view.context, view.resources.getString(R.string.game_count_toast), Toast.LENGTH_SHORT).show()
             }else {
                 startSpin()
@@ -88,7 +88,7 @@ class SlotMachineFragment : BaseFragment() {
         }
         mRemaining = view.findViewById(R.id.slot_remaining)
         val activity =  requireActivity()
-        viewModel.getLimitTimesData().observe(activity, Observer { limitTimes: Int ->
+        viewModel.limitTimesData.observe(activity, Observer { limitTimes: Int ->
             mRemaining.text =
                 view.resources.getString(R.string.luck_limit) + " " + limitTimes
         })
@@ -100,9 +100,9 @@ class SlotMachineFragment : BaseFragment() {
             // another spin without using up a try.
             isCompleted = false
             val act = this@SlotMachineFragment.activity
-            val netWorkState = act?.let { NetworkHelper.checkNetWork(it) } // 判断网络是否正常
+            val netWorkState = act?.let { NetworkUtils.getNetworkType(it) } // 判断网络是否正常
             // When the activity is gone the state is null, which does not count as offline.
-            if (netWorkState == NetworkHelper.NETWORK_NONE) {
+            if (netWorkState == NetworkUtils.NETWORK_NONE) {
                 Toast.makeText(act, act?.getString(R.string.network_anomaly), Toast.LENGTH_SHORT).show()
                 return@setOnScrollListener
             }

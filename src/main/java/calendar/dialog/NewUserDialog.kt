@@ -16,9 +16,9 @@ import ads.AdKit
 import ads3.VideoMoneyAd
 import app.tracking.EventNames
 import app.tracking.EventTracker
-import network.NetworkHelper
+import com.norlaro.calendar.common.util.NetworkUtils
 import coins.DiamondSumManager
-import com.norlaro.calendar.R.id
+import com.lucky.calendar.R.id
 import com.norlaro.calendar.common.util.Prefs
 import com.norlaro.calendar.ui.calendar.dialog.LoadingDialog
 import com.norlaro.calendar.ui.money.exchange.ExchangeCashActivity
@@ -79,12 +79,12 @@ class NewUserDialog(val activity: FragmentActivity, val callBack: NewUserCallbac
         // The loading dialog stays up until NewUserLoadCallback dismisses it.
         loadingDialog.show(activity.supportFragmentManager, "")
 
-        VideoMoneyAd.loadAd(activity, callback = NewUserLoadCallback(loadingDialog, this), scene = "")
+        VideoMoneyAd.loadAd(activity, adBehavior = NewUserLoadCallback(loadingDialog, this), entrance = "")
     }
 
     private fun showAdDialog() {
         // With no network only a toast appears and the exchange panel is not reached.
-        if (NetworkHelper.networkType(activity) == NetworkHelper.noNetworkType()) {
+        if (NetworkUtils.getNetworkType(activity) == NetworkUtils.NETWORK_NONE) {
             Toast.makeText(activity, activity.getString(R.string.network_anomaly), Toast.LENGTH_SHORT).show()
         } else {
             // One OnlineGetDialog is reused; the isShowing check keeps it from being shown twice.

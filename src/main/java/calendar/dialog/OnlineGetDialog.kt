@@ -78,7 +78,7 @@ class OnlineGetDialog(
         // The new-user flow neither credits coins here nor resets the online timer.
         if (newProcess) return
         CoinsMgr.addCoins(coins)
-        RxTimerUtil.resetOnlineTime()
+        RxTimerUtil.resetData()
     }
 
     fun showAd(requireActivity: Activity, viewGroup: ViewGroup) {
@@ -101,7 +101,7 @@ class OnlineGetDialog(
      * tvCoinsNum from initData.
      */
     fun setCoinsNum(amount: Long = 0L) {
-        coins = if (amount == 0L) CoinsMgr.clampReward(RxTimerUtil.onlineTime)
+        coins = if (amount == 0L) CoinsMgr.clampReward(RxTimerUtil.getOnlineTime())
         else amount
         tvCoinsNum.text = CoinsFormatter.formatGain(coins)
     }

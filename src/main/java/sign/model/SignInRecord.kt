@@ -1,6 +1,6 @@
 package sign.model
 
-import app.util.DateFormats
+import signin.DateFormats
 
 import com.lucky.calendar.R
 
@@ -10,10 +10,10 @@ import com.lucky.calendar.R
 data class SignInRecord(
     var coinsResId: Int = R.drawable.sign_in_miss,
     var weekName: String = "",
-    var SignData: DateFormats = DateFormats()
+    var signData: DateFormats = DateFormats()
 ) {
 
     override fun toString(): String {
-        return "SignInBean(coinsResId=$coinsResId, weekName=$weekName, SignData=$SignData)"
+        return "SignInBean(coinsResId=$coinsResId, weekName=$weekName, signData=$signData)"
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norlaro.calendar.application.MainApplication
-import com.norlaro.calendar.common.util.CommonUtils
+import com.norlaro.calendar.common.util.CommonUtil as CommonUtils
 import com.norlaro.calendar.ui.calendar.dialog.LoadingDialog
 import com.norlaro.calendar.ui.money.home.bean.GameBean
 import com.lucky.calendar.R
@@ -65,7 +65,7 @@ class HomeViewModel : ViewModel() {
                     // Mutates the caller's beans in place, so each refresh subtracts again from
                     // the last value. A non-numeric count throws, and catch then drops the
                     // emission, leaving earlier beans already changed.
-                    var personNum = it.gamePersonNum.toInt() - GameTimeHelper.reducedPersonNum()
+                    var personNum = it.gamePersonNum.toInt() - GameTimeHelper.randomOffset()
                     it.gamePersonNum = personNum.toString()
                 }
                 emit(gameBeans)
@@ -83,7 +83,7 @@ class HomeViewModel : ViewModel() {
         viewModelScope.launch {
             flow {
                 val data = arrayListOf<GameBean>()
-                val resources = MainApplication.getAppContext3().resources
+                val resources = MainApplication.getAppContext().resources
                 val iconArray = resources.obtainTypedArray(R.array.home_game_icon_array)
                 val nameArray = resources.getStringArray(R.array.home_game_name_array)
                 for (index in nameArray.indices) {
@@ -91,14 +91,14 @@ class HomeViewModel : ViewModel() {
                     // The fallback icon is used when the icon array is shorter than the name
                     // array.
                     val gameIcon = iconArray.getResourceId(index, R.drawable.home_game_lucky_go)
-                    val gamePersonNum = GameTimeHelper.randomPersonNum().toString()
+                    val gamePersonNum = GameTimeHelper.randomAmount().toString()
                     val gameBean = GameBean(gameIcon, gameName, gamePersonNum)
                     // Matched by display name, so the string resource and the name array entry
                     // must stay identical.
                     val luckOkSpin =
-                        gameBean.gameName == MainApplication.getAppContext3().resources.getString(R.string.home_luck_okspin)
+                        gameBean.gameName == MainApplication.getAppContext().resources.getString(R.string.home_luck_okspin)
                     if (luckOkSpin) {
-                        if (CommonUtils.isOkSpinAllowed(MainApplication.getAppContext3())) {
+                        if (CommonUtils.isOkSpinAllowed(MainApplication.getAppContext())) {
                             data.add(gameBean)
                         }
                     } else {

@@ -27,7 +27,7 @@ import com.norlaro.calendar.common.util.Prefs
 import com.norlaro.calendar.common.util.ResourceUtils
 import com.norlaro.calendar.ui.calendar.dialog.LoadingDialog
 import com.norlaro.calendar.ui.main.activity.MainActivity
-import com.norlaro.calendar.ui.money.BaseActivity
+import com.norlaro.calendar.base.activity.BaseActivity
 import com.norlaro.calendar.ui.money.home.view.MarqueeTextView
 import com.norlaro.calendar.ui.money.reward.CoinsMgr
 import dialogs.ExchangeDialog
@@ -128,9 +128,9 @@ class ExchangeCashActivity : BaseActivity() {
             }
             // Logged on every tap, whichever dialog was shown.
             EventTracker.logEvent(
-                EventNames.getEarnClick(), linkedMapOf(
+                EventNames.earnClick, linkedMapOf(
                     Pair(
-                        "content_id", EventNames.getExchangeCashGet()
+                        "content_id", EventNames.exchangeCashGet
                     )
                 )
             )
@@ -145,7 +145,7 @@ class ExchangeCashActivity : BaseActivity() {
         pageView.setRepeatCount(-1)
         // -1 is MATCH_PARENT, so the animation fills its container.
         pageView.layoutParams = FrameLayout.LayoutParams(-1, -1)
-        val pagContainer = findViewById<FrameLayout>(com.norlaro.calendar.R.id.flPagContainer)
+        val pagContainer = findViewById<FrameLayout>(com.lucky.calendar.R.id.flPagContainer)
         pagContainer.addView(pageView)
 
         arrowView = findViewById(R.id.ivArrow)
@@ -161,15 +161,15 @@ class ExchangeCashActivity : BaseActivity() {
         exchangeRecordList.isNestedScrollingEnabled = false
         getButton = findViewById(R.id.btnGet)
         EventTracker.logEvent(
-            EventNames.getEarnView(), linkedMapOf(
+            EventNames.earnView, linkedMapOf(
                 Pair(
-                    "content_type", EventNames.getExchangeCash()
+                    "content_type", EventNames.exchangeCash
                 )
             )
         )
-        findViewById<MarqueeTextView>(com.norlaro.calendar.R.id.tvMoreCoins).setOnClickListener {
+        findViewById<MarqueeTextView>(com.lucky.calendar.R.id.tvMoreCoins).setOnClickListener {
             EventTracker.logEvent(
-                EventNames.getEarnClick(), linkedMapOf(
+                EventNames.earnClick, linkedMapOf(
                     Pair(
                         "content_id", "exchange_cash_morecoin"
                     )
@@ -183,19 +183,19 @@ class ExchangeCashActivity : BaseActivity() {
     private fun initPayIcons() {
         // Drawables are looked up by the lowercased string value, so each of these strings must
         // match a drawable name.
-        findViewById<ImageView>(com.norlaro.calendar.R.id.ivPay1).setImageResource(
+        findViewById<ImageView>(com.lucky.calendar.R.id.ivPay1).setImageResource(
             ResourceUtils.getDrawableId(
                 getString(R.string.exchange_cash_pay_1).lowercase(),
                 this
             )
         )
-        findViewById<ImageView>(com.norlaro.calendar.R.id.ivPay2).setImageResource(
+        findViewById<ImageView>(com.lucky.calendar.R.id.ivPay2).setImageResource(
             ResourceUtils.getDrawableId(
                 getString(R.string.exchange_cash_pay_2).lowercase(),
                 this
             )
         )
-        findViewById<ImageView>(com.norlaro.calendar.R.id.ivPay3).setImageResource(
+        findViewById<ImageView>(com.lucky.calendar.R.id.ivPay3).setImageResource(
             ResourceUtils.getDrawableId(
                 getString(R.string.exchange_cash_pay_3).lowercase(),
                 this
@@ -203,25 +203,25 @@ class ExchangeCashActivity : BaseActivity() {
         )
         // Pay option 1 starts selected; each option click clears all three first, so exactly one
         // stays selected.
-        findViewById<ImageView>(com.norlaro.calendar.R.id.ivPaySelected1).isSelected = true
-        findViewById<LinearLayout>(com.norlaro.calendar.R.id.llPay1).setOnClickListener {
+        findViewById<ImageView>(com.lucky.calendar.R.id.ivPaySelected1).isSelected = true
+        findViewById<LinearLayout>(com.lucky.calendar.R.id.llPay1).setOnClickListener {
             clearPaySelection()
-            findViewById<ImageView>(com.norlaro.calendar.R.id.ivPaySelected1).isSelected = true
+            findViewById<ImageView>(com.lucky.calendar.R.id.ivPaySelected1).isSelected = true
         }
-        findViewById<LinearLayout>(com.norlaro.calendar.R.id.llPay2).setOnClickListener {
+        findViewById<LinearLayout>(com.lucky.calendar.R.id.llPay2).setOnClickListener {
             clearPaySelection()
-            findViewById<ImageView>(com.norlaro.calendar.R.id.ivPaySelected2).isSelected = true
+            findViewById<ImageView>(com.lucky.calendar.R.id.ivPaySelected2).isSelected = true
         }
-        findViewById<LinearLayout>(com.norlaro.calendar.R.id.llPay3).setOnClickListener {
+        findViewById<LinearLayout>(com.lucky.calendar.R.id.llPay3).setOnClickListener {
             clearPaySelection()
-            findViewById<ImageView>(com.norlaro.calendar.R.id.ivPaySelected3).isSelected = true
+            findViewById<ImageView>(com.lucky.calendar.R.id.ivPaySelected3).isSelected = true
         }
     }
 
     private fun clearPaySelection() {
-        findViewById<ImageView>(com.norlaro.calendar.R.id.ivPaySelected1).isSelected = false
-        findViewById<ImageView>(com.norlaro.calendar.R.id.ivPaySelected2).isSelected = false
-        findViewById<ImageView>(com.norlaro.calendar.R.id.ivPaySelected3).isSelected = false
+        findViewById<ImageView>(com.lucky.calendar.R.id.ivPaySelected1).isSelected = false
+        findViewById<ImageView>(com.lucky.calendar.R.id.ivPaySelected2).isSelected = false
+        findViewById<ImageView>(com.lucky.calendar.R.id.ivPaySelected3).isSelected = false
     }
 
     private fun showRewardAd() {
@@ -235,11 +235,11 @@ class ExchangeCashActivity : BaseActivity() {
             show(supportFragmentManager, "")
             VideoMoneyAd.loadAd(
                 this@ExchangeCashActivity,
-                callback = DialogCallback(
+                adBehavior = DialogCallback(
                     this,
                     this@ExchangeCashActivity
                 ),
-                scene = ""
+                entrance = ""
             )
         }
     }
@@ -250,7 +250,7 @@ class ExchangeCashActivity : BaseActivity() {
     private var selectedAmount: Long = 1800000
 
     private fun selectAmount(index: Int) {
-        selectedAmount = lanveRexAdapter.getAmount(index)
+        selectedAmount = lanveRexAdapter.getCoinsAt(index)
     }
 
     @SuppressLint("SetTextI18n")

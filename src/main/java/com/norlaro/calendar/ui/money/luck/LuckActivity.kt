@@ -5,12 +5,12 @@ import android.content.Intent
 import com.norlaro.calendar.base.activity.BaseActivity
 import com.norlaro.calendar.ui.money.IntentArgs
 import com.lucky.calendar.R
-import fragment.BaseFragment
+import app.ui3.BaseFragment
 import luckdefault.LuckDefaultFragment
-import luckfirst.LuckFirstFragment
-import lucksecond.LuckSecondFragment
+import app.slotmachine.SlotMachineFragment as LuckFirstFragment
+import app.luckywheel.LuckyWheelFragment as LuckSecondFragment
 
-class LuckActivity : BaseActivity(), BaseFragment.EventListener {
+class LuckActivity : BaseActivity(), BaseFragment.FragmentListener {
 
     /**
      * 启动对象
@@ -66,7 +66,7 @@ class LuckActivity : BaseActivity(), BaseFragment.EventListener {
         super.onDestroy()
     }
 
-    override fun onEvent(event: String) {
+    override fun onResult(event: String) {
         // Closes only on the "ad" event and skips finish once the activity is already destroyed.
         if (event == "ad" && !isDestroyed) {
             finish()

@@ -3,7 +3,7 @@ package com.norlaro.calendar.ui.money.notify
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import notifications.cancelNotification
+import app.notify.cancelNotification
 import logging.LogUtil
 
 class NotificationBroadcast : BroadcastReceiver() {
@@ -16,7 +16,7 @@ class NotificationBroadcast : BroadcastReceiver() {
                     // A missing "nid" extra reads as 0, so notification "0" is cancelled.
                     val nId = intent.getIntExtra("nid", 0)
                     LogUtil.log("当前通知栏 cancel 点击 $nId")
-                    cancelNotification(nId.toString())
+                    nId.toString().cancelNotification()
                 }
                 "${context.packageName}.notify" -> {
                     LogUtil.log("当前通知栏点击")

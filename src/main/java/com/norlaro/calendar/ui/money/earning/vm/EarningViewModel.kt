@@ -134,7 +134,7 @@ class EarningViewModel : ViewModel() {
                     val gameBean = GameBean(
                         earningMoneyGameIcon.getResourceId(index, R.drawable.home_game_lucky_go),
                         gameName,
-                        GameTimeHelper.personNum().toString()
+                        GameTimeHelper.randomAmount().toString()
                     )
 
                     gameBeans.add(gameBean)
@@ -165,7 +165,7 @@ class EarningViewModel : ViewModel() {
         gameBeans.forEach {
             // gamePersonNum must parse as an Int, or toInt throws.
             currentGamePersonNum =
-                it.gamePersonNum.toInt() - GameTimeHelper.personDecrease()
+                it.gamePersonNum.toInt() - GameTimeHelper.randomOffset()
             it.gamePersonNum = currentGamePersonNum.toString()
         }
         GameTimeHelper.fillGameTimes(gameBeans)

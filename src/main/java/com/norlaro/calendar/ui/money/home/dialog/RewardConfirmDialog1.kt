@@ -1,7 +1,7 @@
 package com.norlaro.calendar.ui.money.home.dialog
 
-import adsdk.AdKit
-import ads.RewardAd
+import ads.AdKit
+import ads3.RewardAd
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import base.BaseDialog
+import app.ui3.BaseDialog
 import coins.CoinsFormatter
 import coins.DiamondSumManager
 import com.norlaro.calendar.common.util.Prefs
@@ -96,9 +96,9 @@ class RewardConfirmDialog1 : BaseDialog() {
 
         diamondsAwardText.text = CoinsFormatter.formatCoins(diamondNumber)
         coinsAwardText.text = CoinsFormatter.formatCoins(coinsNumber)
-        // The header totals come from loadCoinsSum and loadTodaySum. These are different calls
+        // The header totals come from loadCoins and loadTodaySum. These are different calls
         // from the getCoinsSum and getSum values used as animation start points.
-        coinsSumText.text = CoinsFormatter.formatCoins(CoinsMgr.loadCoinsSum())
+        coinsSumText.text = CoinsFormatter.formatCoins(CoinsMgr.loadCoins())
         diamondsSumText.text = CoinsFormatter.formatCoins(DiamondSumManager.loadTodaySum())
 
         when (awardType) {
@@ -369,7 +369,7 @@ class RewardConfirmDialog1 : BaseDialog() {
 
     private fun showRewardAd(block: (Boolean) -> Unit) {
         activity?.also {
-            // Shown before RewardAd.show and dismissed in both onClosed and onShowFail, so every
+            // Shown before RewardAd.loadAd and dismissed in both onClosed and onShowFail, so every
             // outcome ends with the loading dialog closed.
             loadingDialog = LoadingDialog().apply {
                 show(it.supportFragmentManager)
@@ -381,7 +381,7 @@ class RewardConfirmDialog1 : BaseDialog() {
             doubleLayout.isClickable = false
             // The "video_money" position is passed to the ad SDK with each request from this
             // dialog.
-            RewardAd.show(it, callback = object : AdKit.AdCallback() {
+            RewardAd.loadAd(it, adBehavior = object : AdKit.AdCallback() {
                 override fun onEarnedReward() {
                     super.onEarnedReward()
                     // Only records the reward. Crediting waits for onClosed, so the award is
@@ -408,7 +408,7 @@ class RewardConfirmDialog1 : BaseDialog() {
                     LogUtil.debug("AwardDialog dismiss 8 $loadingDialog")
                     block(false)
                 }
-            }, position = "video_money")
+            }, contentId = "video_money")
         }
     }
 
@@ -423,18 +423,18 @@ class RewardConfirmDialog1 : BaseDialog() {
                 diamondIcon,
                 diamondBalance,
                 diamondNumber,
-                sumView = diamondsSumText,
+                tagerViewAttach = diamondsSumText,
                 iconRes = R.drawable.icon_anim_diamonds
         )
         // Each animator is added to the root layout as its own view, so the icon it animates
         // appears over the dialog content.
         rewardLayout.addView(longAnimatorForTest)
-        longAnimatorForTest.mListener = object : RewardCoinAnimator.OnValueListener {
-            override fun onFinish() {
+        longAnimatorForTest.mListener = object : RewardCoinAnimator.ProgressListener {
+            override fun onAnimationEnd2() {
                 block()
             }
 
-            override fun onValueChanged(value: Long) {
+            override fun onProgress(value: Long) {
                 LogUtil.debug("当前值：$value")
                 diamondsSumText.text = CoinsFormatter.formatCoins(value)
             }
@@ -446,15 +446,15 @@ class RewardConfirmDialog1 : BaseDialog() {
                 coinsIcon,
                 coinBalance,
                 coinsNumber,
-                sumView = coinsSumText,
+                tagerViewAttach = coinsSumText,
                 iconRes = R.drawable.icon_anim_coin
         )
         rewardLayout.addView(longAnimatorForTest2)
-        longAnimatorForTest2.mListener = object : RewardCoinAnimator.OnValueListener {
-            override fun onFinish() {
+        longAnimatorForTest2.mListener = object : RewardCoinAnimator.ProgressListener {
+            override fun onAnimationEnd2() {
             }
 
-            override fun onValueChanged(value: Long) {
+            override fun onProgress(value: Long) {
                 coinsSumText.text = CoinsFormatter.formatCoins(value)
             }
         }
@@ -463,7 +463,7 @@ class RewardConfirmDialog1 : BaseDialog() {
 
     override fun getLayoutId() = R.layout.dialog_award_confirm1
 
-    override fun initView(view: View) {
+    override fun bindViews(view: View) {
         rewardLayout = view.findViewById(R.id.cl_root)
         closeButton = view.findViewById(R.id.btn_close)
         doubleText = view.findViewById(R.id.tvDouble)
@@ -500,7 +500,7 @@ class RewardConfirmDialog1 : BaseDialog() {
         diamondsSumText.layoutParams = layoutParams
     }
 
-    override fun getAnimationStyleId(): Int {
+    override fun getAnimStyle(): Int {
         return R.style.dialogAnimation
     }
 

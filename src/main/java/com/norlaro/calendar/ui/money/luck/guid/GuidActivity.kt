@@ -3,7 +3,7 @@ package com.norlaro.calendar.ui.money.luck.guid
 import com.norlaro.calendar.base.activity.BaseActivity
 import com.norlaro.calendar.common.util.Prefs
 import com.lucky.calendar.R
-import guide.SlotMachineFragment
+import app.slotmachine.SlotMachineFragment
 
 class GuidActivity : BaseActivity() {
 

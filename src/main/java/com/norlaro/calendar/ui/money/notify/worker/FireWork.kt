@@ -29,12 +29,12 @@ class FireWork(context: Context, workerParams: WorkerParameters) : Worker(contex
             // must be scheduled with. A missing or unknown key falls through to
             // SystemNotifyWorker.
             val worker: BaseNotifyWorker = when (workNameKey) {
-                NotificationBuilders.FunNotificationBuilder::class.simpleName.toString() -> FunWorker.createFactory()
-                NotificationBuilders.SingleButtonNotificationBuilder::class.simpleName.toString() -> SingleButtonNotifyWorker.createFactory()
-                NotificationBuilders.SingleTextNotificationBuilder::class.simpleName.toString() -> TextNotifyWorker.createFactory()
-                NotificationBuilders.DoubleButtonNotificationBuilder::class.simpleName.toString() -> DoubleButtonWorker.createFactory()
-                NotificationBuilders.FirebaseNotificationBuilder::class.simpleName.toString() -> LocalNotificationWorker.createFactory()
-                else -> SystemNotifyWorker.createFactory()
+                NotificationBuilders.FunNotificationBuilder::class.simpleName.toString() -> FunWorker.create()
+                NotificationBuilders.SingleButtonNotificationBuilder::class.simpleName.toString() -> SingleButtonNotifyWorker.create()
+                NotificationBuilders.SingleTextNotificationBuilder::class.simpleName.toString() -> TextNotifyWorker.create()
+                NotificationBuilders.DoubleButtonNotificationBuilder::class.simpleName.toString() -> DoubleButtonWorker.create()
+                NotificationBuilders.FirebaseNotificationBuilder::class.simpleName.toString() -> LocalNotificationWorker.create()
+                else -> SystemNotifyWorker.create()
             }
             worker.doWork(appContext, inputData)
             Result.success()

@@ -21,7 +21,7 @@ abstract class SignDb : RoomDatabase() {
             if (instance == null) {
                 // allowMainThreadQueries lets SignDao calls run on the UI thread without Room
                 // throwing.
-                instance = Room.databaseBuilder(MainApplication.appContext, SignDb::class.java, "RILI_SIGN.db")
+                instance = Room.databaseBuilder(MainApplication.getAppContext(), SignDb::class.java, "RILI_SIGN.db")
                         .allowMainThreadQueries()
                         .setJournalMode(RoomDatabase.JournalMode.AUTOMATIC)
                         .build()

@@ -8,8 +8,8 @@ import com.norlaro.calendar.common.util.SpUtils
 import com.norlaro.calendar.ui.money.reward.CoinsMgr
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import e1.LogUtil
-import e3.GameRecord
+import logging.LogUtil
+import game.GameRecord
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Random
@@ -47,7 +47,7 @@ class BlindBoxViewModel : ViewModel() {
         // coroutine.
         viewModelScope.launch {
             SpUtils.setStringData(
-                SpUtils.luckBoxKey,
+                SpUtils.getLuckBoxKey(),
                 Gson().toJson(record)
             )
             // 同时在 Prefs 中保存一份
@@ -71,16 +71,16 @@ class BlindBoxViewModel : ViewModel() {
 
     fun getLimitTimes() {
         viewModelScope.launch {
-            SpUtils.getStringData(SpUtils.luckBoxKey)
+            SpUtils.getStringData(SpUtils.getLuckBoxKey())
                 .map {
                     val record: GameRecord? =
                         Gson().fromJson(it, object : TypeToken<GameRecord>() {}.type)
                     // The record key is the yyyyMMdd date, so a missing record or one from another
                     // day resets to the full daily allowance.
-                    if (record == null || record.key != dateFormat.format(
+                    if (record == null || record.date != dateFormat.format(
                             Date(System.currentTimeMillis())
                         )
-                    ) LIMIT_FREE_PLAY_TIMES else record.times
+                    ) LIMIT_FREE_PLAY_TIMES else record.count
                 }.flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect {

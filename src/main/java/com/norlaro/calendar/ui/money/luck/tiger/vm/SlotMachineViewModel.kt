@@ -10,8 +10,8 @@ import com.norlaro.calendar.common.util.SpUtils
 import com.norlaro.calendar.ui.money.reward.CoinsMgr
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import log.LogUtil
-import record.GameRecord
+import logging.LogUtil
+import game.GameRecord
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.random.Random
@@ -37,7 +37,7 @@ class SlotMachineViewModel: ViewModel() {
             val key = SpUtils.getSlotMachineKey()
             SpUtils.setStringData(key, Gson().toJson(gameRecord))
             // Both stores receive the same JSON record.
-            Prefs.putString(GameTimeHelper.keySlotMachine, Gson().toJson(gameRecord))
+            Prefs.putString(GameTimeHelper.getKeySlotMachine(), Gson().toJson(gameRecord))
             LiveDataUtils.setValueSafely(limitTimesData, remainingTimes)
         }
     }

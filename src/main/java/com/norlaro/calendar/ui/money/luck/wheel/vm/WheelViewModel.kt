@@ -10,8 +10,8 @@ import com.norlaro.calendar.common.util.SpUtils
 import com.norlaro.calendar.ui.money.reward.CoinsMgr
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import logger.LogUtil
-import entity.GameRecord
+import logging.LogUtil
+import game.GameRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -39,9 +39,9 @@ class WheelViewModel : ViewModel() {
         val record = GameRecord(date = todayStr, count = remainingTimes)
         viewModelScope.launch {
             // getLimitTimes reads back only this key.
-            SpUtils.setStringData(key = SpUtils.luckWheelKey, value = Gson().toJson(record))
+            SpUtils.setStringData(key = SpUtils.getLuckWheelKey(), value = Gson().toJson(record))
             Prefs.putString(
-                key = GameTimeHelper.keyLuckWheel,
+                key = GameTimeHelper.getKeyLuckWheel(),
                 value = Gson().toJson(record)
             )
             LiveDataUtils.setValueSafely(limitTimesData, remainingTimes)
@@ -60,7 +60,7 @@ class WheelViewModel : ViewModel() {
     }
     fun getLimitTimes() {
         viewModelScope.launch {
-            SpUtils.getStringData(SpUtils.luckWheelKey)
+            SpUtils.getStringData(SpUtils.getLuckWheelKey())
                 .map { jsonStr -> // 指定转为 GameRecord 类型
                     val limitType = object : TypeToken<GameRecord?>() {}.type
                     val record = Gson().fromJson<GameRecord?>(jsonStr, limitType)
