@@ -2,6 +2,7 @@ package startup
 
 import analytics.appsflyer.AppsFlyerTracker
 import android.content.Context
+import com.norlaro.calendar.application.ResidentService
 import logging.LogUtil
 
 /**
@@ -36,7 +37,11 @@ object AppInitializer {
 
     fun initAds() = step("initAds")
 
-    fun initPush(context: Context) = step("initPush")
+    /** The resident notification service: ongoing notification, hourly push, network prompts. */
+    fun initPush(context: Context) {
+        step("initPush")
+        ResidentService.start(context)
+    }
 
     fun initStats() = step("initStats")
 

@@ -2,6 +2,7 @@ package app.notify
 
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import com.norlaro.calendar.application.MainApplication
 import com.norlaro.calendar.common.util.NetworkUtils
 import com.norlaro.calendar.ui.money.notify.NetWorkStateBroadcastReceiver
@@ -18,7 +19,12 @@ object NetworkStateMonitor {
                 receiver = NetWorkStateBroadcastReceiver()
                 val filter = IntentFilter()
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-                context.registerReceiver(receiver, filter)
+                // From Android 14 a runtime receiver states whether it is exported.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+                } else {
+                    context.registerReceiver(receiver, filter)
+                }
                 registered = true
             } catch (e: Exception) {
             }
@@ -26,13 +32,13 @@ object NetworkStateMonitor {
     }
 
     /**
-     * The registered flag is never cleared here, so a later register call will not register the
-     * receiver again.
+     * Clears the registered flag, so a later register call registers the receiver again.
      */
     fun unregister(context: Context) {
         try {
             // Fails silently when the receiver was never created or registered
             context.unregisterReceiver(receiver)
+            registered = false
         } catch (e: Exception) {
         }
     }

@@ -9,7 +9,7 @@ import com.norlaro.calendar.ui.money.notify.NotificationTypes
 import com.norlaro.calendar.ui.money.notify.worker.FireWork
 import com.lucky.calendar.R
 import java.util.concurrent.TimeUnit
-import notify.worker.NotifyWorkerFactory
+import notify.worker.FunWorker.FunWorkerFactory as NotifyWorkerFactory
 
 class NotificationBuilders {
     companion object {
@@ -258,12 +258,12 @@ class NotificationBuilders {
          * The worker runs synchronously on the calling thread instead of through WorkManager, and
          * the built Notification is returned to the caller.
          */
-        fun build2(): Notification {
+        fun build2(): Notification? {
             val builder = Data.Builder().apply {
                 putString("work_name_key", FunNotificationBuilder::class.simpleName)
                 putString("class_name_key", classPathWillBeOpen)
             }
-            val workType = NotifyWorkerFactory.getWorker()
+            val workType = NotifyWorkerFactory.create()
             return workType.doWork(context, builder.build())
         }
     }

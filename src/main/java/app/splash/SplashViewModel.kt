@@ -1,18 +1,18 @@
 package app.splash
 
 import android.annotation.SuppressLint
-import analytics.AttributionTracker
+import analytics.appsflyer.AppsFlyerTracker as AttributionTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import background.scheduler.BackgroundSchedulers
-import com.norlaro.calendar.common.util.LiveDataUtils
+import io.reactivex.schedulers.Schedulers
+import app.ui3.LiveDataUtils
 import com.norlaro.calendar.common.util.Prefs
-import disposables.DisposableBag
-import log.LogUtil
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import logging.LogUtil
 import main.scheduler.MainSchedulers
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
-import rx.RxObservable
+import io.reactivex.Observable as RxObservable
 
 class SplashViewModel : ViewModel() {
 
@@ -54,7 +54,7 @@ class SplashViewModel : ViewModel() {
             return
         }
         val step = steps.pop()
-        LiveDataUtils.setValue(currentStep, step)
+        LiveDataUtils.setValueSafely(currentStep, step)
     }
 
     @SuppressLint("CheckResult")
@@ -68,7 +68,7 @@ class SplashViewModel : ViewModel() {
         val countdown = 8L
         // Emits 0 to 7, one value per second, starting one second after subscription.
         val disposable = RxObservable.intervalRange(0L, countdown, 1L, 1L, TimeUnit.SECONDS)
-            .subscribeOn(BackgroundSchedulers.backgroundScheduler())
+            .subscribeOn(Schedulers.io())
             .observeOn(MainSchedulers.mainScheduler())
             .subscribe(
                 { onCountdownTick(countdown, it) },

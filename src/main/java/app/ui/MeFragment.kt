@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.norlaro.calendar.R
+import com.lucky.calendar.R
 import com.norlaro.calendar.base.fragment.BaseFragment
 import m2.DocumentDialogHelper
 import app.tracking.EventTracker
@@ -73,7 +73,7 @@ class MeFragment : BaseFragment() {
     /**
      * Returning false leaves every key event unhandled here.
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 

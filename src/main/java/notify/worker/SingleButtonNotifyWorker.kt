@@ -7,7 +7,7 @@ import android.content.Intent
 import android.widget.RemoteViews
 import androidx.work.Data
 import com.lucky.calendar.R
-import util.PendingIntentFactory
+import app.ui3.PendingIntentFactory
 
 /**
  * Posts a notification that uses the single-button custom layout.
@@ -30,7 +30,7 @@ class SingleButtonNotifyWorker: BaseNotifyWorker() {
         intent.putExtra("action", action)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val pendingIntent = PendingIntentFactory.create(context, notifyId, intent)
+        val pendingIntent = PendingIntentFactory.getActivityIntent(context, notifyId, intent)
 
         // One RemoteViews is used for the collapsed, expanded and heads-up views, so all three
         // show the same layout.

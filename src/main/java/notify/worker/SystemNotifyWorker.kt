@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat
 import androidx.work.Data
 import com.norlaro.calendar.ui.money.notify.NotificationTypes
 import com.lucky.calendar.R
-import util.PendingIntentFactory
+import app.ui3.PendingIntentFactory
 
 /**
  * Posts a standard system-styled notification (big text or big picture).
@@ -41,7 +41,7 @@ class SystemNotifyWorker: BaseNotifyWorker() {
         intent.putExtra("data", data)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val pendingIntent = PendingIntentFactory.create(context, notifyId, intent)
+        val pendingIntent = PendingIntentFactory.getActivityIntent(context, notifyId, intent)
 
         val builder = createBuilder(context, pendingIntent)
         builder.setSortKey("c")

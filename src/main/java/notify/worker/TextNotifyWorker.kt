@@ -13,7 +13,7 @@ import android.text.style.StyleSpan
 import android.widget.RemoteViews
 import androidx.work.Data
 import com.lucky.calendar.R
-import util.PendingIntentFactory
+import app.ui3.PendingIntentFactory
 
 class TextNotifyWorker: BaseNotifyWorker() {
     override fun getChannelId2(): String {
@@ -31,7 +31,7 @@ class TextNotifyWorker: BaseNotifyWorker() {
         intent.putExtra("action", action)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val pendingIntent = PendingIntentFactory.create(context, notifyId, intent)
+        val pendingIntent = PendingIntentFactory.getActivityIntent(context, notifyId, intent)
 
         try {
             // Text parts are separated by '#'; remember the end offset of each part

@@ -199,16 +199,12 @@ object CalendarEvent {
         val calendarId = queryCalId()
 
         // count limits account creation to one attempt: with no calendar, the account is created
-        // and insertEvent re-enters once with count at 1. That nested call either inserts or
-        // returns false, and the outer call always returns false even when the nested insert
-        // succeeded.
+        // and insertEvent re-enters once with count at 1; the nested call's result is returned.
         if (count < 1) {
             if (TextUtils.isEmpty(calendarId)) {
                 addAccount()
                 count++
-                insertEvent(eventBean)
-
-                return false
+                return insertEvent(eventBean)
             }
         } else {
             if (TextUtils.isEmpty(calendarId)) {

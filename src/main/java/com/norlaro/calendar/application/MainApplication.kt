@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.multidex.MultiDexApplication
+import androidx.work.Configuration
 import com.mimelor.calendarview.event.CalendarEvent
 import com.mimelor.calendarview.util.LunarCalendar
 import com.norlaro.calendar.common.util.Prefs
@@ -17,7 +18,10 @@ import privacy.PrivacyUtil
 import sdk.SdkInitializer
 import org.greenrobot.eventbus.EventBus
 
-class MainApplication : MultiDexApplication() {
+class MainApplication : MultiDexApplication(), Configuration.Provider {
+    /** WorkManager starts on first use with this (the notification work); no manifest merger adds its start-up provider here. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+
     companion object {
         lateinit var app: MainApplication
         var launchTime = 0L
@@ -90,7 +94,7 @@ class MainApplication : MultiDexApplication() {
         recordFirstActiveTime()
     }
 
-    private fun recordFirstActiveTime() {
+    fun recordFirstActiveTime() {
         if (!Prefs.contains("first_active_time_ecpm")) {
             Prefs.putLong("first_active_time_ecpm", System.currentTimeMillis())
         }

@@ -31,7 +31,7 @@ class ResidentService : Service() {
     private val timerAction: String = "NOTIFICATION_TIMER_ACTION"
     private val intervalMillis: Int = 1000 // 定时器间隔
     private val disposables = CompositeDisposable()
-    private val mainActivityClass = "com.xx.wf.ui.MainActivity"
+    private val mainActivityClass = "com.norlaro.calendar.ui.main.activity.MainActivity"
     override fun onBind(arg0: Intent?): IBinder? {
         return null
     }
@@ -64,6 +64,7 @@ class ResidentService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.clear()
         try {
             NetworkStateMonitor.unregister(MainApplication.getAppContext())
         } catch (e: Exception) {
@@ -195,17 +196,17 @@ class ResidentService : Service() {
     private fun sendHourlyPush(context: Context, currentTime: String) {
         if (!FeatureFlags.isEnabled()) return
         // 每小时推送
-        if (currentTime.contains("00:00")) {
+        if (currentTime.endsWith(":00:00")) {
             LogUtil.print("当前是整点时间，进行整点推送$currentTime")
             // 实现整点推送逻辑
             try {
-                var N = Prefs.getInt("KEY_NOTIFY_NUMBER", NotificationBuilders.notifyArrays.size)
+                var N = Prefs.getInt("KEY_NOTIFY_NUMBER", NotificationBuilders.getNotifyArrays().size)
                 LogUtil.print("N=$N")
-                if (N == NotificationBuilders.notifyArrays.size) {
+                if (N == NotificationBuilders.getNotifyArrays().size) {
                     N = 0
                 }
                 val typeArray = resources
-                    .obtainTypedArray(NotificationBuilders.notifyArrays[N])
+                    .obtainTypedArray(NotificationBuilders.getNotifyArrays()[N])
                 val notifyTitle = typeArray.getString(0)
                 val notifyDesc = typeArray.getString(1)
                 val smallIcon = typeArray.getResourceId(2, R.drawable.notify_small_0)
@@ -218,7 +219,7 @@ class ResidentService : Service() {
                     else -> "key_action_wangzhuan#11"
                 }
                 EventTracker.logEventWithContent("notification_view", "massage$N")
-                NotificationBuilders.SysNotificationBuilder(MainApplication.getAppContext(), "com.norlaro.calendar.ui.main.activity.MainActivity", smallIcon = R.drawable.notify_small_0, middleIcon = smallIcon, largeIcon = largeIcon, action = action)
+                NotificationBuilders.SysNotificationBuilder(MainApplication.getAppContext(), "com.norlaro.calendar.ui.main.activity.MainActivity", small = R.drawable.notify_small_0, big = smallIcon, image = largeIcon, action = action)
                     .setTitle(notifyTitle!!)
                     .setDesc(notifyDesc!!)
                     .setAction(action)

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import logging.LogUtil
-import rxcore.RxObservable
+import io.reactivex.Observable as RxObservable
 import main.scheduler.MainSchedulers
-import rxschedulers.RxSchedulers
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 
 class DebugViewModel : ViewModel() {
 

@@ -9,9 +9,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
-import com.norlaro.calendar.R
+import com.lucky.calendar.R
 import config.AppState
-import listener.ClickFragment
+import com.norlaro.calendar.ui.main.IClickFragment as ClickFragment
 
 /**
  * The context must not be null, because ConstraintLayout needs it and the !! throws otherwise.

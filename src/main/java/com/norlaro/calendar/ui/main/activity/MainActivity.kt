@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.birthday.AddFriendsBirthDialog
 import app.home.HomeFragment
 import app.ui.MeFragment
-import discover.DiscoverFragment
+import earning.EarningFragment as DiscoverFragment
 import app.ui3.PushActionHandler
 import analytics.appsflyer.AppsFlyerTracker
 import calendar.birthday.BirthdayFragment
@@ -23,17 +23,17 @@ import com.mimelor.calendarview.event.bean.EventBean
 import com.lucky.calendar.R
 import com.norlaro.calendar.base.activity.BaseActivity
 import com.norlaro.calendar.ui.calendar.dialog.EventDialog
-import com.norlaro.calendar.ui.calendar.event.BirthdayRemainEvent
+import event.BirthdayRemainEvent
 import com.norlaro.calendar.ui.calendar.fragment.CalendarFragment
 import com.norlaro.calendar.ui.main.MainTab
 import com.norlaro.calendar.ui.splash.fragment.SplashFragment
 import com.norlaro.calendar.ui.weather.fragment.WeatherFragment
 import kotlinx.android.synthetic.main.activity_main.*
-import log.LogUtil
+import logging.LogUtil
 import event.ChangePagerEvent
-import callback.ClickFragment
+import com.norlaro.calendar.ui.main.IClickFragment as ClickFragment
 import org.greenrobot.eventbus.EventBus
-import bus.Subscriber
+import org.greenrobot.eventbus.Subscribe as Subscriber
 import weather.location.CalendarViewModel2
 
 /**
@@ -54,7 +54,7 @@ class MainActivity : BaseActivity(), ClickFragment {
         supportFragmentManager.setFragmentResultListener("SPLASH_FRAGMENT_RESULT", this) { requestKey, result ->
             onSplashResult(requestKey, result)
         }
-        mainTab.iClickFragment = this
+        mainTab.setIClickFragment(this)
         // EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)

@@ -18,7 +18,7 @@ import app.splash.SplashViewModel
 import app.tracking.EventTracker
 import ads.AdKit
 import ads3.ColdSplashAd
-import com.norlaro.calendar.R
+import com.lucky.calendar.R
 import com.norlaro.calendar.application.MainApplication
 import com.norlaro.calendar.base.fragment.BaseFragment
 import com.norlaro.calendar.common.util.CustomVideoView
@@ -28,7 +28,7 @@ import com.norlaro.calendar.ui.main.activity.MainActivity
 import logging.LogUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import events.BuyJudgeEvent
+import event.BuyJudgeEvent
 import location.LocationUtil
 
 class SplashFragment : BaseFragment() {
@@ -115,7 +115,7 @@ class SplashFragment : BaseFragment() {
     private fun showAd() {
         //加载广告
         val context = context ?: return
-        ColdSplashAd.loadColdSplash(context, requireView().findViewById(R.id.adContainer), object : AdKit.AdCallback {
+        ColdSplashAd.loadColdSplash(context, requireView().findViewById(R.id.adContainer), object : AdKit.AdCallback() {
             override fun onClosed() {
                 // Defers the next step until the fragment is at least started, so the flow does
                 // not move on while it is in the background.
@@ -131,7 +131,7 @@ class SplashFragment : BaseFragment() {
         requireView().findViewById<RelativeLayout>(R.id.videoLayout).visibility = View.VISIBLE
         val uri: Uri = Uri.parse(
             "android.resource://" +
-                    MainApplication.initEvent.packageName
+                    MainApplication.getAppContext().packageName
                     + "/" + R.raw.video_splash
         )
         val customVideoView = requireView().findViewById<CustomVideoView>(R.id.customVideoView)
@@ -171,7 +171,7 @@ class SplashFragment : BaseFragment() {
                 requireView().findViewById<CustomVideoView>(R.id.customVideoView).start()
                 LogUtil.log("SplashViewModel", "customVideoView.start()")
             }
-            MainApplication.recordFirstActiveTime(hideCoverRunnable)
+            MainApplication.app.recordFirstActiveTime()
         }
         customVideoView.start()
 
