@@ -635,9 +635,14 @@ class AddFriendsBirthDialog : BaseDialog() {
 
         //权限设置判断
         var canGetCalInfo = true
-        // With no calendar id nothing is written to the database, but the click is still tracked
-        // and the dialog still closes below.
-        val calId = CalendarEvent.queryCalId()
+        // With no calendar the app's own is created, as insertEvent does; if there is still no
+        // calendar id nothing is written to the database, but the click is still tracked and the
+        // dialog still closes below.
+        var calId = CalendarEvent.queryCalId()
+        if (TextUtils.isEmpty(calId)) {
+            CalendarEvent.addAccount()
+            calId = CalendarEvent.queryCalId()
+        }
         if (TextUtils.isEmpty(calId)) {
             canGetCalInfo = false
             try {

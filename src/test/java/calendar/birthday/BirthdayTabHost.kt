@@ -2,7 +2,6 @@ package calendar.birthday
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentValues
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -44,9 +43,9 @@ class BirthdayHostActivity : FragmentActivity() {
 }
 
 /**
- * The birthday tab on the host's stand-ins: calendar permissions granted, the calendar provider
- * holding the app's own calendar (which it creates with its first event), a contacts provider, an
- * empty birthday database.
+ * The birthday tab on the host's stand-ins, as on a fresh install: calendar permissions granted, an
+ * empty calendar provider (no event added yet, so no calendar of the app's own), a contacts
+ * provider, an empty birthday database.
  */
 class BirthdayTab {
     val controller: ActivityController<BirthdayHostActivity>
@@ -58,10 +57,6 @@ class BirthdayTab {
             Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CONTACTS
         )
         Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
-        app.contentResolver.insert(CalendarContract.Calendars.CONTENT_URI, ContentValues().apply {
-            put(CalendarContract.Calendars.NAME, "Example Calendar")
-            put(CalendarContract.Calendars.ACCOUNT_NAME, "Example Calendar")
-        })
         Robolectric.setupContentProvider(ContactsProvider::class.java, ContactsContract.AUTHORITY)
         BirthdayDatabase.getDatabase().clearAllTables()
         controller = Robolectric.buildActivity(BirthdayHostActivity::class.java).setup()

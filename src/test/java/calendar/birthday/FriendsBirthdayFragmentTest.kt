@@ -112,6 +112,7 @@ class FriendsBirthdayFragmentTest {
         pickerClick(R.id.tvConfirm)
         val soonText = String.format("1992年%02d月%02d日", soon[Calendar.MONTH] + 1, soon[Calendar.DAY_OF_MONTH])
         assertEquals(soonText, dialog.findViewById<TextView>(R.id.tv_birthday).text.toString())
+        // A fresh install has no calendar yet: the first save creates the app's own and stores Alice.
         tab.click(dialog, R.id.iv_save)
         tab.waitFor("Alice to be stored") { friends().size == 1 }
 

@@ -42,10 +42,10 @@ object CalendarEvent {
 
 
     /**
-     * Creates the local calendar that queryCalId looks up by NAME; insertEvent calls this only
-     * when that lookup returns an empty string.
+     * Creates the local calendar that queryCalId looks up by NAME; insertEvent and the friend
+     * birthday save call this when that lookup finds none.
      */
-    private fun addAccount() {
+    fun addAccount() {
         val value = ContentValues()
         value.put(CalendarContract.CalendarEntity.ACCOUNT_NAME, ACCOUNT_NAME)
         value.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
