@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui3.BaseFragment
 import coins.CoinsFormatter
 import coins.DiamondSumManager
+import com.norlaro.calendar.common.util.Prefs
 import com.norlaro.calendar.ui.money.IntentArgs
 import com.norlaro.calendar.ui.money.earning.vm.EarningViewModel
 import com.norlaro.calendar.ui.money.exchange.ExchangeCashActivity
@@ -24,6 +25,7 @@ import com.norlaro.calendar.ui.money.home.bean.GameBean
 import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog1
 import com.norlaro.calendar.ui.money.home.view.MarqueeTextView
 import com.norlaro.calendar.ui.money.luck.LuckActivity
+import com.norlaro.calendar.ui.money.luck.guid.GuidActivity
 import com.norlaro.calendar.ui.money.reward.CoinsMgr
 import com.lucky.calendar.R
 import calendar.dialog.ProgressDialog
@@ -180,6 +182,10 @@ class EarningFragment : BaseFragment() {
         refreshCoins()
         viewModel.requestSignInBeans()
         viewModel.updateGamePersonNum(gameAdapter.gameBeans)
+        // The money guide opens until it has been seen: GuidActivity sets KEY_MONEY_GUID.
+        if (!Prefs.getBoolean("KEY_MONEY_GUID", false)) {
+            activity?.let { startActivity(Intent(it, GuidActivity::class.java)) }
+        }
     }
 
     /**

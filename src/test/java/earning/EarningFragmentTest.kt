@@ -108,6 +108,7 @@ class EarningFragmentTest {
 
     @Test
     fun theGameCardsShowTodaysPlaysAndOpenTheirGames() {
+        Prefs.putBoolean("KEY_MONEY_GUID", true)  // the money guide seen already
         val (activity, fragment) = open()
         val games = fragment.requireView().findViewById<RecyclerView>(R.id.rcvGame)
         assertEquals(listOf("Lucky Go", "Lucky Draw", "Lucky Box"),

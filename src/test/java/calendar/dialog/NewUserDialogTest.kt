@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import coins.DiamondStorage
 import coins.DiamondSumManager
 import com.lucky.calendar.R
+import com.norlaro.calendar.ui.main.AppHost
 import com.norlaro.calendar.ui.money.exchange.ExchangeCashActivity
 import com.norlaro.calendar.ui.money.reward.CoinsMgr
 import org.junit.Assert.assertEquals
@@ -69,5 +70,28 @@ class NewUserDialogTest {
         second.show()
         assertFalse(second.isShowing)
         assertEquals(50_000L, CoinsMgr.loadCoins())
+    }
+
+    @Test
+    fun aBoughtInstallMeetsItOnHomeOnce() {
+        AppHost.setUp()
+        AppHost.attribute(paid = true)
+        try {
+            val first = AppHost.start()
+            val dialog = ShadowDialog.getLatestDialog() as NewUserDialog
+            assertTrue(dialog.isShowing)
+            dialog.findViewById<View>(R.id.ivGetReward).performClick()
+            AppHost.settle()
+            assertEquals(50_000L, CoinsMgr.loadCoins())
+            first.pause().stop().destroy()
+
+            // a later start goes straight to home
+            val shown = ShadowDialog.getShownDialogs().size
+            AppHost.start().pause().stop().destroy()
+            assertEquals(shown, ShadowDialog.getShownDialogs().size)
+        } finally {
+            AppHost.attribute(paid = false)
+            AppHost.tearDown()
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lucky.calendar.R
 import com.norlaro.calendar.common.util.Prefs
+import com.norlaro.calendar.ui.main.AppHost
 import com.norlaro.calendar.ui.money.home.timertask.RxTimerUtil
 import com.norlaro.calendar.ui.money.reward.CoinsMgr
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 20: the online-time coins, counted by RxTimerUtil and paid by OnlineGetDialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +54,42 @@ class OnlineGetDialogTest {
         assertEquals(1003L, CoinsMgr.loadCoins())
         assertEquals(0L, RxTimerUtil.getOnlineTime())
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theHomePageCountsOnlineTimeAndItsPoolPaysIt() {
+        AppHost.setUp()
+        AppHost.attribute(paid = true)
+        Prefs.putBoolean("FIRST_IN_HOME", false)
+        Prefs.putLong("coins_sum_storage_key2", 1000)
+        CoinsMgr.loadCoins()
+        val controller = AppHost.start()
+        try {
+            val activity = controller.get()
+            val before = RxTimerUtil.getOnlineTime()
+            AppHost.settle(5000)
+            assertEquals(before + 5, RxTimerUtil.getOnlineTime())
+
+            // away from home the count is kept and stands still
+            AppHost.tap(activity, R.id.cl_money)
+            val kept = RxTimerUtil.getOnlineTime()
+            assertEquals(kept, Prefs.getLong("TIMERTASK_DATE_ONLINE_TIME", -1))
+            AppHost.settle(3000)
+            assertEquals(kept, RxTimerUtil.getOnlineTime())
+
+            AppHost.tap(activity, R.id.cl_home)
+            AppHost.settle(2000)
+            AppHost.tap(activity, R.id.tvCoinPool)
+            val dialog = ShadowDialog.getLatestDialog() as OnlineGetDialog
+            assertEquals("+${kept + 2} coins", dialog.findViewById<TextView>(R.id.tvCoinsNum).text.toString())
+            dialog.findViewById<View>(R.id.btnGetCoins).performClick()
+            assertEquals(1002L + kept, CoinsMgr.loadCoins())
+            assertEquals(0L, RxTimerUtil.getOnlineTime())
+        } finally {
+            controller.pause().stop().destroy()
+            AppHost.attribute(paid = false)
+            AppHost.tearDown()
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.android.providers.calendar.CalendarProvider
+import com.appsflyer.AppsFlyerConversionListener
 import com.lucky.calendar.R
 import com.norlaro.calendar.common.util.CustomVideoView
 import com.norlaro.calendar.common.util.Prefs
@@ -20,6 +21,7 @@ import main.scheduler.MainSchedulers
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import weather.WeatherSettings
 import weatherservice.WeatherService
 import java.time.Duration
@@ -80,6 +82,20 @@ object AppHost {
             Thread.sleep(2)
         }
         fail("the splash did not finish")
+    }
+
+    /** The launcher activity started and its splash run through to the main screen. */
+    fun start(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { runSplash(it.get()); settle() }
+
+    /** The conversion data reaching the app's own AppsFlyer callback: [paid] for a bought install (full mode). */
+    fun attribute(paid: Boolean) {
+        val listener = Class.forName("analytics.appsflyer.AppsFlyerTracker\$ConversionListener")
+            .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as AppsFlyerConversionListener
+        listener.onConversionDataSuccess(
+            if (paid) mutableMapOf<String, Any>("af_status" to "Non-organic", "media_source" to "googleadwords_int")
+            else mutableMapOf<String, Any>("af_status" to "Organic", "media_source" to "")
+        )
     }
 
     private fun splashGone(activity: MainActivity) =

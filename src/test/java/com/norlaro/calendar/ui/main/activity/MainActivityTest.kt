@@ -5,7 +5,6 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import calendar.birthday.BirthdayFragment
 import app.home.HomeFragment
-import com.appsflyer.AppsFlyerConversionListener
 import com.applovin.sdk.AppLovinSdk
 import com.lucky.calendar.R
 import com.norlaro.calendar.common.util.Prefs
@@ -33,10 +32,6 @@ class MainActivityTest {
     private lateinit var controller: ActivityController<MainActivity>
     private val activity get() = controller.get()
 
-    /** The conversion listener AppsFlyerTracker.initSdk hands to the AppsFlyer SDK. */
-    private val conversionListener = Class.forName("analytics.appsflyer.AppsFlyerTracker\$ConversionListener")
-        .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as AppsFlyerConversionListener
-
     @Before
     fun setUp() = AppHost.setUp()
 
@@ -46,7 +41,7 @@ class MainActivityTest {
         AppHost.tearDown()
         AppLovinSdk.failLoads = false
         // Back to organic for the tests that follow in this process.
-        conversionListener.onConversionDataSuccess(mutableMapOf<String, Any>("af_status" to "Organic", "media_source" to ""))
+        AppHost.attribute(paid = false)
     }
 
     private fun launch(): MainActivity {
@@ -100,9 +95,7 @@ class MainActivityTest {
     fun attributionOpensFullModeWithHomeAndMoneyTabs() {
         launch()
         // The conversion data arrives while the splash waits for it: the install was bought.
-        conversionListener.onConversionDataSuccess(
-            mutableMapOf<String, Any>("af_status" to "Non-organic", "media_source" to "googleadwords_int")
-        )
+        AppHost.attribute(paid = true)
         AppHost.runSplash(activity)
         AppHost.settle()
 

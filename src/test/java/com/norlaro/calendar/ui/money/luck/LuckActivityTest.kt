@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.lucky.calendar.R
 import com.norlaro.calendar.common.util.Prefs
 import com.norlaro.calendar.common.util.SpUtils
+import com.norlaro.calendar.ui.main.AppHost
 import com.norlaro.calendar.ui.money.IntentArgs
 import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog1
 import com.norlaro.calendar.ui.money.luck.guid.GuidActivity
@@ -139,13 +140,34 @@ class LuckActivityTest {
     }
 
     @Test
-    fun backLeavesTheGameAndTheGuideOpensTheSlotMachine() {
+    fun backLeavesTheGame() {
         val (activity, fragment) = launch(wheel)
         fragment.requireView().findViewById<View>(R.id.wheel_back).performClick()
         assertTrue(activity.isFinishing)
+    }
 
-        val guide = Robolectric.buildActivity(GuidActivity::class.java).setup().get()
-        assertTrue(Prefs.getBoolean("KEY_MONEY_GUID", false))
-        assertTrue(guide.supportFragmentManager.findFragmentById(R.id.container) is app.slotmachine.SlotMachineFragment)
+    @Test
+    fun theMoneyTabOpensTheGuideUntilSeen() {
+        AppHost.setUp()
+        AppHost.attribute(paid = true)
+        val controller = AppHost.start()
+        try {
+            val main = controller.get()
+            shadowOf(main).clearNextStartedActivities()
+            AppHost.tap(main, R.id.cl_money)
+            val started = shadowOf(main).nextStartedActivity
+            assertEquals(GuidActivity::class.java.name, started.component!!.className)
+            val guide = Robolectric.buildActivity(GuidActivity::class.java, started).setup()
+            assertTrue(guide.get().supportFragmentManager.findFragmentById(R.id.container) is app.slotmachine.SlotMachineFragment)
+            guide.pause().stop().destroy()
+
+            AppHost.tap(main, R.id.cl_home)
+            AppHost.tap(main, R.id.cl_money)
+            assertNull(shadowOf(main).nextStartedActivity)
+        } finally {
+            controller.pause().stop().destroy()
+            AppHost.attribute(paid = false)
+            AppHost.tearDown()
+        }
     }
 }
