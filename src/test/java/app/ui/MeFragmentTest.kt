@@ -2,7 +2,8 @@ package app.ui
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import com.lucky.calendar.R
 import com.norlaro.calendar.ui.main.AppHost
@@ -43,6 +44,12 @@ class MeFragmentTest {
         return activity
     }
 
+    private fun webViewIn(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }
+        else -> null
+    }
+
     private fun mePage(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.fragmentMe)
 
     @Test
@@ -52,12 +59,18 @@ class MeFragmentTest {
         assertTrue(me.requireView().isShown)
         assertTrue("Settings" in AppHost.visibleTexts(activity.window.decorView))
 
-        me.requireView().findViewById<View>(R.id.B).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val document = me.childFragmentManager.findFragmentByTag(DocumentDialogHelper.TAG) as DocumentDialogHelper
-        val message = (document.dialog as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
-        assertTrue(message, message.contains("EXAMPLE_DOCUMENT_ID_1"))
-        document.dismiss()
+        // each policy row loads its own document in the dialog's WebView; OK returns to the Me page
+        for ((row, document) in listOf(R.id.B to "EXAMPLE_DOCUMENT_ID_1", R.id.z to "EXAMPLE_DOCUMENT_ID_2")) {
+            me.requireView().findViewById<View>(row).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = (me.childFragmentManager.findFragmentByTag(DocumentDialogHelper.TAG) as DocumentDialogHelper).dialog as AlertDialog
+            val url = shadowOf(webViewIn(dialog.window!!.decorView)!!).lastLoadedUrl
+            assertTrue(url, url.contains(document))
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(me.childFragmentManager.findFragmentByTag(DocumentDialogHelper.TAG))
+            assertTrue(me.requireView().isShown)
+        }
 
         me.requireView().findViewById<View>(R.id.N).performClick()
         shadowOf(Looper.getMainLooper()).idle()
