@@ -1,5 +1,6 @@
 package calendar.dialog
 
+import app.notify.NotifyTestSupport
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -75,7 +76,7 @@ class NewUserDialogTest {
     @Test
     fun aBoughtInstallMeetsItOnHomeOnce() {
         AppHost.setUp()
-        AppHost.attribute(paid = true)
+        NotifyTestSupport.setFullMode(true)
         try {
             val first = AppHost.start()
             val dialog = ShadowDialog.getLatestDialog() as NewUserDialog
@@ -90,7 +91,7 @@ class NewUserDialogTest {
             AppHost.start().pause().stop().destroy()
             assertEquals(shown, ShadowDialog.getShownDialogs().size)
         } finally {
-            AppHost.attribute(paid = false)
+            NotifyTestSupport.setFullMode(false)
             AppHost.tearDown()
         }
     }

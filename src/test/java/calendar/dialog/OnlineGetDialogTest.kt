@@ -1,5 +1,6 @@
 package calendar.dialog
 
+import app.notify.NotifyTestSupport
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -59,7 +60,7 @@ class OnlineGetDialogTest {
     @Test
     fun theHomePageCountsOnlineTimeAndItsPoolPaysIt() {
         AppHost.setUp()
-        AppHost.attribute(paid = true)
+        NotifyTestSupport.setFullMode(true)
         Prefs.putBoolean("FIRST_IN_HOME", false)
         Prefs.putLong("coins_sum_storage_key2", 1000)
         CoinsMgr.loadCoins()
@@ -87,7 +88,7 @@ class OnlineGetDialogTest {
             assertEquals(0L, RxTimerUtil.getOnlineTime())
         } finally {
             controller.pause().stop().destroy()
-            AppHost.attribute(paid = false)
+            NotifyTestSupport.setFullMode(false)
             AppHost.tearDown()
         }
     }

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.android.providers.calendar.CalendarProvider
-import com.appsflyer.AppsFlyerConversionListener
 import com.lucky.calendar.R
 import com.norlaro.calendar.common.util.CustomVideoView
 import com.norlaro.calendar.common.util.Prefs
@@ -87,16 +86,6 @@ object AppHost {
     /** The launcher activity started and its splash run through to the main screen. */
     fun start(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { runSplash(it.get()); settle() }
-
-    /** The conversion data reaching the app's own AppsFlyer callback: [paid] for a bought install (full mode). */
-    fun attribute(paid: Boolean) {
-        val listener = Class.forName("analytics.appsflyer.AppsFlyerTracker\$ConversionListener")
-            .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as AppsFlyerConversionListener
-        listener.onConversionDataSuccess(
-            if (paid) mutableMapOf<String, Any>("af_status" to "Non-organic", "media_source" to "googleadwords_int")
-            else mutableMapOf<String, Any>("af_status" to "Organic", "media_source" to "")
-        )
-    }
 
     private fun splashGone(activity: MainActivity) =
         activity.findViewById<View>(R.id.flSplash).visibility == View.GONE &&

@@ -1,5 +1,6 @@
 package com.norlaro.calendar.ui.main.activity
 
+import app.notify.NotifyTestSupport
 import android.content.Intent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
@@ -41,7 +42,7 @@ class MainActivityTest {
         AppHost.tearDown()
         AppLovinSdk.failLoads = false
         // Back to organic for the tests that follow in this process.
-        AppHost.attribute(paid = false)
+        NotifyTestSupport.setFullMode(false)
     }
 
     private fun launch(): MainActivity {
@@ -95,7 +96,7 @@ class MainActivityTest {
     fun attributionOpensFullModeWithHomeAndMoneyTabs() {
         launch()
         // The conversion data arrives while the splash waits for it: the install was bought.
-        AppHost.attribute(paid = true)
+        NotifyTestSupport.setFullMode(true)
         AppHost.runSplash(activity)
         AppHost.settle()
 

@@ -1,5 +1,6 @@
 package com.norlaro.calendar.ui.money.luck
 
+import app.notify.NotifyTestSupport
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -149,7 +150,7 @@ class LuckActivityTest {
     @Test
     fun theMoneyTabOpensTheGuideUntilSeen() {
         AppHost.setUp()
-        AppHost.attribute(paid = true)
+        NotifyTestSupport.setFullMode(true)
         val controller = AppHost.start()
         try {
             val main = controller.get()
@@ -166,7 +167,7 @@ class LuckActivityTest {
             assertNull(shadowOf(main).nextStartedActivity)
         } finally {
             controller.pause().stop().destroy()
-            AppHost.attribute(paid = false)
+            NotifyTestSupport.setFullMode(false)
             AppHost.tearDown()
         }
     }
