@@ -7,17 +7,17 @@ import com.norlaro.calendar.libs.ad.sdk.AdUnit
 import logging.LogUtil
 
 /**
- * Base for the AdMob loaders. load() initialises the Mobile Ads SDK on the first load of the
- * process and then runs the subclass's doLoad().
+ * Base for the AdMob loaders. load() initialises the Mobile Ads SDK until it has completed once
+ * and then runs the subclass's doLoad().
  */
 abstract class AdLoaderBase(val adUnit: AdUnit) : AdLoader {
     override fun load(listener: AdLoader.AdCallback) {
         if (sdkInitialized) {
             doLoad(listener)
         } else {
-            sdkInitialized = true
             MobileAds.initialize(adUnit.context) {
                 LogUtil.log(AppHolder.TAG, "admob sdk init callback")
+                sdkInitialized = true
                 doLoad(listener)
             }
         }
@@ -28,7 +28,7 @@ abstract class AdLoaderBase(val adUnit: AdUnit) : AdLoader {
     }
 
     companion object {
-        // Mobile Ads is initialised once for all AdMob loaders
+        // Set once Mobile Ads has initialised; a load before that waits for its own init callback
         private var sdkInitialized = false
     }
 }

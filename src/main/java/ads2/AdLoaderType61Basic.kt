@@ -42,32 +42,30 @@ class AdLoaderType61Basic(adPosition: AdUnit) : AdLoaderBase(adPosition) {
             it.adUnitId = adUnit.adId
             //设置广告size
             val opt = adUnit.opt
-            // Only OptAdmob options set a size; with any other opt, loadAd runs with no size set.
-            if (opt is OptAdmob) {
-                if (opt.adSize != null) {
-                    it.setAdSize(
-                        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-                            adUnit.context,
-                            opt.adSize!!.width
-                        )
+            // OptAdmob options with a size give the width; any other opt gets the screen width.
+            if (opt is OptAdmob && opt.adSize != null) {
+                it.setAdSize(
+                    AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                        adUnit.context,
+                        opt.adSize!!.width
                     )
-                } else {
-                    //自己计算size
-                    val display: Display =
-                        (adUnit.context as Activity).windowManager.defaultDisplay
-                    // Width in dp is pixels over density, e.g. 1080 px / 2.75 = 392 dp.
-                    val outMetrics = DisplayMetrics()
-                    display.getMetrics(outMetrics)
-                    val widthPixels = outMetrics.widthPixels
-                    val density = outMetrics.density
-                    val adWidth = (widthPixels / density).toInt()
-                    it.setAdSize(
-                        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-                            adUnit.context,
-                            adWidth
-                        )
+                )
+            } else {
+                //自己计算size
+                val display: Display =
+                    (adUnit.context as Activity).windowManager.defaultDisplay
+                // Width in dp is pixels over density, e.g. 1080 px / 2.75 = 392 dp.
+                val outMetrics = DisplayMetrics()
+                display.getMetrics(outMetrics)
+                val widthPixels = outMetrics.widthPixels
+                val density = outMetrics.density
+                val adWidth = (widthPixels / density).toInt()
+                it.setAdSize(
+                    AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                        adUnit.context,
+                        adWidth
                     )
-                }
+                )
             }
             //监听器
             it.setOnPaidEventListener { adValue -> notifyPaidEvent(listener, adValue) }
@@ -92,9 +90,8 @@ class AdLoaderType61Basic(adPosition: AdUnit) : AdLoaderBase(adPosition) {
                 }
 
                 override fun onAdLoaded() {
-                    // This reads the adView field when the callback fires, so a later doLoad would
-                    // hand over its newer view.
-                    listener.loadSuccess(AdmobData(adUnit, adView!!))
+                    // The view of this load, even when a later doLoad has replaced the field.
+                    listener.loadSuccess(AdmobData(adUnit, it))
                 }
 
                 override fun onAdOpened() {

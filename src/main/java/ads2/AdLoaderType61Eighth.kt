@@ -41,8 +41,7 @@ class AdLoaderType61Eighth(adPosition: AdUnit) : AdLoaderBase(adPosition) {
             // The timeout comes from the ad unit, in milliseconds.
             this.setHttpTimeoutMillis(adUnit.timeoutMillis)
         }.build()
-        // createCallback swaps the shared handlers, so if two loads overlap, both results go to
-        // the later listener.
+        // createCallback makes a callback for this load, so overlapping loads keep their listeners.
         AppOpenAd.load(
             context,
             adID, build, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,

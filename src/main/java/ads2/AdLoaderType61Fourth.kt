@@ -14,22 +14,21 @@ import app.ad.AdLoader.AdCallback
 import logging.LogUtil
 
 /**
- * Loads an AdMob rewarded ad through callbacks held in the companion object.
+ * Loads an AdMob rewarded ad through callbacks made in the companion object.
  */
 class AdLoaderType61Fourth(adPosition: AdUnit) : AdLoaderBase(adPosition) {
-    // The callbacks are shared, so they report to the listener and unit of the latest load.
+    // Each load gets its own callbacks, so each reports to its own listener and unit.
     companion object SharedState {
         /**
-         * These are lateinit, so a callback firing before the first doLoad would throw
-         * UninitializedPropertyAccessException.
+         * The latest load's listener and unit. These are lateinit, so reading them before the
+         * first doLoad throws UninitializedPropertyAccessException.
          */
         lateinit var sListener: AdCallback
         lateinit var sPos: AdUnit
         /**
-         * One callback instance serves every load, so it reads sListener and sPos at the moment it
-         * fires.
+         * A callback for one load, bound to that load's listener and unit.
          */
-        private val rewardedCallback = object : RewardedAdLoadCallback() {
+        private fun rewardedCallback(sListener: AdCallback, sPos: AdUnit) = object : RewardedAdLoadCallback() {
             override fun onAdFailedToLoad(p0: LoadAdError) {
                 sListener.loadFaile(p0.code, p0.message)
             }
@@ -38,7 +37,7 @@ class AdLoaderType61Fourth(adPosition: AdUnit) : AdLoaderBase(adPosition) {
                 LogUtil.log("admob 广告", "admob  激励视频广告 ${p0.responseInfo}")
                 // Hooks are attached before loadSuccess, so a rewarded ad shown at once still
                 // reports click, close and pay.
-                p0.fullScreenContentCallback = fullScreenCallback
+                p0.fullScreenContentCallback = fullScreenCallback(sListener)
                 p0.onPaidEventListener = OnPaidEventListener { notifyPaidEvent(it) }
                 sListener.loadSuccess(AdmobData(sPos, p0))
             }
@@ -48,7 +47,7 @@ class AdLoaderType61Fourth(adPosition: AdUnit) : AdLoaderBase(adPosition) {
             }
         }
 
-        val fullScreenCallback = object : FullScreenContentCallback() {
+        fun fullScreenCallback(sListener: AdCallback) = object : FullScreenContentCallback() {
             override fun onAdClicked() {
                 LogUtil.log("admob 广告", "admob  激励视频广告点击")
                 sListener.onClick()
@@ -80,12 +79,11 @@ class AdLoaderType61Fourth(adPosition: AdUnit) : AdLoaderBase(adPosition) {
     override fun doLoad(listener: AdCallback) {
         super.doLoad(listener)
         val adUnitId: String = adUnit.adId
-        // Both fields must be set before RewardedAd.load, because the shared callbacks read them.
         SharedState.sListener = listener
         SharedState.sPos = adUnit
         RewardedAd.load(
             adUnit.context,
-            adUnitId, AdManagerAdRequest.Builder().build(), rewardedCallback
+            adUnitId, AdManagerAdRequest.Builder().build(), rewardedCallback(listener, adUnit)
         )
 
     }

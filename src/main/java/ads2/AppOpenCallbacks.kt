@@ -5,17 +5,19 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback
 
 /**
- * Holds one shared load callback, and only the handlers from the latest createCallback call are
- * invoked.
+ * Makes a load callback for each createCallback call, which invokes that call's handlers.
  */
 object AppOpenCallbacks {
     /**
-     * Unset until createCallback runs, so reading it earlier throws.
+     * The latest call's handlers; unset until createCallback runs, so reading them earlier throws.
      */
     lateinit var mOnLoaded: (AppOpenAd?) -> Unit
     lateinit var mOnFailedtoLoad: (LoadAdError?) -> Unit
 
-    private val loadCallback: AppOpenAdLoadCallback = object : AppOpenAdLoadCallback() {
+    private fun loadCallback(
+        mOnLoaded: (AppOpenAd?) -> Unit,
+        mOnFailedtoLoad: (LoadAdError?) -> Unit
+    ): AppOpenAdLoadCallback = object : AppOpenAdLoadCallback() {
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             mOnFailedtoLoad.invoke(loadAdError)
         }
@@ -32,7 +34,7 @@ object AppOpenCallbacks {
     ): AppOpenAdLoadCallback {
         this.mOnLoaded = onLoaded
         this.mOnFailedtoLoad = onFailedtoLoad
-        return loadCallback
+        return loadCallback(onLoaded, onFailedtoLoad)
     }
 
 }

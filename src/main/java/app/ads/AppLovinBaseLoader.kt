@@ -9,8 +9,8 @@ import com.norlaro.calendar.libs.ad.sdk.AdUnit
 import logging.LogUtil
 
 /**
- * Base for AppLovin loaders. load() makes sure the SDK initialization has been started before any
- * subclass loadAd() runs.
+ * Base for AppLovin loaders. load() makes sure the SDK has initialized before any subclass
+ * loadAd() runs.
  */
 abstract class AppLovinBaseLoader(val adUnit: AdUnit) : AdLoader.NoOpAdLoader() {
     abstract fun loadAd(callback: AdLoader.AdCallback)
@@ -20,9 +20,6 @@ abstract class AppLovinBaseLoader(val adUnit: AdUnit) : AdLoader.NoOpAdLoader() 
         if (sdkInitialized) {
             loadAd(callback)
         } else {
-            // Set before initializeSdk is called, so only the first load in the process starts
-            // initialization.
-            sdkInitialized = true
             // Set before initializeSdk so that this initialization uses the MAX mediation
             // provider.
             AppLovinSdk.getInstance(adUnit.context).mediationProvider = AppLovinMediationProvider.MAX
@@ -32,10 +29,11 @@ abstract class AppLovinBaseLoader(val adUnit: AdUnit) : AdLoader.NoOpAdLoader() 
         }
     }
     companion object {
-        // The SDK is initialized only once for all loaders
+        // Set once the SDK has initialized; a load before that waits for its own init callback
         private var sdkInitialized = false
         private fun onSdkInitialized(baseLoader: AppLovinBaseLoader, callback: AdLoader.AdCallback, configuration: AppLovinSdkConfiguration?) {
             LogUtil.log(AppHolder.AdTags.tag, "当前applovin sdk init callback")
+            sdkInitialized = true
             baseLoader.loadAd(callback)
         }
     }

@@ -49,12 +49,12 @@ public abstract class BaseScarAdapter implements ScarAdapter {
     		return;
 		}
 
-    	// The runnable reads the field when it runs on the UI thread, not the local.
+    	// The runnable shows this call's ad, even if a later show has replaced the field.
     	currentAd = ad;
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                currentAd.show(activity);
+                ad.show(activity);
             }
         });
     }

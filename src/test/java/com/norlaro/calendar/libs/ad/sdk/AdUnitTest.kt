@@ -9,9 +9,12 @@ import com.appsflyer.AppsFlyerLib
 import com.applovin.sdk.AppLovinSdk
 import com.mbridge.msdk.out.reveue.MBridgeRevenueManager
 import com.mbridge.msdk.out.reveue.MBridgeRevenueParamsEntityForMax
+import com.norlaro.calendar.libs.ad.sdk.data.AdData
 import logging.LogUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +49,46 @@ class AdUnitTest {
         assertEquals(0.0042, max.revenue, 1e-9)
         assertEquals("AppsFlyer", max.attributionPlatformName)
         assertEquals(AppsFlyerLib.getInstance().getAppsFlyerUID(RuntimeEnvironment.getApplication()), max.attributionPlatformUserId)
+    }
+
+    /** What a unit reports to its AdSpace: the loaded data or the failure. */
+    private class UnitResult : AdUnit.IADUnitListener {
+        var loaded: AdData? = null
+        var failure: String? = null
+        override fun loadFaile(code: Int, msg: String) { failure = msg }
+        override fun loadSuccess(adData: AdData?) { loaded = adData }
+        override fun onShow(adData: AdData?) {}
+        override fun onShowFail(adData: AdData?) {}
+        override fun onClick(adData: AdData?) {}
+        override fun onEarnedReward(adData: AdData?) {}
+        override fun onTimeOver(adData: AdData?) {}
+        override fun onVideoPlayFinish(adData: AdData?) {}
+        override fun onClose(adData: AdData?) {}
+        override fun onTick(code: Int) {}
+    }
+
+    private fun admobUnit(activity: Activity, id: String, style: Int) =
+        AdUnit(activity, id, style, AdSource.AD_DATA_SOURCE_ADMOB, "").apply { listener = UnitResult() }
+
+    private val AdUnit.result get() = listener as UnitResult
+
+    @Test fun anAdmobBannerWithoutOptionsTakesTheScreenWidth() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val banner = admobUnit(activity, "banner", AdStyle.BANNER)
+        banner.load()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(banner.result.failure)
+        assertSame(banner, banner.result.loaded!!.adPosition)
+    }
+
+    @Test fun overlappingAdmobRewardedLoadsEachReachTheirOwnUnit() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val first = admobUnit(activity, "first", AdStyle.VIDEO)
+        val second = admobUnit(activity, "second", AdStyle.VIDEO)
+        first.load()
+        second.load()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(first, first.result.loaded!!.adPosition)
+        assertSame(second, second.result.loaded!!.adPosition)
     }
 }
