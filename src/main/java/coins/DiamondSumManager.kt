@@ -25,14 +25,14 @@ object DiamondSumManager {
 
     fun clearAll() {
         DiamondStorage.clearPrefs()
+        sumToday = 0
     }
 
     /**
-     * Only adds to the in-memory sum; call loadTodaySum first, or the stored value for today is
-     * overwritten from zero.
+     * Adds to the sum stored for today, so a new day starts again from zero.
      */
     fun addDiamonds(diamons: Long) {
-        sumToday += diamons
+        sumToday = loadTodaySum() + diamons
         DiamondStorage.putLong2(todayKey(), sumToday)
     }
 

@@ -65,8 +65,8 @@ class UserInfoInputDialog : BaseDialog() {
     private fun onSubmitClick(view: View) {
         val name = mETName.text.toString()
         val cardNo = mETCardNo.text.toString()
-        // Only empty fields are rejected here, so input made only of spaces passes.
-        if (name.isEmpty() || cardNo.isEmpty()) {
+        // Empty fields, or fields of spaces only, are rejected here.
+        if (name.isBlank() || cardNo.isBlank()) {
             // The tip turns red on each animation update for 500 ms. It goes back to its normal
             // color when the animation ends.
             val valueAnimator = ValueAnimator.ofInt(1, 3)

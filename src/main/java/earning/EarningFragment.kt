@@ -171,6 +171,9 @@ class EarningFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The signed-in dialog belongs to this view: closed with it, made anew on the next tap.
+        loadingDialog?.dismiss()
+        loadingDialog = null
     }
 
     /**

@@ -12,9 +12,11 @@ import coins.DiamondSumManager
 import com.lucky.calendar.R
 import com.norlaro.calendar.common.util.Prefs
 import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog1
+import com.norlaro.calendar.ui.money.home.view.RewardCoinAnimator
 import com.norlaro.calendar.ui.money.luck.LuckActivity
 import com.norlaro.calendar.ui.money.reward.CoinsMgr
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -72,7 +74,7 @@ class EarningFragmentTest {
     @Test
     fun theSignInPaysOnceADay() {
         Prefs.putLong("coins_sum_storage_key2", 1000)
-        val (_, fragment) = open()
+        val (activity, fragment) = open()
         val view = fragment.requireView()
         assertEquals("1000", view.findViewById<TextView>(R.id.tvCoinsNum).text.toString())
         val week = view.findViewById<RecyclerView>(R.id.rcvSignIn)
@@ -95,9 +97,13 @@ class EarningFragmentTest {
         // a second tap the same day only says so
         week.item(today).findViewById<View>(R.id.clContent).performClick()
         idle()
-        assertTrue(ShadowDialog.getLatestDialog() is ProgressDialog)
+        val signedIn = ShadowDialog.getLatestDialog()
+        assertTrue(signedIn is ProgressDialog)
         assertNull(fragment.childFragmentManager.findFragmentByTag("wifi_award"))
         assertEquals(9000L, CoinsMgr.loadCoins())
+        // leaving the page closes it with the page
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertFalse(signedIn.isShowing)
 
         // the page shown again marks today as signed
         val (_, again) = open()
@@ -123,5 +129,20 @@ class EarningFragmentTest {
             assertEquals(position, started.getIntExtra("luckType", -1))
         }
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aCoinAnimatorWithNoIconStillCountsUp() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val total = TextView(activity)
+        val counted = mutableListOf<Long>()
+        val animator = RewardCoinAnimator(activity, total, 100L, 50L, tagerViewAttach = total)
+        animator.mListener = object : RewardCoinAnimator.ProgressListener {
+            override fun onProgress(progress: Long) { counted += progress }
+            override fun onAnimationEnd2() {}
+        }
+        animator.start()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(150L, counted.last())
     }
 }

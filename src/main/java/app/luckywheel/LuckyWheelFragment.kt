@@ -122,7 +122,7 @@ class LuckyWheelFragment : BaseFragment() {
         view.findViewById<ImageView>(R.id.wheel_back).setOnClickListener { onBackClicked(it) }
         view.findViewById<ImageView>(R.id.wheel_go).setOnClickListener { onGoClicked(it) }
         view.findViewById<ImageView>(R.id.wheel_b).setOnClickListener { onSpinClicked(it) }
-        viewModel.limitTimesData.observe(requireActivity()) {
+        viewModel.limitTimesData.observe(viewLifecycleOwner) {
             updateRemaining(
                 view,
                 it

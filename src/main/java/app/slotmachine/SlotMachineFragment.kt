@@ -88,7 +88,7 @@ class SlotMachineFragment : BaseFragment() {
         }
         mRemaining = view.findViewById(R.id.slot_remaining)
         val activity =  requireActivity()
-        viewModel.limitTimesData.observe(activity, Observer { limitTimes: Int ->
+        viewModel.limitTimesData.observe(viewLifecycleOwner, Observer { limitTimes: Int ->
             mRemaining.text =
                 view.resources.getString(R.string.luck_limit) + " " + limitTimes
         })

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import org.robolectric.RuntimeEnvironment
 import coins.DiamondStorage
 import coins.DiamondSumManager
@@ -17,10 +18,12 @@ import com.norlaro.calendar.ui.main.AppHost
 import com.norlaro.calendar.ui.money.IntentArgs
 import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog1
 import com.norlaro.calendar.ui.money.luck.guid.GuidActivity
+import com.norlaro.calendar.ui.money.luck.wheel.vm.WheelViewModel
 import com.norlaro.calendar.ui.money.reward.CoinsMgr
 import game.GameRecord
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -123,6 +126,19 @@ class LuckActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(2 * coins, CoinsMgr.loadCoins())
         assertEquals(2 * coins, DiamondSumManager.loadTodaySum())
+    }
+
+    @Test
+    fun aWheelViewMadeAgainLeavesNoUpdatesOnTheOldOne() {
+        stored(wheel, 3)
+        val (activity, fragment) = launch(wheel)
+        gameRemainingId = wheel.remaining
+        waitFor("plays left shown") { fragment.remaining() == "Plays left today: 3" }
+        val plays = ViewModelProvider(fragment)[WheelViewModel::class.java].limitTimesData
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        assertFalse(plays.hasObservers())
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        waitFor("plays left shown again") { fragment.remaining() == "Plays left today: 3" }
     }
 
     @Test

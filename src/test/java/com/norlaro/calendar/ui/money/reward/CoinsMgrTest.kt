@@ -69,4 +69,16 @@ class CoinsMgrTest {
         assertEquals(0L, DiamondSumManager.loadTodaySum())
         assertEquals(42000L, DiamondSumManager.getYesterdaySum())
     }
+
+    @Test
+    fun diamondsAddedAfterMidnightStartFromTheNewDay() {
+        val today = "diamonds_sum_storage_key_" + SimpleDateFormat("yyyyMMdd", Locale.US).format(Calendar.getInstance().time)
+        DiamondStorage.putLong2(today, 42000L)
+        DiamondSumManager.loadTodaySum()
+        // the day turns: the stored sum starts at 0, while the manager still holds the old day's
+        DiamondStorage.putLong2(today, 0L)
+
+        DiamondSumManager.addDiamonds(8000)
+        assertEquals(8000L, DiamondStorage.getLong(today, 0))
+    }
 }

@@ -413,16 +413,17 @@ class RewardConfirmDialog1 : BaseDialog() {
     }
 
     /**
-     * Runs two counters side by side, one from each balance read in initData. Only the diamond
-     * animator's onFinish dismisses the dialog; the coin animator's finish is ignored. The dialog
-     * therefore closes when the diamond count ends, even if the coin count is still running.
+     * Runs two counters side by side, each from the balance read in initData up to the balance
+     * now credited, so a doubled award counts up twice its amount. Only the diamond animator's
+     * onFinish dismisses the dialog; the coin animator's finish is ignored. The dialog therefore
+     * closes when the diamond count ends, even if the coin count is still running.
      */
     private fun playRewardAnimations(block: () -> Unit) {
         val longAnimatorForTest = RewardCoinAnimator(
                 diamondIcon.context,
                 diamondIcon,
                 diamondBalance,
-                diamondNumber,
+                DiamondSumManager.getSum() - diamondBalance,
                 tagerViewAttach = diamondsSumText,
                 iconRes = R.drawable.icon_anim_diamonds
         )
@@ -445,7 +446,7 @@ class RewardConfirmDialog1 : BaseDialog() {
                 coinsIcon.context,
                 coinsIcon,
                 coinBalance,
-                coinsNumber,
+                CoinsMgr.getCoinsSum() - coinBalance,
                 tagerViewAttach = coinsSumText,
                 iconRes = R.drawable.icon_anim_coin
         )

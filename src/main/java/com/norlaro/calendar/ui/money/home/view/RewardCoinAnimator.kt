@@ -53,7 +53,8 @@ class RewardCoinAnimator(
 
     inner class Coin(val position: Point, var alpha: Int, val paint: Paint) {}
 
-    private lateinit var iconBitmap: Bitmap
+    // Null when iconRes names no image (the default 0): no coins are drawn, the count still runs.
+    private var iconBitmap: Bitmap? = null
 
     companion object {
         //抖动距离范围
@@ -109,6 +110,7 @@ class RewardCoinAnimator(
      * 绘制图片部分
      */
     private fun drawCoins(canvas: Canvas?) {
+        val iconBitmap = iconBitmap ?: return
         coins.forEach {
             it.paint.alpha = it.alpha
             canvas?.drawBitmap(
