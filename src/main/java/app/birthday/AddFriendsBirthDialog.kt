@@ -436,7 +436,7 @@ class AddFriendsBirthDialog : BaseDialog() {
     private fun onBirthdayClick(view: View) {
         if (mBirthdayBean != null) {
             //标记新增还是编辑，如果是编辑的话把原生日的时间戳传入
-            mBirthdayPicker.showDialog(mBirthdayTimestamp.toString(), isLunar)
+            mBirthdayPicker.showDialog((mBirthdayTimestamp ?: System.currentTimeMillis()).toString(), isLunar)
         } else {
             //新增生日，传入当前时间戳
             mBirthdayPicker.showDialog(System.currentTimeMillis().toString(), isLunar)

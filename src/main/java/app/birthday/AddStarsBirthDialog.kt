@@ -38,8 +38,8 @@ class AddStarsBirthDialog : BaseDialog() {
     override fun initView() {
         EventTracker.trackEvent("page_view", "add_star")
         Prefs.getBoolean("first_enter_key", true)
-        // mEntrance is lateinit and only newInstance sets it, so a dialog created any other way
-        // throws here.
+        // The entrance comes from the arguments, so a dialog the system makes again keeps it.
+        mEntrance = requireArguments().getString("entrance") ?: ""
         adapter = BirthdayStarAdapter(activity, mEntrance)
         rv_birth.adapter = adapter
 
@@ -141,8 +141,8 @@ class AddStarsBirthDialog : BaseDialog() {
         }
         Prefs.putBoolean("first_enter_key", false)
 
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -150,7 +150,8 @@ class AddStarsBirthDialog : BaseDialog() {
         fun newInstance(entrance: String): AddStarsBirthDialog {
             val args = Bundle()
             val dialog = AddStarsBirthDialog()
-            // arguments is set to an empty Bundle; entrance is kept only in the field.
+            // The entrance is kept in the arguments as well, which outlive a recreated dialog.
+            args.putString("entrance", entrance)
             dialog.arguments = args
             dialog.mEntrance = entrance
             return dialog

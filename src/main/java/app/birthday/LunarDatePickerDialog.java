@@ -146,7 +146,9 @@ public class  LunarDatePickerDialog implements View.OnClickListener, PickerView.
                 if (checked){
                     isSolar = true;
                     // 农历日历转公历日历时间参数（农历年、月、日、闰月）
-                    boolean isLeap = Util.getMonthLeapByYear(lunarYear) == 1;
+                    // Leap only when the month wheel shows the leap month of the year (闰 before its name).
+                    boolean isLeap = Util.getMonthLeapByYear(lunarYear) == lunarMonth
+                            && monthPicker.getSelectedText().startsWith("闰");
                     int[] solarCalendar = LunarUtil.INSTANCE.lunarToSolar(lunarYear, lunarMonth, lunarDay, isLeap);
                     selectedCalendar.set(Calendar.YEAR,solarCalendar[0]);
                     // The converted month is 1-based and Calendar.MONTH is 0-based. For example,
@@ -234,7 +236,7 @@ public class  LunarDatePickerDialog implements View.OnClickListener, PickerView.
         // Year list index = year - startYear. For example, with start 1900 the year 1990 is index
         // 90.
         yearPicker.setDataList(solarYearList);
-        yearPicker.setSelected(startYear);
+        yearPicker.setSelected(0);
 
         // 设置农历年份显示列表
         for (int i = startYear; i <= endYear; i++){

@@ -2,6 +2,7 @@ package birthday.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,7 +27,8 @@ public class BirthdayPagerAdapter extends FragmentPagerAdapter {
     private FriendsBirthdayFragment friendsFragment = FriendsBirthdayFragment.FriendsBirthdayFragmentFactory.newInstance();
     private StarsBirthdayFragment  starsFragment=StarsBirthdayFragment.StarsBirthdayFragmentFactory.newInstance();
     /**
-     * Both fragments are created together with the adapter and kept for its lifetime.
+     * Both fragments are created together with the adapter; instantiateItem puts the shown ones in
+     * their place.
      */
     private List<Fragment> fragments = new LinkedList<>();
 
@@ -66,6 +68,23 @@ public class BirthdayPagerAdapter extends FragmentPagerAdapter {
     @NonNull
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    /**
+     * After a restore the fragment manager hands back its own page fragments without getItem; those
+     * are the pages that refreshPage and dispatchActivityResult must reach.
+     */
+    @Override
+    @NonNull
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        if (fragment instanceof FriendsBirthdayFragment) {
+            friendsFragment = (FriendsBirthdayFragment) fragment;
+        } else if (fragment instanceof StarsBirthdayFragment) {
+            starsFragment = (StarsBirthdayFragment) fragment;
+        }
+        return fragment;
     }
 
     @Nullable

@@ -146,11 +146,22 @@ public class RemainBirthdayAdapter extends RecyclerView.Adapter<RemainBirthdayAd
             portrait = itemView.findViewById(R.id.iv_portrait);
             dueIcon=itemView.findViewById(R.id.iv_due_to_remain);
             capIcon=itemView.findViewById(R.id.ivCap);
-            // Each holder subscribes so that highlight and page events redraw the whole list. The
-            // guard prevents double registration.
-            if(!EventBus.getDefault().isRegistered(this)){
-                EventBus.getDefault().register(this);
-            }
+            // Each holder subscribes while its row is in a window, so that highlight and page events
+            // redraw the whole list, and lets go when the row leaves it. The guard prevents double
+            // registration.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if(!EventBus.getDefault().isRegistered(RemindViewHolder.this)){
+                        EventBus.getDefault().register(RemindViewHolder.this);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    EventBus.getDefault().unregister(RemindViewHolder.this);
+                }
+            });
 
         }
 

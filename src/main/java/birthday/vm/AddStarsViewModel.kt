@@ -62,6 +62,10 @@ class AddStarsViewModel : ViewModel() {
         this.compositeDisposable.add(disposable)
     }
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+    }
+
     fun updateBirthDay(birthdayBean: BirthdayBean) {
         GlobalScope.launch(Dispatchers.IO) {
             TipRepository.updateBirthday(birthdayBean)

@@ -58,8 +58,8 @@ class BirthdayFragment : BaseFragment() {
         pgr_birthday_content?.offscreenPageLimit = 2
         ctl_tab?.setupWithViewPager(pgr_birthday_content)
         helper = AddFriendsBirthDialog()
-        // Registration happens here in initView but is only undone in onDestroy, so the fragment
-        // stays subscribed after its view is gone.
+        // Registered with each view and undone in onDestroyView, so no event reaches a fragment
+        // without its view.
         EventBus.getDefault().register(this)
 
         setupTabs()
@@ -181,12 +181,12 @@ class BirthdayFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
 
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -69,10 +69,9 @@ class FriendsBirthdayFragment : BaseFragment(){
     }
 
     private fun showFriends(list: List<BirthdayRecord>) {
-        // An empty list leaves the hint visible and keeps the old adapter data as it is.
-        if (list.isEmpty()) return
-        recycler_remain.visibility = View.VISIBLE
-        calendar_add_birthday_hint.visibility = View.GONE
+        // An empty list clears the rows and shows the hint again.
+        recycler_remain.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+        calendar_add_birthday_hint.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
         remainAdapter.setItems(list)
     }
 

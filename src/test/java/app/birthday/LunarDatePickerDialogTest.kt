@@ -94,5 +94,14 @@ class LunarDatePickerDialogTest {
         assertEquals("10", wheel(R.id.dpv_month).getSelectedText())
         assertEquals("17", wheel(R.id.dpv_day).getSelectedText())
         assertEquals("2024-10-17" to true, confirm())
+
+        // 2023's leap second month follows its second month: its 15th was 5 April (not 6 March).
+        open("2023-02-05", false)
+        drag(wheel(R.id.dpv_month), 2)
+        assertEquals("闰二", wheel(R.id.dpv_month).getSelectedText())
+        view(R.id.data_switch_button).performClick()
+        idle()
+        assertEquals("04", wheel(R.id.dpv_month).getSelectedText())
+        assertEquals("05", wheel(R.id.dpv_day).getSelectedText())
     }
 }

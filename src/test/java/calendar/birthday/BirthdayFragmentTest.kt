@@ -45,4 +45,19 @@ class BirthdayFragmentTest {
         tab.idle()
         assertEquals(0, pager.currentItem)
     }
+
+    @Test fun theTabWorksOnceItsViewIsMadeAgain() {
+        val fragments = tab.activity.supportFragmentManager
+        fragments.beginTransaction().detach(tab.activity.birthdayFragment).commitNow()
+        fragments.beginTransaction().attach(tab.activity.birthdayFragment).commitNow()
+        tab.idle()
+
+        EventBus.getDefault().post(BirthdayRemainEvent("1", "friend_stars"))
+        tab.idle()
+        assertEquals(1, tab.activity.findViewById<ViewPager>(R.id.pgr_birthday_content).currentItem)
+        // add on the stars page still reaches the page that is shown
+        tab.click(tab.activity.window.decorView, R.id.ivAdd)
+        tab.unlockThroughTheAd(3)
+        assertTrue(tab.stars.childFragmentManager.findFragmentByTag("AddStarsBirthDialog") is AddStarsBirthDialog)
+    }
 }

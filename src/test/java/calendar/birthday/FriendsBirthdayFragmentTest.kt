@@ -12,12 +12,15 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.birthday.AddFriendsBirthDialog
 import birthday.bean.BirthdayRecord
 import com.lucky.calendar.R
 import com.mimelor.calendarview.event.util.DateFormatUtils
 import com.norlaro.calendar.dbase.BirthdayDatabase
 import com.norlaro.calendar.ui.calendar.datepicker.PickerView
+import event.FriendBirthdayRefreshEvent
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -169,6 +172,25 @@ class FriendsBirthdayFragmentTest {
         assertEquals(alice.copy(name = "Alicia"), friends().single { it.autoId == alice.autoId })
         assertEquals(2, friends().size)
         tab.waitFor("the renamed row") { tab.rows(list).any { it.findViewById<TextView>(R.id.tv_name).text == "Alicia" } }
+    }
+
+    @Test fun theListFollowsTheStoredFriendsAndLetsGoOfItsRows() {
+        val dao = BirthdayDatabase.getDatabase().birthdayDao()
+        dao.insert(BirthdayRecord(0, "Alice", "1", System.currentTimeMillis().toString(), "", "6", "friend_default",
+            false, "", true, false))
+        EventBus.getDefault().post(FriendBirthdayRefreshEvent())
+        val page = tab.friends.requireView()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_remain)
+        tab.waitFor("Alice's row") { tab.rows(list).size == 1 }
+        val row = list.findViewHolderForAdapterPosition(0)!!
+
+        // the last friend gone: the rows go and the hint comes back
+        BirthdayDatabase.getDatabase().clearAllTables()
+        EventBus.getDefault().post(FriendBirthdayRefreshEvent())
+        tab.waitFor("the hint") { page.findViewById<View>(R.id.calendar_add_birthday_hint).visibility == View.VISIBLE }
+        assertEquals(0, tab.rows(list).size)
+        // a row off the screen no longer listens for events
+        assertFalse(EventBus.getDefault().isRegistered(row))
     }
 
     @Test fun anEmptyNameIsRefused() {

@@ -6,9 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.birthday.AddStarsBirthDialog
 import com.lucky.calendar.R
 import com.norlaro.calendar.dbase.BirthdayDatabase
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,9 +48,16 @@ class StarsBirthdayFragmentTest {
 
         tab.click(dialog.requireView(), R.id.btn_close)
         assertFalse(dialog.isAdded)
+        assertFalse(EventBus.getDefault().isRegistered(dialog))
         val page = tab.stars.requireView()
         val stars = page.findViewById<RecyclerView>(R.id.recycler_remin_stars)
         tab.waitFor("the stars page to list the star") { names(stars) == listOf("周杰伦") }
         assertEquals(View.GONE, page.findViewById<View>(R.id.calendar_add_birthday_hint).visibility)
+
+        // made again by the system (a rotation), from its class and saved arguments alone
+        val again = AddStarsBirthDialog().apply { arguments = dialog.arguments }
+        again.show(tab.stars.childFragmentManager, "AddStarsBirthDialog")
+        tab.idle()
+        assertTrue(again.requireDialog().isShowing)
     }
 }

@@ -22,6 +22,7 @@ abstract class BirthdayDatabase : RoomDatabase() {
         /**
          * One shared instance for the whole process, created on the first getDatabase call.
          */
+        @Volatile
         private var instance: BirthdayDatabase? = null
 
         //获取数据库实例
