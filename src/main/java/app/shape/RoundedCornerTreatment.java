@@ -6,8 +6,8 @@ public class RoundedCornerTreatment extends CornerTreatment {
     float cornerSize = -1;
 
     /**
-     * Starts the path at the scaled radius and draws a straight line to the point at the given
-     * angle on the corner circle.
+     * Starts the path at the scaled radius and draws the arc of the corner circle through the given
+     * angle.
      */
     @Override
     public void getCornerPath(@NonNull PathBuilder shapePath, float angle, float interpolation,
@@ -17,14 +17,8 @@ public class RoundedCornerTreatment extends CornerTreatment {
         final float arcHeight = interpolation * radius;
 
         shapePath.reset(0, arcHeight, 180, (180 - angle));
-
-        double radians = Math.toRadians(angle);
-
-        double sin1 = Math.sin(radians);
-        float x = (float) (sin1 * radius * interpolation);
-        // sin(90 - angle) equals cos(angle). At angle 90, radius 10 and interpolation 1, the line
-        // ends at (10, 0).
-        float y1 = (float) (Math.sin(Math.toRadians(90 - angle)) * radius * interpolation);
-        shapePath.lineTo(x, y1);
+        // The circle of that radius touches both edges; at angle 90, radius 10 and interpolation 1
+        // the arc ends at (10, 0).
+        shapePath.addArc(0, 0, 2 * arcHeight, 2 * arcHeight, 180, angle);
     }
 }

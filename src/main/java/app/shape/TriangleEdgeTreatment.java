@@ -20,15 +20,15 @@ public final class TriangleEdgeTreatment extends EdgeTreatment {
             float center,
             float interpolation,
             @NonNull PathBuilder shapePath) {
-        // With dx = size·√2/2, dy equals dx. For size 10 (stored as 9.999), dx ≈ 7.07 and the apex
-        // y ≈ -4.14.
+        // With dx = size·√2/2, dy equals dx. For size 10 (stored as 9.999), dx ≈ 7.07, so the
+        // triangle's base is 14.14 wide on the edge and its apex 7.07 out from it.
         float dx = (float) (size * Math.sqrt(2) / 2);
         float dy = (float) Math.sqrt(Math.pow(size, 2) - Math.pow(dx, 2));
-        float y = (float) (-(size * Math.sqrt(2) - size));
-        // Starts with moveTo, so the triangle is not joined to the path's previous point. Length
-        // and interpolation are ignored.
-        shapePath.moveTo(center - dx, y + dy);
-        shapePath.lineTo(center, y);
-        shapePath.lineTo(center + dx, y + dy);
+        // The edge runs from the path's previous point along y = 0 to its length, with the
+        // triangle on it at the centre. Interpolation is ignored.
+        shapePath.lineTo(center - dx, 0);
+        shapePath.lineTo(center, -dy);
+        shapePath.lineTo(center + dx, 0);
+        shapePath.lineTo(length, 0);
     }
 }

@@ -90,6 +90,10 @@ class SplashViewModel : ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
     private fun onCountdownError(error: Throwable) {
         // On error the flow still advances rather than stalling on this step.
         doNextStep()

@@ -49,9 +49,9 @@ abstract class BaseDialog : DialogFragment() {
             it.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
-            // make status bar transparent
+            // the status bar keeps the given color
             it.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            it.statusBarColor = Color.TRANSPARENT;
+            it.statusBarColor = color
         }
     }
 

@@ -30,11 +30,12 @@ public class ExcelReader {
         LogUtil.log("FolderTools", "readExcelToDB 开始");
 
         InputStream is = null;
+        Workbook workbook = null;
         try {
             is = MainApplication.getAppContext().getAssets().open(filePath);
 
             //创建工作簿
-            Workbook workbook = Workbook.getWorkbook(is);
+            workbook = Workbook.getWorkbook(is);
             LogUtil.log("FolderTools", "readExcelToDB 开始02 " + "耗时 : " + (System.currentTimeMillis() - start));
             workbook.getNumberOfSheets();
             //获取到表
@@ -60,11 +61,14 @@ public class ExcelReader {
                         isLunar, 0, 0));
             }
 
-            workbook.close();
             LogUtil.log("FolderTools", "readExcelToDB 耗时 : " + (System.currentTimeMillis() - start) + " size : " + datas.size());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            // Closed on a failed row as well as at the end.
+            if (null != workbook) {
+                workbook.close();
+            }
             if (null != is) {
                 try {
                     is.close();

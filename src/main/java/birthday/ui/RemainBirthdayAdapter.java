@@ -27,6 +27,7 @@ import event.BirthdayRemainEvent;
 import com.lucky.calendar.R;
 
 import event.ChangePagerEvent;
+import analytics.appsflyer.AppsFlyerTracker;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -239,8 +240,9 @@ public class RemainBirthdayAdapter extends RecyclerView.Adapter<RemainBirthdayAd
         }
         @Subscribe
         public void changePager(ChangePagerEvent event){
-            // Any page other than index 2 clears the highlight. The list redraws either way.
-            if(event.position!=2){
+            // Any page other than the birthday page (2, or 4 in full mode) clears the highlight. The
+            // list redraws either way.
+            if(event.position!=(AppsFlyerTracker.INSTANCE.isFullMode() ? 4 : 2)){
                 selectedId="";
             }
             notifyDataSetChanged();

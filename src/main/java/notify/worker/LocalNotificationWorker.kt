@@ -8,6 +8,7 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.work.Data
 import app.ui3.PendingIntentFactory
+import logging.LogUtil
 import com.norlaro.calendar.ui.money.notify.NotificationTypes
 import image.BitmapLoader
 
@@ -123,7 +124,7 @@ class LocalNotificationWorker : BaseNotifyWorker() {
             )
             this.postNotification(context, this.getNotification()!!, notifyId)
         } catch (e: Exception) {
-            StringBuilder().append("local notification post worker has failed: ").append(e.message)
+            LogUtil.log(StringBuilder().append("local notification post worker has failed: ").append(e.message))
         }
         return this.getNotification()
     }

@@ -10,6 +10,7 @@ import androidx.work.Data
 import com.norlaro.calendar.ui.money.notify.NotificationTypes
 import com.lucky.calendar.R
 import app.ui3.PendingIntentFactory
+import logging.LogUtil
 
 /**
  * Posts a standard system-styled notification (big text or big picture).
@@ -87,7 +88,7 @@ class SystemNotifyWorker: BaseNotifyWorker() {
             setNotification(buildNotification(context, className!!, title, desc, largeIcon, picture, notifyId, data, action, type))
             postNotification(context, getNotification()!!, notifyId)
         } catch(e: Exception) {
-            "local notification post worker has failed: ${e.message}"
+            LogUtil.log("local notification post worker has failed: ${e.message}")
         }
         return getNotification()
     }

@@ -51,8 +51,8 @@ class TextNotifyWorker: BaseNotifyWorker() {
             span.setSpan(StyleSpan(Typeface.NORMAL),spanLengths[0]!!,spanLengths[1]!!,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             val remoteViews = RemoteViews(context.packageName, R.layout.notification_single_text)
-            // The title view receives the unsplit text, including the '#' separators.
-            remoteViews.setTextViewText(R.id.notify_title, text)
+            // The title view receives the joined text with its coloured part.
+            remoteViews.setTextViewText(R.id.notify_title, span)
 
             val builder = createBuilder(context, pendingIntent)
             builder.setContent(remoteViews)

@@ -20,6 +20,7 @@ abstract class BaseFragment : Fragment(), ToastView{
     ): View? {
         if (-1 == getLayoutId()) {
             activity?.finish()
+            return null
         }
         // attachToRoot is false because the fragment manager attaches the returned view.
         rootView = inflater.inflate(getLayoutId(),container,false)

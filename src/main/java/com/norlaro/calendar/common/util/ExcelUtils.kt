@@ -15,23 +15,25 @@ object ExcelUtils {
   fun readExcelFromAssets(excelFileName:String):List<SchemeRecord>{
     val recordList= ArrayList<SchemeRecord>()
     try {
-      val inputStream = MainApplication.getAppContext().assets.open(excelFileName)
-      val workbook: Workbook = Workbook.getWorkbook(inputStream)
-      workbook.numberOfSheets
+      // The asset stream is closed when the reading ends, on success or error.
+      MainApplication.getAppContext().assets.open(excelFileName).use { inputStream ->
+        val workbook: Workbook = Workbook.getWorkbook(inputStream)
+        workbook.numberOfSheets
 
-      // 获取第一张Sheet表
-      val sheet: Sheet = workbook.getSheet(0)
-      // 从第二行开始逐行读取Excel里面的数据
-      for (i in 1 until sheet.rows) {
-        // Column 1 holds the bazi text and column 2 the event; column 0 is never read.
-        val eventCell = sheet.getCell(2, i)
-        val baziData: String = sheet.getCell(1, i).contents
-        val eventData: String = eventCell.contents
-        // Every record gets id 0.
-        recordList.add(SchemeRecord(0,baziData,eventData))
+        // 获取第一张Sheet表
+        val sheet: Sheet = workbook.getSheet(0)
+        // 从第二行开始逐行读取Excel里面的数据
+        for (i in 1 until sheet.rows) {
+          // Column 1 holds the bazi text and column 2 the event; column 0 is never read.
+          val eventCell = sheet.getCell(2, i)
+          val baziData: String = sheet.getCell(1, i).contents
+          val eventData: String = eventCell.contents
+          // Every record gets id 0.
+          recordList.add(SchemeRecord(0,baziData,eventData))
+        }
       }
     } catch (e: java.lang.Exception) {
-      Log.getStackTraceString(e)
+      Log.e("ExcelUtils", Log.getStackTraceString(e))
 
     }
     return recordList;

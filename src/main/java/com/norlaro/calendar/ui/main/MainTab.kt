@@ -146,6 +146,10 @@ class MainTab(context: Context?, attrs: AttributeSet?) : ConstraintLayout(contex
     }
 
     private fun clearSelection() {
+        // An icon animation still running would select its icon when it ends.
+        findViewById<LottieAnimationView>(R.id.lottie_today).cancelAnimation()
+        findViewById<LottieAnimationView>(R.id.lottie_calendar).cancelAnimation()
+        findViewById<LottieAnimationView>(R.id.lottie_birthday).cancelAnimation()
         findViewById<ImageView>(R.id.iv_home).isSelected = false
         findViewById<TextView>(R.id.tv_home).isSelected = false
 

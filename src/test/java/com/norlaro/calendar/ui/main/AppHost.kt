@@ -1,5 +1,6 @@
 package com.norlaro.calendar.ui.main
 
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Looper
@@ -8,6 +9,7 @@ import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.android.providers.calendar.CalendarProvider
@@ -21,6 +23,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import weather.WeatherSettings
 import weatherservice.WeatherService
 import java.time.Duration
@@ -50,7 +53,8 @@ object AppHost {
 
     /**
      * Lets the splash run to its end as on a device: the video is prepared and plays through once,
-     * the user answers the location question with "don't allow", and time passes on the main looper.
+     * the user agrees to the privacy terms when asked, answers the location question with "don't
+     * allow", and time passes on the main looper.
      */
     fun runSplash(activity: MainActivity) {
         val looper = shadowOf(Looper.getMainLooper())
@@ -71,6 +75,8 @@ object AppHost {
                     player.onCompletionListener.onCompletion(null)
                 }
             }
+            val privacy = ShadowDialog.getLatestDialog() as? AlertDialog
+            if (privacy != null && privacy.isShowing) privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             val request = shadowOf(activity).lastRequestedPermission
             if (request != null && request !== answered) {
                 answered = request

@@ -276,8 +276,8 @@ class MainActivity : BaseActivity(), ClickFragment {
 
     @Subscriber
     fun remainBirthday(birthdayRemainEvent: BirthdayRemainEvent) {
-        // Position 2 is BirthdayFragment with three pages but WeatherFragment with five.
-        viewPge2.setCurrentItem(2, false)
+        // The birthday page is position 2 with three pages and 4 with five.
+        viewPge2.setCurrentItem(fragments.indexOfFirst { it is BirthdayFragment }, false)
         mainTab.setLlBirthday()
     }
 

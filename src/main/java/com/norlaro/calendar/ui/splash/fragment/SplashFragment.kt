@@ -7,6 +7,7 @@ import android.os.Handler
 import android.view.KeyEvent
 import android.view.View
 import android.widget.RelativeLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.splash.AdStep
@@ -84,7 +85,7 @@ class SplashFragment : BaseFragment() {
             is PrivacyStep -> {
                 LogUtil.log("SplashViewModel", " PrivacyAgreementViewStatus")
                 if (!viewModel.isPrivacyAgreed()) {
-                    onPrivacyAccepted()
+                    askPrivacy()
                 } else viewModel.doNextStep()
             }
             else -> {
@@ -105,6 +106,17 @@ class SplashFragment : BaseFragment() {
         agreePrivacy()
     }
 
+    /** The user agrees to the privacy terms, or declines and leaves the app. */
+    private fun askPrivacy() {
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.shell_privacy_policy)
+            .setMessage(R.string.shell_privacy_ask)
+            .setCancelable(false)
+            .setPositiveButton(R.string.shell_privacy_agree) { _, _ -> onPrivacyAccepted() }
+            .setNegativeButton(R.string.shell_privacy_decline) { _, _ -> activity?.finish() }
+            .show()
+    }
+
     private fun releaseVideo() {
         val customVideoView = requireView().findViewById<CustomVideoView>(R.id.customVideoView)
         customVideoView.stopPlayback()
@@ -116,7 +128,13 @@ class SplashFragment : BaseFragment() {
         //加载广告
         val context = context ?: return
         ColdSplashAd.loadColdSplash(context, requireView().findViewById(R.id.adContainer), object : AdKit.AdCallback() {
+            override fun onShow() {
+                // While the ad shows, onResume keeps the video off and the ad container up.
+                adShowing = true
+            }
+
             override fun onClosed() {
+                adShowing = false
                 // Defers the next step until the fragment is at least started, so the flow does
                 // not move on while it is in the background.
                 lifecycleScope.launchWhenStarted {
@@ -205,7 +223,7 @@ class SplashFragment : BaseFragment() {
     }
 
     override fun initData() {
-        viewModel.currentStep.observe(requireActivity()) {
+        viewModel.currentStep.observe(viewLifecycleOwner) {
             handleStatus(it)
         }
         // Observation is set up first so the step emitted by restart is handled.

@@ -3,17 +3,25 @@ package com.norlaro.calendar.ui.main.activity
 import app.notify.NotifyTestSupport
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import calendar.birthday.BirthdayFragment
 import app.home.HomeFragment
+import birthday.bean.BirthdayRecord
 import com.applovin.sdk.AppLovinSdk
 import com.lucky.calendar.R
 import com.norlaro.calendar.common.util.Prefs
+import com.norlaro.calendar.dbase.BirthdayDatabase
 import com.norlaro.calendar.ui.calendar.fragment.CalendarFragment
 import com.norlaro.calendar.ui.main.AppHost
 import com.norlaro.calendar.ui.money.luck.LuckActivity
 import com.norlaro.calendar.ui.weather.fragment.WeatherFragment
 import earning.EarningFragment
+import event.BirthdayRemainEvent
+import event.FriendBirthdayRefreshEvent
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -116,6 +125,24 @@ class MainActivityTest {
         assertTrue(AppHost.shownPage(activity) is BirthdayFragment)
         AppHost.tap(activity, R.id.cl_home)
         assertTrue(AppHost.shownPage(activity) is HomeFragment)
+
+        // a friend's birthday tapped in the calendar's schedule shows the birthday page, fifth
+        // here, with the friend's row marked
+        AppHost.tap(activity, R.id.cl_calendar)
+        val birthdays = BirthdayDatabase.getDatabase().apply { clearAllTables() }.birthdayDao()
+        birthdays.insert(BirthdayRecord(0, "Alice", "1", System.currentTimeMillis().toString(), "", "6",
+            "friend_default", false, "", true, false))
+        EventBus.getDefault().post(FriendBirthdayRefreshEvent())
+        AppHost.settle(500)
+        val alice = birthdays.findByFriendType("friend_default").single().autoId
+        EventBus.getDefault().post(BirthdayRemainEvent(alice.toString(), "friend_default"))
+        AppHost.settle(200)
+        assertTrue(AppHost.shownPage(activity) is BirthdayFragment)
+        assertTrue(selected(R.id.tv_birthday))
+        val list = AppHost.shownPage(activity)!!.requireView().findViewById<RecyclerView>(R.id.recycler_remain)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.iv_due_to_remain).visibility)
     }
 
     @Test
@@ -140,12 +167,16 @@ class MainActivityTest {
     }
 
     @Test
-    fun privacyStepAgreesAndAnUnfilledAdStillReachesTheMainScreen() {
+    fun privacyStepAsksAndAnUnfilledAdStillReachesTheMainScreen() {
         Prefs.putBoolean("KEY_PRIVACY_AGREE", false)
         AppLovinSdk.failLoads = true
         launch()
         AppHost.runSplash(activity)
 
+        // the user was asked, and agreed
+        val asked = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.shell_privacy_ask),
+            asked.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertTrue(Prefs.getBoolean("KEY_PRIVACY_AGREE", false))
         assertNull(activity.supportFragmentManager.findFragmentById(R.id.fragmentSplash))
         assertEquals(3, pageCount())
