@@ -99,11 +99,15 @@ object CalendarEvent {
         }
 
         //获取日历账户
-        val calId = queryCalId()
+        var calId = queryCalId()
+        // Without a calendar of the app's own yet, it is created first, as insertEvent does.
+        if (TextUtils.isEmpty(calId)) {
+            addAccount()
+            calId = queryCalId()
+        }
         //转换成数字
-        val calID = Integer.parseInt(calId!!)
-        // A negative id is skipped, but a null or empty id from queryCalId throws at the parse
-        // above before this check runs.
+        val calID = if (TextUtils.isEmpty(calId)) -1 else Integer.parseInt(calId!!)
+        // A negative id, or still no calendar, adds nothing.
         if (calID < 0) {
             return
         }
@@ -250,11 +254,11 @@ object CalendarEvent {
 
         val contentResolver = sApplication!!.contentResolver
         val resultUri = contentResolver.insert(eventsUri, eventValues)
-        // On a failed insert the reminder is still written, pointing at event id 1.
+        // A failed insert writes no reminder and reports the failure.
         val eventID = if (resultUri != null) {
             resultUri.lastPathSegment?.toLong()!!
         } else {
-            "1".toLong()
+            return false
         }
 
         //插入提醒
@@ -288,12 +292,15 @@ object CalendarEvent {
         if (null == cursor) {
             return null
         }
-        if (cursor.count > 0) {
-            // With several calendars of the same name, the last row returned is used.
-            cursor.moveToLast()
-            return cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars._ID))
-        } else {
-            return ""
+        // The cursor is closed once read.
+        cursor.use {
+            if (cursor.count > 0) {
+                // With several calendars of the same name, the last row returned is used.
+                cursor.moveToLast()
+                return cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars._ID))
+            } else {
+                return ""
+            }
         }
     }
 
@@ -305,7 +312,7 @@ object CalendarEvent {
     fun queryEvents(): LinkedList<EventBean> {
         val list = LinkedList<EventBean>()
         // Rows marked DELETED are excluded and results are sorted by RRULE. The outer cursor is
-        // read until exhausted and is not closed here.
+        // read until exhausted and then closed.
         val cursor = sApplication!!.contentResolver
                 .query(eventsUri, EVENTS_COLUMNS,
                         CalendarContract.Events.ACCOUNT_NAME + " = ?  and (" + CalendarContract.Events.DELETED + " != 1)",
@@ -362,6 +369,7 @@ object CalendarEvent {
             cursor2.close()
             list.add(bean)
         }
+        cursor?.close()
         Logcat.d(TAG, " queryEvents : $list")
         return list
     }

@@ -43,12 +43,15 @@ class EventDialog : BaseDialog() {
     companion object {
         const val TAG = "EventDialog"
         /**
-         * The bean, entrance and calendar go into fields, not into the Bundle, so they exist only
-         * on this instance. A non-null calendar is required before initView, which reads the
-         * lateinit mCalendar.
+         * The bean, entrance and calendar go into the Bundle as well as the fields, so a dialog
+         * the system makes again has them. A non-null calendar is required before initView, which
+         * reads the lateinit mCalendar.
          */
         fun newInstance(eventBean: EventBean, calendar: Calendar?, entrance: String): EventDialog {
             val args = Bundle()
+            args.putSerializable("eventBean", eventBean)
+            args.putString("entrance", entrance)
+            args.putSerializable("calendar", calendar)
 
             LogUtil.log(TAG," newInstance eventBean : ${eventBean} calendar : ${calendar} ")
             val fragment = EventDialog()
@@ -264,6 +267,11 @@ class EventDialog : BaseDialog() {
     }
 
     override fun initView() {
+        requireArguments().let { args ->
+            mEventBean = args.getSerializable("eventBean") as EventBean
+            mEntrance = args.getString("entrance", "")
+            (args.getSerializable("calendar") as Calendar?)?.let { mCalendar = it }
+        }
 
         EventTracker.instance.logPageView("page_view",
             "add_event")

@@ -29,11 +29,13 @@ class RemindDialog : BaseDialog() {
         }
 
         /**
-         * The starting selection is stored on a field, not in the arguments bundle.
+         * The starting selection is stored on a field and in the arguments bundle.
          */
         fun newInstance(selectedPos: Int): RemindDialog {
             val args = Bundle()
             val fragment = RemindDialog()
+            // Kept in the arguments too, so a dialog the system makes again shows the same row.
+            args.putInt("selectedPos", selectedPos)
             fragment.arguments = args
             fragment.mSelectedPos = selectedPos
             return fragment
@@ -49,6 +51,7 @@ class RemindDialog : BaseDialog() {
      */
     override fun initData() {
         mRemindRecyclerView.adapter = mRemindAdapter
+        mSelectedPos = arguments?.getInt("selectedPos", mSelectedPos) ?: mSelectedPos
         mRemindAdapter.setSelectedPos(mSelectedPos)
         mRemindAdapter.setOnClickListener(object : RemindAdapter.OnClickListener {
             override fun onRemindClick(position: Int, nameStr: String) {

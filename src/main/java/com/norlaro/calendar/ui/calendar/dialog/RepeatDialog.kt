@@ -28,11 +28,13 @@ class RepeatDialog : BaseDialog() {
         }
 
         /**
-         * The starting selection is stored on a field, not in the arguments bundle.
+         * The starting selection is stored on a field and in the arguments bundle.
          */
         fun newInstance(selectedPos: Int): RepeatDialog {
             val args = Bundle()
             val fragment = RepeatDialog()
+            // Kept in the arguments too, so a dialog the system makes again shows the same row.
+            args.putInt("selectedPos", selectedPos)
             fragment.arguments = args
             fragment.mSelectedPos = selectedPos
             return fragment
@@ -48,6 +50,7 @@ class RepeatDialog : BaseDialog() {
      */
     override fun initData() {
         mRepeatRecyclerView.adapter = mRepeatAdapter
+        mSelectedPos = arguments?.getInt("selectedPos", mSelectedPos) ?: mSelectedPos
         mRepeatAdapter.setSelectedPos(mSelectedPos)
         mRepeatAdapter.setOnClickListener(object : RepeatAdapter.OnClickListener {
             override fun onRepeatClick(position: Int, nameStr: String) {

@@ -28,11 +28,13 @@ class TypeDialog : BaseDialog() {
         }
 
         /**
-         * The starting selection is stored on a field, not in the arguments bundle.
+         * The starting selection is stored on a field and in the arguments bundle.
          */
         fun newInstance(selectedPos: Int): TypeDialog {
             val args = Bundle()
             val fragment = TypeDialog()
+            // Kept in the arguments too, so a dialog the system makes again shows the same row.
+            args.putInt("selectedPos", selectedPos)
             fragment.arguments = args
             fragment.mSelectedPos = selectedPos
             return fragment
@@ -47,6 +49,7 @@ class TypeDialog : BaseDialog() {
      */
     override fun initData() {
         mTypeRecyclerView.adapter = mTypeAdapter
+        mSelectedPos = arguments?.getInt("selectedPos", mSelectedPos) ?: mSelectedPos
         mTypeAdapter.setSelectedPos(mSelectedPos)
         mTypeAdapter.setOnClickListener(object : TypeAdapter.OnClickListener {
 

@@ -64,7 +64,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
      */
     private fun initViewModule() {
         mCalendarViewModel.scheduleBirthdayBeanMLs.observe(
-            this,
+            viewLifecycleOwner,
             Observer<java.util.ArrayList<EventBean>> { t ->
                 if (t == null)
                     return@Observer
@@ -77,7 +77,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                     mScheduleBirthdayAdapter?.notifyDataChange(t)
                 }
             })
-        mCalendarViewModel.schemeMLS.observe(this, { calendarView.setSchemeDate(it) })
+        mCalendarViewModel.schemeMLS.observe(viewLifecycleOwner, { calendarView.setSchemeDate(it) })
         mCalendarViewModel.clickDay(mCurCalendar)
         // The marks are read once SchemeRepository.init has filled the scheme table (from the
         // asset xls on first use).
@@ -154,7 +154,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
 
     override fun initData() {
         // initData can run again for the same instance, so the register is guarded against adding
-        // this subscriber twice. onDestroy unregisters it.
+        // this subscriber twice. onDestroyView unregisters it, so no event finds the view gone.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -189,6 +189,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         }
         ctvMonth?.setOnClickListener {
             LogUtil.d(TAG, " ctvMonth click " + calendarLayout.isExpand)
+            // Set before monthModule, which does nothing while the week tab is the one selected.
+            mSelect = "2"
             monthModule()
             if (calendarLayout.isExpand) {
                 calendarView?.closeYearSelectLayout()
@@ -202,7 +204,6 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             ctvYear?.isSelected = false
             ctvMonth?.isSelected = true
             ctvWeek?.isSelected = false
-            mSelect = "2"
             EventTracker.logEventWithContentType(
                 "page_view",
                 "calendar_month"
@@ -355,6 +356,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         // onCalendarSelect runs monthModule because any date selection leads back to month
         // presentation. calendar is dereferenced with !! in the log, so a null here throws.
         mCurCalendar = calendar
+        // The year shown by the year tab follows the selected day.
+        calendar?.let { mYear = it.year }
         monthModule()
         tvYear?.text = "${calendar?.year}" + resources.getString(R.string.calendar_year)
         tvMonth?.text = "${calendar?.month}" + resources.getString(R.string.calendar_month)
@@ -368,11 +371,13 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+        // The list adapter belongs to the view; a view made again gets a new one.
+        mScheduleBirthdayAdapter = null
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

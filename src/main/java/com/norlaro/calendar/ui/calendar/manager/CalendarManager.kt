@@ -10,13 +10,12 @@ object CalendarManager {
     private const val TAG = "CalendarManager"
 
     /**
-     * Created once when the object loads, so getHour and getMinute report that moment, not the
-     * current time.
+     * Created once when the object loads; getHour and getMinute read the current time instead.
      */
     private val calendarTemp = GregorianCalendar()
 
-    fun getHour() = calendarTemp.get(Calendar.HOUR_OF_DAY)
-    fun getMinute() = calendarTemp.get(Calendar.MINUTE)
+    fun getHour() = GregorianCalendar().get(Calendar.HOUR_OF_DAY)
+    fun getMinute() = GregorianCalendar().get(Calendar.MINUTE)
 
     fun dateRoll(year: Int, month: Int, day: Int, isAdd: Boolean): Date {
         val date = Date()

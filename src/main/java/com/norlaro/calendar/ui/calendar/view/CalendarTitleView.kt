@@ -43,6 +43,7 @@ class CalendarTitleView : ConstraintLayout {
                 0, 0
             )
             (findViewById(com.lucky.calendar.R.id.tv_calendar_title) as TextView).text = typedArray.getString(0)
+            typedArray.recycle()
         } catch (e: Exception) {
             e.printStackTrace()
         }

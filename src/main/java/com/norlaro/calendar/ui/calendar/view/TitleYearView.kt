@@ -29,7 +29,7 @@ class TitleYearView : ConstraintLayout {
                 attrs,
                 com.lucky.calendar.R.styleable.CalendarTitleView,
                 0, 0
-            )
+            ).recycle()
         } catch (e: Exception) {
             e.printStackTrace()
         }

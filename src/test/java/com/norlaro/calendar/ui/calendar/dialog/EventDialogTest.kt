@@ -108,6 +108,17 @@ class EventDialogTest {
         assertEquals(rows, (0 until events.childCount).map { events.getChildAt(it).findViewById<TextView>(R.id.tv_marquee_content).text.toString() })
     }
 
+    @Test fun theDialogMadeAgainBySystemKeepsItsDay() {
+        val dialog = openDialog()
+        val shown = dialog.tv_begin_event_time.text.toString()
+        // as after a rotation: the class and its saved arguments alone
+        val again = EventDialog().apply { arguments = dialog.arguments }
+        again.show(tab.fragment.childFragmentManager, "EventDialog again")
+        tab.idle()
+        assertTrue(again.dialog!!.isShowing)
+        assertEquals(shown, again.tv_begin_event_time.text.toString())
+    }
+
     @Test fun anEmptyTitleIsRefused() {
         val dialog = openDialog()
         dialog.et_title.setText("   ")

@@ -12,7 +12,9 @@ import kotlinx.android.synthetic.main.fragment_calendar.rvScheduleBirthday
 import kotlinx.android.synthetic.main.fragment_calendar.tvMonth
 import kotlinx.android.synthetic.main.fragment_calendar.tvToday
 import kotlinx.android.synthetic.main.fragment_calendar.tvYear
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +65,26 @@ class CalendarFragmentTest {
         assertEquals(today[java.util.Calendar.MONTH] + 1, fragment.calendarView.mDelegate.mSelectedCalendar.month)
         assertEquals(today[java.util.Calendar.DAY_OF_MONTH], fragment.calendarView.mDelegate.mSelectedCalendar.day)
         assertEquals(View.VISIBLE, fragment.calendarView.visibility)
+    }
+
+    @Test fun theTabsAndTheListWorkOnceTheViewIsMadeAgain() {
+        ScheduleRepository.insertEvent(event("加班", "2026-10-10 09:30", "2026-10-10 18:00"))
+        val tab = CalendarTabHost()
+        val fragment = tab.fragment
+        // year, week, then month: the month shows its year again
+        for (id in listOf(R.id.ctvYear, R.id.ctvWeek, R.id.ctvMonth)) {
+            fragment.requireView().findViewById<View>(id).performClick()
+            tab.idle()
+        }
+        assertEquals(View.VISIBLE, fragment.tvYear.visibility)
+
+        // the view gone (the tab on the back stack), then made again
+        tab.activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        assertFalse(EventBus.getDefault().isRegistered(fragment))
+        tab.activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        tab.idle()
+        tab.tapDay(2026, 10, 10)
+        CalendarTestSupport.waitFor("the day's event in the new view") { fragment.rvScheduleBirthday.childCount == 1 }
+        assertEquals(listOf("加班 (09:30)"), rowTexts(fragment.rvScheduleBirthday))
     }
 }

@@ -24,6 +24,12 @@ class WeatherWeekViewPager : ViewPager {
      * 总的周数
      */
     private var mWeekCount: Int = 0
+
+    /** The min date and week start that the instantiated pages were built for. */
+    private var pagesKey = ""
+
+    private fun pagesKeyNow() =
+        "${mDelegate.getMinYear()}-${mDelegate.getMinYearMonth()}-${mDelegate.getMinYearDay()}-${mDelegate.getWeekStart()}"
     /**
      * Must be assigned through setUp before any other member runs; lateinit throws otherwise.
      */
@@ -55,6 +61,11 @@ class WeatherWeekViewPager : ViewPager {
             return mWeekCount
         }
 
+        // Pages are built again on notifyDataSetChanged only once the range or week start changed.
+        override fun getItemPosition(obj: Any): Int {
+            return if (pagesKey == pagesKeyNow()) POSITION_UNCHANGED else POSITION_NONE
+        }
+
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val year = mDelegate.getMinYear()
             val month = mDelegate.getMinYearMonth()
@@ -67,6 +78,7 @@ class WeatherWeekViewPager : ViewPager {
                     position + 1,
                     mDelegate.getWeekStart()
                 );
+            pagesKey = pagesKeyNow()
             val weekView = WeatherWeekView(getContext())
             weekView.setUp(mDelegate, firstCalendar)
             // Page index is stored on the view so a week view can be matched back to its position;
