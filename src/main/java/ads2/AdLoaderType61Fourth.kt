@@ -20,12 +20,6 @@ class AdLoaderType61Fourth(adPosition: AdUnit) : AdLoaderBase(adPosition) {
     // Each load gets its own callbacks, so each reports to its own listener and unit.
     companion object SharedState {
         /**
-         * The latest load's listener and unit. These are lateinit, so reading them before the
-         * first doLoad throws UninitializedPropertyAccessException.
-         */
-        lateinit var sListener: AdCallback
-        lateinit var sPos: AdUnit
-        /**
          * A callback for one load, bound to that load's listener and unit.
          */
         private fun rewardedCallback(sListener: AdCallback, sPos: AdUnit) = object : RewardedAdLoadCallback() {
@@ -79,8 +73,6 @@ class AdLoaderType61Fourth(adPosition: AdUnit) : AdLoaderBase(adPosition) {
     override fun doLoad(listener: AdCallback) {
         super.doLoad(listener)
         val adUnitId: String = adUnit.adId
-        SharedState.sListener = listener
-        SharedState.sPos = adUnit
         RewardedAd.load(
             adUnit.context,
             adUnitId, AdManagerAdRequest.Builder().build(), rewardedCallback(listener, adUnit)

@@ -638,11 +638,7 @@ class AddFriendsBirthDialog : BaseDialog() {
         // With no calendar the app's own is created, as insertEvent does; if there is still no
         // calendar id nothing is written to the database, but the click is still tracked and the
         // dialog still closes below.
-        var calId = CalendarEvent.queryCalId()
-        if (TextUtils.isEmpty(calId)) {
-            CalendarEvent.addAccount()
-            calId = CalendarEvent.queryCalId()
-        }
+        val calId = CalendarEvent.queryOrAddCalId()
         if (TextUtils.isEmpty(calId)) {
             canGetCalInfo = false
             try {

@@ -150,10 +150,9 @@ class AddStarsBirthDialog : BaseDialog() {
         fun newInstance(entrance: String): AddStarsBirthDialog {
             val args = Bundle()
             val dialog = AddStarsBirthDialog()
-            // The entrance is kept in the arguments as well, which outlive a recreated dialog.
+            // The entrance is kept in the arguments, which outlive a recreated dialog.
             args.putString("entrance", entrance)
             dialog.arguments = args
-            dialog.mEntrance = entrance
             return dialog
         }
     }

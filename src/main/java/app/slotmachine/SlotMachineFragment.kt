@@ -87,7 +87,6 @@ class SlotMachineFragment : BaseFragment() {
             }
         }
         mRemaining = view.findViewById(R.id.slot_remaining)
-        val activity =  requireActivity()
         viewModel.limitTimesData.observe(viewLifecycleOwner, Observer { limitTimes: Int ->
             mRemaining.text =
                 view.resources.getString(R.string.luck_limit) + " " + limitTimes

@@ -42,10 +42,10 @@ object CalendarEvent {
 
 
     /**
-     * Creates the local calendar that queryCalId looks up by NAME; insertEvent and the friend
-     * birthday save call this when that lookup finds none.
+     * Creates the local calendar that queryCalId looks up by NAME; insertEvent and queryOrAddCalId
+     * call this when that lookup finds none.
      */
-    fun addAccount() {
+    private fun addAccount() {
         val value = ContentValues()
         value.put(CalendarContract.CalendarEntity.ACCOUNT_NAME, ACCOUNT_NAME)
         value.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
@@ -99,12 +99,7 @@ object CalendarEvent {
         }
 
         //获取日历账户
-        var calId = queryCalId()
-        // Without a calendar of the app's own yet, it is created first, as insertEvent does.
-        if (TextUtils.isEmpty(calId)) {
-            addAccount()
-            calId = queryCalId()
-        }
+        val calId = queryOrAddCalId()
         //转换成数字
         val calID = if (TextUtils.isEmpty(calId)) -1 else Integer.parseInt(calId!!)
         // A negative id, or still no calendar, adds nothing.
@@ -269,6 +264,19 @@ object CalendarEvent {
         contentResolver.insert(remindersUri, reminderValues)
 
         return true
+    }
+
+    /**
+     * The app's calendar id as queryCalId gives it, after creating the calendar first when there is
+     * none yet (as insertEvent does); still empty or null when it cannot be had.
+     */
+    fun queryOrAddCalId(): String? {
+        val calId = queryCalId()
+        if (!TextUtils.isEmpty(calId)) {
+            return calId
+        }
+        addAccount()
+        return queryCalId()
     }
 
     /**

@@ -43,8 +43,8 @@ class EventDialog : BaseDialog() {
     companion object {
         const val TAG = "EventDialog"
         /**
-         * The bean, entrance and calendar go into the Bundle as well as the fields, so a dialog
-         * the system makes again has them. A non-null calendar is required before initView, which
+         * The bean, entrance and calendar go into the Bundle, which initView reads, so a dialog the
+         * system makes again has them. A non-null calendar is required before initView, which
          * reads the lateinit mCalendar.
          */
         fun newInstance(eventBean: EventBean, calendar: Calendar?, entrance: String): EventDialog {
@@ -56,12 +56,6 @@ class EventDialog : BaseDialog() {
             LogUtil.log(TAG," newInstance eventBean : ${eventBean} calendar : ${calendar} ")
             val fragment = EventDialog()
             fragment.setArguments(args)
-
-            fragment.mEventBean = eventBean
-            fragment.mEntrance = entrance
-            calendar?.let {
-                fragment.mCalendar = calendar
-            }
             return fragment
         }
     }

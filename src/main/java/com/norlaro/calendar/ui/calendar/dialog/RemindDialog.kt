@@ -29,15 +29,14 @@ class RemindDialog : BaseDialog() {
         }
 
         /**
-         * The starting selection is stored on a field and in the arguments bundle.
+         * The starting selection is stored in the arguments bundle, which initData reads.
          */
         fun newInstance(selectedPos: Int): RemindDialog {
             val args = Bundle()
             val fragment = RemindDialog()
-            // Kept in the arguments too, so a dialog the system makes again shows the same row.
+            // Kept in the arguments, so a dialog the system makes again shows the same row.
             args.putInt("selectedPos", selectedPos)
             fragment.arguments = args
-            fragment.mSelectedPos = selectedPos
             return fragment
         }
     }
@@ -51,7 +50,7 @@ class RemindDialog : BaseDialog() {
      */
     override fun initData() {
         mRemindRecyclerView.adapter = mRemindAdapter
-        mSelectedPos = arguments?.getInt("selectedPos", mSelectedPos) ?: mSelectedPos
+        mSelectedPos = requireArguments().getInt("selectedPos")
         mRemindAdapter.setSelectedPos(mSelectedPos)
         mRemindAdapter.setOnClickListener(object : RemindAdapter.OnClickListener {
             override fun onRemindClick(position: Int, nameStr: String) {

@@ -28,15 +28,14 @@ class RepeatDialog : BaseDialog() {
         }
 
         /**
-         * The starting selection is stored on a field and in the arguments bundle.
+         * The starting selection is stored in the arguments bundle, which initData reads.
          */
         fun newInstance(selectedPos: Int): RepeatDialog {
             val args = Bundle()
             val fragment = RepeatDialog()
-            // Kept in the arguments too, so a dialog the system makes again shows the same row.
+            // Kept in the arguments, so a dialog the system makes again shows the same row.
             args.putInt("selectedPos", selectedPos)
             fragment.arguments = args
-            fragment.mSelectedPos = selectedPos
             return fragment
         }
     }
@@ -50,7 +49,7 @@ class RepeatDialog : BaseDialog() {
      */
     override fun initData() {
         mRepeatRecyclerView.adapter = mRepeatAdapter
-        mSelectedPos = arguments?.getInt("selectedPos", mSelectedPos) ?: mSelectedPos
+        mSelectedPos = requireArguments().getInt("selectedPos")
         mRepeatAdapter.setSelectedPos(mSelectedPos)
         mRepeatAdapter.setOnClickListener(object : RepeatAdapter.OnClickListener {
             override fun onRepeatClick(position: Int, nameStr: String) {

@@ -28,15 +28,14 @@ class TypeDialog : BaseDialog() {
         }
 
         /**
-         * The starting selection is stored on a field and in the arguments bundle.
+         * The starting selection is stored in the arguments bundle, which initData reads.
          */
         fun newInstance(selectedPos: Int): TypeDialog {
             val args = Bundle()
             val fragment = TypeDialog()
-            // Kept in the arguments too, so a dialog the system makes again shows the same row.
+            // Kept in the arguments, so a dialog the system makes again shows the same row.
             args.putInt("selectedPos", selectedPos)
             fragment.arguments = args
-            fragment.mSelectedPos = selectedPos
             return fragment
         }
     }
@@ -49,7 +48,7 @@ class TypeDialog : BaseDialog() {
      */
     override fun initData() {
         mTypeRecyclerView.adapter = mTypeAdapter
-        mSelectedPos = arguments?.getInt("selectedPos", mSelectedPos) ?: mSelectedPos
+        mSelectedPos = requireArguments().getInt("selectedPos")
         mTypeAdapter.setSelectedPos(mSelectedPos)
         mTypeAdapter.setOnClickListener(object : TypeAdapter.OnClickListener {
 
