@@ -1,17 +1,17 @@
 package app.ad
 
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
-import ads2.AdLoaderType61Basic
-import ads2.AdLoaderType61Eighth
-import ads2.AdLoaderType61Fourth
-import ads2.AdLoaderType61Secondary
-import ads2.AdLoaderType61Third
-import app.ads.AdLoaderType62Basic
-import app.ads.AdLoaderType62Eighth
-import app.ads.AdLoaderType62Fourth
-import app.ads.AdLoaderType62Secondary
-import app.ads.AdLoaderType62Third
-import app.ad.mintegral.AdLoaderType63Eighth
+import ads2.AdmobBannerLoader
+import ads2.AdmobSplashLoader
+import ads2.AdmobRewardedLoader
+import ads2.AdmobInterstitialLoader
+import ads2.AdmobNativeLoader
+import app.ads.MaxBannerLoader
+import app.ads.MaxSplashLoader
+import app.ads.MaxRewardedLoader
+import app.ads.MaxInterstitialLoader
+import app.ads.MaxNativeLoader
+import app.ad.mintegral.MintegralSplashLoader
 
 object AdLoaderFactory {
     /**
@@ -22,23 +22,23 @@ object AdLoaderFactory {
     fun createLoader(adPosition: AdUnit): AdLoader? {
         return when (adPosition.adSource) {
             61 -> when (adPosition.adStyle) {
-                1 -> AdLoaderType61Basic(adPosition)
-                2 -> AdLoaderType61Secondary(adPosition)
-                3 -> AdLoaderType61Third(adPosition)
-                4 -> AdLoaderType61Fourth(adPosition)
-                8 -> AdLoaderType61Eighth(adPosition)
+                1 -> AdmobBannerLoader(adPosition)
+                2 -> AdmobInterstitialLoader(adPosition)
+                3 -> AdmobNativeLoader(adPosition)
+                4 -> AdmobRewardedLoader(adPosition)
+                8 -> AdmobSplashLoader(adPosition)
                 else -> null
             }
             62 -> when (adPosition.adStyle) {
-                1 -> AdLoaderType62Basic(adPosition)
-                2 -> AdLoaderType62Secondary(adPosition)
-                3 -> AdLoaderType62Third(adPosition)
-                4 -> AdLoaderType62Fourth(adPosition)
-                8 ->  AdLoaderType62Eighth(adPosition)
+                1 -> MaxBannerLoader(adPosition)
+                2 -> MaxInterstitialLoader(adPosition)
+                3 -> MaxNativeLoader(adPosition)
+                4 -> MaxRewardedLoader(adPosition)
+                8 ->  MaxSplashLoader(adPosition)
                 else -> null
             }
             63 -> when (adPosition.adStyle) {
-                8 ->  AdLoaderType63Eighth(adPosition)
+                8 ->  MintegralSplashLoader(adPosition)
                 else -> null
             }
             else -> null

@@ -17,7 +17,7 @@ import logging.LogUtil
 /**
  * Loads an AdMob interstitial and attaches its callbacks before the ad reaches the listener.
  */
-class AdLoaderType61Secondary(adPosition: AdUnit) : AdLoaderBase(adPosition) {
+class AdmobInterstitialLoader(adPosition: AdUnit) : AdLoaderBase(adPosition) {
 
     override fun load(listener: AdCallback) {
         super.load(listener)

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest
 /**
  * Loads an AdMob banner and reports load, show, close and paid events to the callback.
  */
-class AdLoaderType61Basic(adPosition: AdUnit) : AdLoaderBase(adPosition) {
+class AdmobBannerLoader(adPosition: AdUnit) : AdLoaderBase(adPosition) {
 
     var adView: AdView? = null
         private set

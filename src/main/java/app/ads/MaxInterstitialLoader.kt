@@ -15,7 +15,7 @@ import logging.LogUtil
 /**
  * Loads a MAX interstitial and maps its listener events onto AdCallback.
  */
-class AdLoaderType62Secondary(adPosition: AdUnit) : AppLovinBaseLoader(adPosition) {
+class MaxInterstitialLoader(adPosition: AdUnit) : AppLovinBaseLoader(adPosition) {
 
     private lateinit var interstitialAd: MaxInterstitialAd
 

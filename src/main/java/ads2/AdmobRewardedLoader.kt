@@ -16,7 +16,7 @@ import logging.LogUtil
 /**
  * Loads an AdMob rewarded ad through callbacks made in the companion object.
  */
-class AdLoaderType61Fourth(adPosition: AdUnit) : AdLoaderBase(adPosition) {
+class AdmobRewardedLoader(adPosition: AdUnit) : AdLoaderBase(adPosition) {
     // Each load gets its own callbacks, so each reports to its own listener and unit.
     companion object SharedState {
         /**

@@ -16,7 +16,7 @@ import logging.LogUtil
 /**
  * Loads a MAX rewarded ad and forwards each SDK listener event to the matching AdCallback method.
  */
-class AdLoaderType62Fourth(adPosition: AdUnit) : AppLovinBaseLoader(adPosition) {
+class MaxRewardedLoader(adPosition: AdUnit) : AppLovinBaseLoader(adPosition) {
 
     private lateinit var rewardedAd: MaxRewardedAd
     private fun reportRevenue(callback: AdLoader.AdCallback, it: MaxAd) {

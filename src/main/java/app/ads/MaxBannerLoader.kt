@@ -14,7 +14,7 @@ import logging.LogUtil
 /**
  * Loads a MAX banner and maps its listener events onto AdCallback.
  */
-class AdLoaderType62Basic(adPosition: AdUnit) : AppLovinBaseLoader(adPosition) {
+class MaxBannerLoader(adPosition: AdUnit) : AppLovinBaseLoader(adPosition) {
 
     private lateinit var adView: MaxAdView
 

@@ -11,7 +11,7 @@ import com.mbridge.msdk.out.MBSplashLoadListener
 import com.mbridge.msdk.out.MBSplashShowListener
 import com.mbridge.msdk.out.MBridgeIds
 
-class AdLoaderType63Eighth(adUnit: AdUnit) : MintegralBaseAd(adUnit) {
+class MintegralSplashLoader(adUnit: AdUnit) : MintegralBaseAd(adUnit) {
     private lateinit var splash: MBSplashHandler
     override fun load(listener: AdLoader.AdCallback) {
         // Only delegates; the base class runs SDK init and then calls loadAd.
@@ -83,7 +83,7 @@ class AdLoaderType63Eighth(adUnit: AdUnit) : MintegralBaseAd(adUnit) {
             })
             // Stored before preLoad so onLoadSuccessed can read splash; reading the lateinit
             // before this assignment would throw.
-            this@AdLoaderType63Eighth.splash = splashHandler
+            this@MintegralSplashLoader.splash = splashHandler
             splashHandler.preLoad()
         } catch (e: Exception) {
             // Any exception while building or preloading the handler reports code -2, separate
