@@ -17,7 +17,7 @@ import logging.LogUtil
 /**
  * Loads an AdMob interstitial and attaches its callbacks before the ad reaches the listener.
  */
-class AdmobInterstitialLoader(adPosition: AdUnit) : AdLoaderBase(adPosition) {
+class AdmobInterstitialLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
 
     override fun load(listener: AdCallback) {
         super.load(listener)

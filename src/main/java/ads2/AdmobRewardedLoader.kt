@@ -16,13 +16,13 @@ import logging.LogUtil
 /**
  * Loads an AdMob rewarded ad through callbacks made in the companion object.
  */
-class AdmobRewardedLoader(adPosition: AdUnit) : AdLoaderBase(adPosition) {
+class AdmobRewardedLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
     // Each load gets its own callbacks, so each reports to its own listener and unit.
     companion object SharedState {
         /**
          * A callback for one load, bound to that load's listener and unit.
          */
-        private fun rewardedCallback(sListener: AdCallback, sPos: AdUnit) = object : RewardedAdLoadCallback() {
+        private fun rewardedCallback(sListener: AdCallback, adUnit: AdUnit) = object : RewardedAdLoadCallback() {
             override fun onAdFailedToLoad(p0: LoadAdError) {
                 sListener.loadFaile(p0.code, p0.message)
             }
@@ -33,7 +33,7 @@ class AdmobRewardedLoader(adPosition: AdUnit) : AdLoaderBase(adPosition) {
                 // reports click, close and pay.
                 p0.fullScreenContentCallback = fullScreenCallback(sListener)
                 p0.onPaidEventListener = OnPaidEventListener { notifyPaidEvent(it) }
-                sListener.loadSuccess(AdmobData(sPos, p0))
+                sListener.loadSuccess(AdmobData(adUnit, p0))
             }
 
             private fun notifyPaidEvent(value: AdValue) {

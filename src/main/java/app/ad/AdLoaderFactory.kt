@@ -19,26 +19,26 @@ object AdLoaderFactory {
      * callers must handle a missing loader. Platform 63 supports only type 8, while 61 and 62
      * support types 1, 2, 3, 4 and 8; types 5 to 7 map to nothing on every platform.
      */
-    fun createLoader(adPosition: AdUnit): AdLoader? {
-        return when (adPosition.adSource) {
-            61 -> when (adPosition.adStyle) {
-                1 -> AdmobBannerLoader(adPosition)
-                2 -> AdmobInterstitialLoader(adPosition)
-                3 -> AdmobNativeLoader(adPosition)
-                4 -> AdmobRewardedLoader(adPosition)
-                8 -> AdmobSplashLoader(adPosition)
+    fun createLoader(adUnit: AdUnit): AdLoader? {
+        return when (adUnit.adSource) {
+            61 -> when (adUnit.adStyle) {
+                1 -> AdmobBannerLoader(adUnit)
+                2 -> AdmobInterstitialLoader(adUnit)
+                3 -> AdmobNativeLoader(adUnit)
+                4 -> AdmobRewardedLoader(adUnit)
+                8 -> AdmobSplashLoader(adUnit)
                 else -> null
             }
-            62 -> when (adPosition.adStyle) {
-                1 -> MaxBannerLoader(adPosition)
-                2 -> MaxInterstitialLoader(adPosition)
-                3 -> MaxNativeLoader(adPosition)
-                4 -> MaxRewardedLoader(adPosition)
-                8 ->  MaxSplashLoader(adPosition)
+            62 -> when (adUnit.adStyle) {
+                1 -> MaxBannerLoader(adUnit)
+                2 -> MaxInterstitialLoader(adUnit)
+                3 -> MaxNativeLoader(adUnit)
+                4 -> MaxRewardedLoader(adUnit)
+                8 ->  MaxSplashLoader(adUnit)
                 else -> null
             }
-            63 -> when (adPosition.adStyle) {
-                8 ->  MintegralSplashLoader(adPosition)
+            63 -> when (adUnit.adStyle) {
+                8 ->  MintegralSplashLoader(adUnit)
                 else -> null
             }
             else -> null

@@ -14,7 +14,7 @@ import logging.LogUtil
 /**
  * Loads a MAX banner and maps its listener events onto AdCallback.
  */
-class MaxBannerLoader(adPosition: AdUnit) : AppLovinBaseLoader(adPosition) {
+class MaxBannerLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
 
     private lateinit var adView: MaxAdView
 

@@ -15,7 +15,7 @@ import logging.LogUtil
 /**
  * Loads a MAX interstitial and maps its listener events onto AdCallback.
  */
-class MaxInterstitialLoader(adPosition: AdUnit) : AppLovinBaseLoader(adPosition) {
+class MaxInterstitialLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
 
     private lateinit var interstitialAd: MaxInterstitialAd
 

@@ -16,7 +16,7 @@ import logging.LogUtil
  * Loads a MAX native ad, rendered into the SDK's template view, and maps its listener events onto
  * AdCallback. The show is reported by AppHolder once the view is in its container.
  */
-class MaxNativeLoader(adPosition: AdUnit) : AppLovinBaseLoader(adPosition) {
+class MaxNativeLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
 
     private lateinit var nativeAdLoader: MaxNativeAdLoader
 

@@ -16,7 +16,7 @@ import logging.LogUtil
 /**
  * Loads a MAX rewarded ad and forwards each SDK listener event to the matching AdCallback method.
  */
-class MaxRewardedLoader(adPosition: AdUnit) : AppLovinBaseLoader(adPosition) {
+class MaxRewardedLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
 
     private lateinit var rewardedAd: MaxRewardedAd
     private fun reportRevenue(callback: AdLoader.AdCallback, it: MaxAd) {

@@ -15,7 +15,7 @@ import logging.LogUtil
 /**
  * Loads a MAX app-open (splash) ad and maps its listener events onto AdCallback.
  */
-class MaxSplashLoader(adPosition: AdUnit) : AppLovinBaseLoader(adPosition) {
+class MaxSplashLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
 
     private lateinit var appOpenAd: MaxAppOpenAd
 

@@ -63,7 +63,7 @@ class AdSpace(vararg adUnit: AdUnit) {
                         if (data == null) {
                             loadNext()
                         } else {
-                            trackEvent("f_ad_f", data.getStyle(), data.getAdId(), data.getAdPosition().contentId)
+                            trackEvent("f_ad_f", data.getStyle(), data.getAdId(), data.getAdUnit().contentId)
                             listener?.loadSuccess(data)
                         }
                     }
@@ -71,7 +71,7 @@ class AdSpace(vararg adUnit: AdUnit) {
                     override fun onShow(data: AdData?) {
                         listener?.onShow(data)
                         if (data != null) {
-                            trackEvent("f_ad_d", data.getStyle(), data.getAdId(), data.getAdPosition().contentId)
+                            trackEvent("f_ad_d", data.getStyle(), data.getAdId(), data.getAdUnit().contentId)
                         }
                         if (data != null) {
                             countAdShow(data)

@@ -78,7 +78,7 @@ class AdUnitTest {
         banner.load()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(banner.result.failure)
-        assertSame(banner, banner.result.loaded!!.adPosition)
+        assertSame(banner, banner.result.loaded!!.adUnit)
     }
 
     @Test fun overlappingAdmobRewardedLoadsEachReachTheirOwnUnit() {
@@ -88,7 +88,7 @@ class AdUnitTest {
         first.load()
         second.load()
         shadowOf(Looper.getMainLooper()).idle()
-        assertSame(first, first.result.loaded!!.adPosition)
-        assertSame(second, second.result.loaded!!.adPosition)
+        assertSame(first, first.result.loaded!!.adUnit)
+        assertSame(second, second.result.loaded!!.adUnit)
     }
 }

@@ -7,26 +7,26 @@ import com.norlaro.calendar.libs.ad.sdk.AdUnit;
  * close events here, and each goes on to the unit's listener (its AdSpace) with this data.
  */
 public class AdData {
-    private final AdUnit adPosition;
+    private final AdUnit adUnit;
 
-    public AdData(AdUnit adPosition) {
-        this.adPosition = adPosition;
+    public AdData(AdUnit adUnit) {
+        this.adUnit = adUnit;
     }
 
-    public AdUnit getAdPosition() {
-        return adPosition;
+    public AdUnit getAdUnit() {
+        return adUnit;
     }
 
     public int getStyle() {
-        return adPosition.getAdStyle();
+        return adUnit.getAdStyle();
     }
 
     public String getAdId() {
-        return adPosition.getAdId();
+        return adUnit.getAdId();
     }
 
     private AdUnit.IADUnitListener listener() {
-        return adPosition.getListener();
+        return adUnit.getListener();
     }
 
     public void onAdTick(int tick) {
