@@ -3,6 +3,7 @@ package ads
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
+import com.norlaro.calendar.libs.ad.sdk.AdStyle
 import com.norlaro.calendar.libs.ad.sdk.data.AdData
 import com.norlaro.calendar.libs.ad.sdk.data.AdmobData
 import com.norlaro.calendar.libs.ad.sdk.data.MlovinData
@@ -78,10 +79,10 @@ class AppHolder(mAdId: String) : AdWrapper<AdKit, AdData>(mAdId) {
         // full-screen. The casts throw if context is not an Activity. A null fetch returns
         // silently.
         when (style2) {
-            1 -> {
+            AdStyle.BANNER -> {
                 AdContainerHelper.addBanner(group, (adData as AdmobData).fetchBanner() ?: return)
             }
-            3 -> {
+            AdStyle.NATIVE -> {
                 AdContainerHelper.addNative(group, (adData as AdmobData).fetchNative(context as Activity) ?: return)
             }
             else -> {
@@ -97,10 +98,10 @@ class AppHolder(mAdId: String) : AdWrapper<AdKit, AdData>(mAdId) {
         // Styles 2, 4 and 8 show directly. For style 3, onAdShowed is reported only after the view
         // is added. Other styles do nothing.
         when (style2) {
-            2, 4, 8 -> {
+            AdStyle.FULL_SCREEN, AdStyle.VIDEO, AdStyle.SPLASH -> {
                 (adData as MlovinData).show()
             }
-            3 -> {
+            AdStyle.NATIVE -> {
                 val view = (adData as MlovinData).fetchNative() ?: return
                 AdContainerHelper.addNative(group, view)
                 (adData as MlovinData).onAdShowed()

@@ -7,7 +7,9 @@ import ads.AdLoadCallback
 import ads.AdSpaceLoader
 import ads.AppHolder
 import ads.ConfigKeys
+import com.norlaro.calendar.libs.ad.sdk.AdSource
 import com.norlaro.calendar.libs.ad.sdk.AdSpace
+import com.norlaro.calendar.libs.ad.sdk.AdStyle
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
 
 object AdLoader {
@@ -17,7 +19,7 @@ object AdLoader {
      * close path runs either way.
      */
     fun load(context: Context,layout : ViewGroup,adBehavior: AdKit,entrance : String){
-        val adUnit = AdUnit(context, ConfigKeys.keyTwo,3,62,"native_calendar")
+        val adUnit = AdUnit(context, ConfigKeys.keyTwo,AdStyle.NATIVE,AdSource.AD_DATA_SOURCE_APPLOVIN_M,"native_calendar")
         val adSpace = AdSpace(adUnit)
         AdSpaceLoader.getInstance().preload(adSpace,object : AdLoadCallback<AppHolder>{
             override fun onAdLoaded(ad: AppHolder) {

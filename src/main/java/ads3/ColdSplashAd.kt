@@ -7,7 +7,9 @@ import ads.AdLoadCallback
 import ads.AdSpaceLoader
 import ads.AppHolder
 import ads.ConfigKeys
+import com.norlaro.calendar.libs.ad.sdk.AdSource
 import com.norlaro.calendar.libs.ad.sdk.AdSpace
+import com.norlaro.calendar.libs.ad.sdk.AdStyle
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
 import logging.LogUtil
 
@@ -17,7 +19,7 @@ object ColdSplashAd {
      * The content id is empty here, so entrance is the only label that reaches preload.
      */
     private fun requestAd(context: Context, layout: ViewGroup, adBehavior: AdKit, entrance : String) {
-        val adUnit = AdUnit(context, ConfigKeys.keyOne, 8, 62, "")
+        val adUnit = AdUnit(context, ConfigKeys.keyOne, AdStyle.SPLASH, AdSource.AD_DATA_SOURCE_APPLOVIN_M, "")
         val adSpace = AdSpace(adUnit)
         AdSpaceLoader.getInstance().preload(adSpace, object : AdLoadCallback<AppHolder> {
             override fun onAdLoaded(ad: AppHolder) {

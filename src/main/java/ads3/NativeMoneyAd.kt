@@ -7,14 +7,16 @@ import ads.AdLoadCallback
 import ads.AdSpaceLoader
 import ads.AppHolder
 import ads.ConfigKeys
+import com.norlaro.calendar.libs.ad.sdk.AdSource
 import com.norlaro.calendar.libs.ad.sdk.AdSpace
+import com.norlaro.calendar.libs.ad.sdk.AdStyle
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
 
 object NativeMoneyAd {
 
     fun loadAd(context: Context, layout: ViewGroup, adBehavior: AdKit, entrance : String){
         // Same unit key and numbers as AdLoader; only the content id differs.
-        val adUnit = AdUnit(context, ConfigKeys.keyTwo,3,62,"native_money")
+        val adUnit = AdUnit(context, ConfigKeys.keyTwo,AdStyle.NATIVE,AdSource.AD_DATA_SOURCE_APPLOVIN_M,"native_money")
         val adSpace = AdSpace(adUnit)
         AdSpaceLoader.getInstance().preload(adSpace,object : AdLoadCallback<AppHolder>{
             override fun onAdLoaded(ad: AppHolder) {

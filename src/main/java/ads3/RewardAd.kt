@@ -7,7 +7,9 @@ import ads.AdLoadCallback
 import ads.AdSpaceLoader
 import ads.AppHolder
 import ads.ConfigKeys
+import com.norlaro.calendar.libs.ad.sdk.AdSource
 import com.norlaro.calendar.libs.ad.sdk.AdSpace
+import com.norlaro.calendar.libs.ad.sdk.AdStyle
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
 
 object RewardAd{
@@ -17,7 +19,7 @@ object RewardAd{
      * layout may be null. contentId is used both in the unit and as the preload entrance.
      */
     fun loadAd(context: Context, layout: ViewGroup? = null,adBehavior: AdKit, contentId : String = "video_calendar") {
-        val adUnit = AdUnit(context, ConfigKeys.keyThree, 4, 62, contentId)
+        val adUnit = AdUnit(context, ConfigKeys.keyThree, AdStyle.VIDEO, AdSource.AD_DATA_SOURCE_APPLOVIN_M, contentId)
         val adSpace = AdSpace(adUnit)
         AdSpaceLoader.getInstance().preload(adSpace, object : AdLoadCallback<AppHolder> {
             override fun onAdLoaded(ad: AppHolder) {

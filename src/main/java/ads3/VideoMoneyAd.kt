@@ -7,14 +7,16 @@ import ads.AdLoadCallback
 import ads.AdSpaceLoader
 import ads.AppHolder
 import ads.ConfigKeys
+import com.norlaro.calendar.libs.ad.sdk.AdSource
 import com.norlaro.calendar.libs.ad.sdk.AdSpace
+import com.norlaro.calendar.libs.ad.sdk.AdStyle
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
 
 object VideoMoneyAd {
 
     fun loadAd(context: Context, layout: ViewGroup? = null,adBehavior: AdKit, entrance : String) {
         // The content id is fixed here, while the caller's entrance goes to preload.
-        val adUnit = AdUnit(context, ConfigKeys.keyFour, 4, 62, "video_money")
+        val adUnit = AdUnit(context, ConfigKeys.keyFour, AdStyle.VIDEO, AdSource.AD_DATA_SOURCE_APPLOVIN_M, "video_money")
         val adSpace = AdSpace(adUnit)
         AdSpaceLoader.getInstance().preload(adSpace, object : AdLoadCallback<AppHolder> {
             override fun onAdLoaded(ad: AppHolder) {

@@ -1,5 +1,7 @@
 package app.ad
 
+import com.norlaro.calendar.libs.ad.sdk.AdSource
+import com.norlaro.calendar.libs.ad.sdk.AdStyle
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
 import ads2.AdmobBannerLoader
 import ads2.AdmobSplashLoader
@@ -21,24 +23,24 @@ object AdLoaderFactory {
      */
     fun createLoader(adUnit: AdUnit): AdLoader? {
         return when (adUnit.adSource) {
-            61 -> when (adUnit.adStyle) {
-                1 -> AdmobBannerLoader(adUnit)
-                2 -> AdmobInterstitialLoader(adUnit)
-                3 -> AdmobNativeLoader(adUnit)
-                4 -> AdmobRewardedLoader(adUnit)
-                8 -> AdmobSplashLoader(adUnit)
+            AdSource.AD_DATA_SOURCE_ADMOB -> when (adUnit.adStyle) {
+                AdStyle.BANNER -> AdmobBannerLoader(adUnit)
+                AdStyle.FULL_SCREEN -> AdmobInterstitialLoader(adUnit)
+                AdStyle.NATIVE -> AdmobNativeLoader(adUnit)
+                AdStyle.VIDEO -> AdmobRewardedLoader(adUnit)
+                AdStyle.SPLASH -> AdmobSplashLoader(adUnit)
                 else -> null
             }
-            62 -> when (adUnit.adStyle) {
-                1 -> MaxBannerLoader(adUnit)
-                2 -> MaxInterstitialLoader(adUnit)
-                3 -> MaxNativeLoader(adUnit)
-                4 -> MaxRewardedLoader(adUnit)
-                8 ->  MaxSplashLoader(adUnit)
+            AdSource.AD_DATA_SOURCE_APPLOVIN_M -> when (adUnit.adStyle) {
+                AdStyle.BANNER -> MaxBannerLoader(adUnit)
+                AdStyle.FULL_SCREEN -> MaxInterstitialLoader(adUnit)
+                AdStyle.NATIVE -> MaxNativeLoader(adUnit)
+                AdStyle.VIDEO -> MaxRewardedLoader(adUnit)
+                AdStyle.SPLASH ->  MaxSplashLoader(adUnit)
                 else -> null
             }
-            63 -> when (adUnit.adStyle) {
-                8 ->  MintegralSplashLoader(adUnit)
+            AdSource.AD_DATA_SOURCE_MTG -> when (adUnit.adStyle) {
+                AdStyle.SPLASH ->  MintegralSplashLoader(adUnit)
                 else -> null
             }
             else -> null
