@@ -23,7 +23,7 @@ class AdmobBannerLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
         private set
 
     private fun notifyPaidEvent(listener: AdCallback, value: AdValue) {
-        listener.onResult(value)
+        listener.onPaidEvent(value)
     }
 
     override fun load(listener: AdCallback) {

@@ -78,6 +78,6 @@ class AdmobInterstitialLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
     }
 
     private fun notifyPaidEvent(listener: AdCallback, value: AdValue) {
-        listener.onResult(value)
+        listener.onPaidEvent(value)
     }
 }

@@ -82,6 +82,6 @@ class AdmobNativeLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
     }
 
     private fun notifyPaidEvent(listener: AdCallback, value: AdValue) {
-        listener.onResult(value)
+        listener.onPaidEvent(value)
     }
 }

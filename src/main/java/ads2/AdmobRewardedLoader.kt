@@ -37,7 +37,7 @@ class AdmobRewardedLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
             }
 
             private fun notifyPaidEvent(value: AdValue) {
-                sListener.onResult(value)
+                sListener.onPaidEvent(value)
             }
         }
 

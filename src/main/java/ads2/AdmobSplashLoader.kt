@@ -26,7 +26,7 @@ class AdmobSplashLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
             "AdSdk",
             "admob paid currencyCode:${value.currencyCode} - valueMicros:${value.valueMicros} - precisionType:${value.precisionType}"
         )
-        listener.onResult(value)
+        listener.onPaidEvent(value)
     }
 
     override fun load(listener: AdCallback) {

@@ -19,16 +19,16 @@ interface AdLoader {
         /**
          * 状态
          */
-        fun onStatus(status: Int)
+        fun onTick(tick: Int)
 
-        fun onReady()
+        fun onVideoPlayFinish()
         
         /**
          * 广告加载失败
          */
         fun loadFaile(code: Int, error: String)
 
-        fun onResult(result: Any?)
+        fun onPaidEvent(value: Any?)
 
         /**
          * 广告展示

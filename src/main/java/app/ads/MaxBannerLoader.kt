@@ -54,7 +54,7 @@ class MaxBannerLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
             override fun onAdCollapsed(ad: MaxAd) {
             }
         })
-        adView.setRevenueListener(MaxAdRevenueListener { callback.onResult(it) })
+        adView.setRevenueListener(MaxAdRevenueListener { callback.onPaidEvent(it) })
         adView.loadAd()
     }
 }

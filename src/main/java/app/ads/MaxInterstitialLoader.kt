@@ -54,7 +54,7 @@ class MaxInterstitialLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
                 callback.onShowFail()
             }
         })
-        interstitialAd.setRevenueListener(MaxAdRevenueListener { callback.onResult(it) })
+        interstitialAd.setRevenueListener(MaxAdRevenueListener { callback.onPaidEvent(it) })
         interstitialAd.loadAd()
     }
 }

@@ -42,7 +42,7 @@ class MaxNativeLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
                 callback.onClick()
             }
         })
-        nativeAdLoader.setRevenueListener(MaxAdRevenueListener { callback.onResult(it) })
+        nativeAdLoader.setRevenueListener(MaxAdRevenueListener { callback.onPaidEvent(it) })
         nativeAdLoader.loadAd()
     }
 }

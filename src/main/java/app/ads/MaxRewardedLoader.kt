@@ -20,7 +20,7 @@ class MaxRewardedLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
 
     private lateinit var rewardedAd: MaxRewardedAd
     private fun reportRevenue(callback: AdLoader.AdCallback, it: MaxAd) {
-        callback.onResult(it)
+        callback.onPaidEvent(it)
     }
 
     override fun load(callback: AdLoader.AdCallback) {
@@ -80,19 +80,19 @@ class MaxRewardedLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
 
             override fun onRewardedVideoCompleted(ad: MaxAd) {
                 LogUtil.log(AdTags.tag, "applovin Rewarded onRewardedVideoCompleted")
-                // onReady fires when the video completes, not when the ad loads. Loading is
+                // onVideoPlayFinish fires when the video completes, not when the ad loads. Loading is
                 // reported through loadSuccess.
-                callback.onReady()
+                callback.onVideoPlayFinish()
             }
 
             override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
                 LogUtil.log(AdTags.tag, "applovin Rewarded onUserRewarded")
                 // The reward grant is reported separately from video completion and may arrive
-                // without onReady.
+                // without onVideoPlayFinish.
                 callback.onEarnedReward()
             }
         } )
-        // Every paid impression's MaxAd goes to callback.onResult.
+        // Every paid impression's MaxAd goes to callback.onPaidEvent.
         rewardedAd.setRevenueListener(MaxAdRevenueListener {
             reportRevenue(callback, it)
         })

@@ -20,7 +20,7 @@ class MaxSplashLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
     private lateinit var appOpenAd: MaxAppOpenAd
 
     private fun reportRevenue(callback: AdLoader.AdCallback, it: MaxAd) {
-        callback.onResult(it)
+        callback.onPaidEvent(it)
     }
 
     override fun load(callback: AdLoader.AdCallback) {
@@ -88,7 +88,7 @@ class MaxSplashLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
             }
 
         })
-        // Each paid impression's MaxAd is passed to callback.onResult.
+        // Each paid impression's MaxAd is passed to callback.onPaidEvent.
         appOpenAd.setRevenueListener(MaxAdRevenueListener { ad ->
             reportRevenue(callback, ad)
         })

@@ -57,7 +57,7 @@ class MintegralSplashLoader(adUnit: AdUnit) : MintegralBaseAd(adUnit) {
                 override fun onAdTick(ids: MBridgeIds?, tick: Long) {
                     // tick arrives as a Long and is narrowed to Int, so values outside the Int
                     // range would wrap.
-                    listener.onStatus(tick.toInt())
+                    listener.onTick(tick.toInt())
                 }
 
                 override fun onDismiss(ids: MBridgeIds?, type: Int) {
@@ -73,8 +73,8 @@ class MintegralSplashLoader(adUnit: AdUnit) : MintegralBaseAd(adUnit) {
                 }
 
                 override fun onZoomOutPlayFinish(ids: MBridgeIds?) {
-                    // The end of zoom-out playback is reported as onReady.
-                    listener.onReady()
+                    // The end of zoom-out playback is reported as onVideoPlayFinish.
+                    listener.onVideoPlayFinish()
                 }
 
                 override fun onZoomOutPlayStart(ids: MBridgeIds?) {

@@ -75,7 +75,7 @@ class AdUnit(
             processor.load(object : AdLoader.AdCallback {
                 // Any exception while reporting revenue is swallowed, so it never reaches the load
                 // or show flow.
-                override fun onResult(data: Any?) {
+                override fun onPaidEvent(data: Any?) {
                     val adUnit = this@AdUnit
                     LogUtil.log(AppHolder.adTags.tag, "onPaidEvent()=${data}")
                     if (data != null) {
@@ -140,11 +140,11 @@ class AdUnit(
                     }
                 }
 
-                override fun onStatus(id: Int) {
-                    adData?.onAdTick(id)
+                override fun onTick(tick: Int) {
+                    adData?.onAdTick(tick)
                 }
 
-                override fun onReady() {
+                override fun onVideoPlayFinish() {
                     adData?.onVideoPlayFinish()
                 }
 
