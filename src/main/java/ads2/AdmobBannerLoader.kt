@@ -78,10 +78,10 @@ class AdmobBannerLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
                 }
 
                 // The error code passes through, and the message gets a banner prefix.
-                override fun onAdFailedToLoad(p0: LoadAdError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     listener.loadFaile(
-                        p0.code,
-                        "google admob banner loadfail : ${p0.message}"
+                        loadAdError.code,
+                        "google admob banner loadfail : ${loadAdError.message}"
                     )
                 }
 

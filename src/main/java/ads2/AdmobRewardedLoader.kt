@@ -18,42 +18,42 @@ import logging.LogUtil
  */
 class AdmobRewardedLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
     // Each load gets its own callbacks, so each reports to its own listener and unit.
-    companion object SharedState {
+    companion object {
         /**
          * A callback for one load, bound to that load's listener and unit.
          */
-        private fun rewardedCallback(sListener: AdCallback, adUnit: AdUnit) = object : RewardedAdLoadCallback() {
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                sListener.loadFaile(p0.code, p0.message)
+        private fun rewardedCallback(listener: AdCallback, adUnit: AdUnit) = object : RewardedAdLoadCallback() {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                listener.loadFaile(loadAdError.code, loadAdError.message)
             }
 
-            override fun onAdLoaded(p0: RewardedAd) {
-                LogUtil.log("admob 广告", "admob  激励视频广告 ${p0.responseInfo}")
+            override fun onAdLoaded(rewardedAd: RewardedAd) {
+                LogUtil.log("admob 广告", "admob  激励视频广告 ${rewardedAd.responseInfo}")
                 // Hooks are attached before loadSuccess, so a rewarded ad shown at once still
                 // reports click, close and pay.
-                p0.fullScreenContentCallback = fullScreenCallback(sListener)
-                p0.onPaidEventListener = OnPaidEventListener { notifyPaidEvent(it) }
-                sListener.loadSuccess(AdmobData(adUnit, p0))
+                rewardedAd.fullScreenContentCallback = fullScreenCallback(listener)
+                rewardedAd.onPaidEventListener = OnPaidEventListener { notifyPaidEvent(it) }
+                listener.loadSuccess(AdmobData(adUnit, rewardedAd))
             }
 
             private fun notifyPaidEvent(value: AdValue) {
-                sListener.onPaidEvent(value)
+                listener.onPaidEvent(value)
             }
         }
 
-        fun fullScreenCallback(sListener: AdCallback) = object : FullScreenContentCallback() {
+        fun fullScreenCallback(listener: AdCallback) = object : FullScreenContentCallback() {
             override fun onAdClicked() {
                 LogUtil.log("admob 广告", "admob  激励视频广告点击")
-                sListener.onClick()
+                listener.onClick()
             }
 
             override fun onAdDismissedFullScreenContent() {
                 LogUtil.log("admob 广告", "admob  激励视频广告关闭")
-                sListener.onClose()
+                listener.onClose()
             }
 
-            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                sListener.onShowFail()
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                listener.onShowFail()
             }
 
             override fun onAdImpression() {
@@ -61,7 +61,7 @@ class AdmobRewardedLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
 
             override fun onAdShowedFullScreenContent() {
                 LogUtil.log("admob 广告", "admob  激励视频广告展示")
-                sListener.onShowWithDefaults()
+                listener.onShowWithDefaults()
             }
         }
     }
