@@ -26,7 +26,7 @@ class MaxInterstitialLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
             callback.loadFaile(-3, "加载applovin Interstitial 广告adPosition.context 必须是activity")
             return
         }
-        interstitialAd = MaxInterstitialAd(adUnit.adId, adUnit.context as Activity)
+        interstitialAd = MaxInterstitialAd(adUnit.adId, adUnit.context)
         interstitialAd.setListener(object : MaxAdListener {
             override fun onAdLoaded(ad: MaxAd) {
                 LogUtil.log(AdTags.tag, "applovin Interstitial load success")

@@ -37,14 +37,13 @@ class MaxRewardedLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
             callback.loadFaile(-3,"加载applovin Rewarded 广告adPosition.context 必须是activity")
             return
         }
-        rewardedAd = MaxRewardedAd.getInstance(adUnit.adId, adUnit.context as Activity)
+        rewardedAd = MaxRewardedAd.getInstance(adUnit.adId, adUnit.context)
         rewardedAd.setListener(object : MaxRewardedAdListener {
             override fun onAdLoaded(ad: MaxAd) {
                 LogUtil.log(AdTags.tag, "applovin Rewarded load success")
                 // The caller receives the loaded rewardedAd together with adUnit, not the MaxAd
                 // passed to this method.
-                val d = MlovinData(adUnit, rewardedAd)
-                callback.loadSuccess(d)
+                callback.loadSuccess(MlovinData(adUnit, rewardedAd))
 
             }
 

@@ -46,9 +46,7 @@ class MaxSplashLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
                     "applovin Splash load success " + ad + " and ad.revenue=" + ad.revenue + "  ad.revenuePrecision=" + ad.revenuePrecision
                 )
 
-                val d = MlovinData(adUnit, appOpenAd)
-
-                callback.loadSuccess(d)
+                callback.loadSuccess(MlovinData(adUnit, appOpenAd))
             }
 
             override fun onAdDisplayed(ad: MaxAd) {

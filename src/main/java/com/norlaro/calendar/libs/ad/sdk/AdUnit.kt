@@ -84,14 +84,14 @@ class AdUnit(
                                 LogUtil.log(
                                     AppHolder.adTags.tag, String.format(
                                         "Paid event of value %d microcents in currency %s of precision %s%n occurred",
-                                        (data as AdValue).getValueMicros(),
+                                        data.getValueMicros(),
                                         data.getCurrencyCode(),
                                         data.getPrecisionType()
                                     )
                                 )
                                 // AdMob gives micros: 1 250 000 / 1 000 000.0 = 1.25, sent as
                                 // "1.250000".
-                                val revenue = (data as AdValue).getValueMicros() / 1000000.0
+                                val revenue = data.getValueMicros() / 1000000.0
                                 // Locale.ENGLISH keeps '.' as the decimal separator whatever the
                                 // device locale is.
                                 val params = String.format(Locale.ENGLISH, "%.6f", revenue)

@@ -53,7 +53,8 @@ class AddFriendsBirthdayEntranceAdView(context: Context) : RelativeLayout(contex
         // Lets ancestors intercept the gesture again, for example to scroll.
         parent?.requestDisallowInterceptTouchEvent(false)
         // Always returns true, so this view keeps getting every event of the gesture.
-        return super.dispatchTouchEvent(ev).let { true }
+        super.dispatchTouchEvent(ev)
+        return true
     }
 
     companion object AddFriendsBirthdayPrefs {

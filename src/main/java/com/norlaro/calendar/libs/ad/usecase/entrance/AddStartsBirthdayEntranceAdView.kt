@@ -53,7 +53,8 @@ class AddStartsBirthdayEntranceAdView(context: Context) : RelativeLayout(context
         // Lets ancestors intercept the gesture again, for example to scroll.
         parent?.requestDisallowInterceptTouchEvent(false)
         // Always returns true, so this view keeps getting every event of the gesture.
-        return super.dispatchTouchEvent(ev).let { true }
+        super.dispatchTouchEvent(ev)
+        return true
     }
 
     companion object AddStartsBirthdayPrefs {
