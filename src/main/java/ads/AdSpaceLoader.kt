@@ -13,13 +13,13 @@ class AdSpaceLoader {
     /**
      * Keyed by adSpace.key. Only loads with useCache true write here, which preload never does.
      */
-    private val cache = ArrayMap<Any, AppHolder>()
+    private val cache = ArrayMap<Any, AdHolder>()
 
     /**
      * 强制重新线上加载
      */
-    fun preload(adSpace: AdSpace, listener: AdLoadCallback<AppHolder>, entrance: String) {
-        LogUtil.log(AppHolder.TAG, "强制线上加载 ${adSpace.key} 广告 ${this}")
+    fun preload(adSpace: AdSpace, listener: AdLoadCallback<AdHolder>, entrance: String) {
+        LogUtil.log(AdHolder.TAG, "强制线上加载 ${adSpace.key} 广告 ${this}")
         // useCache is false, so every preload makes a fresh, uncached holder.
         loadAd(adSpace, false, { listener.onAdLoaded(it) }, { listener.onLoadFailed(it) }, entrance)
     }
@@ -27,9 +27,9 @@ class AdSpaceLoader {
     /**
      * 线上加载 useCache 为 true 时放入缓存
      */
-    private fun loadAd(adSpace: AdSpace, useCache: Boolean, onSuccess: ((AppHolder) -> Unit)?, onFail: ((Int) -> Unit)?, fromSource: String?) {
-        LogUtil.log(AppHolder.TAG, "加载${adSpace.key} 线上广告 cache ：${useCache}")
-        val node = AppHolder(adSpace.key)
+    private fun loadAd(adSpace: AdSpace, useCache: Boolean, onSuccess: ((AdHolder) -> Unit)?, onFail: ((Int) -> Unit)?, fromSource: String?) {
+        LogUtil.log(AdHolder.TAG, "加载${adSpace.key} 线上广告 cache ：${useCache}")
+        val node = AdHolder(adSpace.key)
         if (useCache) {
             // A second load for the same key replaces the earlier holder.
             cache[adSpace.key] = node
@@ -50,8 +50,8 @@ class AdSpaceLoader {
      * after loading still receives them.
      */
     class AdLoadListener(
-            private val holder: AppHolder,
-            private val onLoaded: ((AppHolder) -> Unit)?,
+            private val holder: AdHolder,
+            private val onLoaded: ((AdHolder) -> Unit)?,
             private val onFail: ((Int) -> Unit)?
     ) : AdSpaceListener {
         override fun onTick(millisUntilFinished: Int) {

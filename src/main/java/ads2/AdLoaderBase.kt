@@ -1,6 +1,6 @@
 package ads2
 
-import ads.AppHolder
+import ads.AdHolder
 import app.ad.AdLoader
 import com.google.android.gms.ads.MobileAds
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
@@ -16,7 +16,7 @@ abstract class AdLoaderBase(val adUnit: AdUnit) : AdLoader {
             doLoad(listener)
         } else {
             MobileAds.initialize(adUnit.context) {
-                LogUtil.log(AppHolder.TAG, "admob sdk init callback")
+                LogUtil.log(AdHolder.TAG, "admob sdk init callback")
                 sdkInitialized = true
                 doLoad(listener)
             }
@@ -24,7 +24,7 @@ abstract class AdLoaderBase(val adUnit: AdUnit) : AdLoader {
     }
 
     open fun doLoad(listener: AdLoader.AdCallback) {
-        LogUtil.log(AppHolder.TAG, "start load Admob AD : ${adUnit.adStyle}")
+        LogUtil.log(AdHolder.TAG, "start load Admob AD : ${adUnit.adStyle}")
     }
 
     companion object {

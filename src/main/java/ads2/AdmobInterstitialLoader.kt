@@ -1,6 +1,6 @@
 package ads2
 
-import ads.AppHolder
+import ads.AdHolder
 import app.ad.AdLoader.AdCallback
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
 import com.norlaro.calendar.libs.ad.sdk.data.AdmobData
@@ -67,7 +67,7 @@ class AdmobInterstitialLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
                 // A null message becomes an empty string, and the code passes through unchanged.
                 listener.loadFaile(loadAdError.code, loadAdError.message.orEmpty())
                 LogUtil.log(
-                    AppHolder.AdTags.tag,
+                    AdHolder.AdTags.tag,
                     "onAdFailedToLoad 广告加载失败 ${loadAdError.message}"
                 )
             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import ads.AdKit
 import ads.AdLoadCallback
 import ads.AdSpaceLoader
-import ads.AppHolder
+import ads.AdHolder
 import ads.ConfigKeys
 import com.norlaro.calendar.libs.ad.sdk.AdSource
 import com.norlaro.calendar.libs.ad.sdk.AdSpace
@@ -21,8 +21,8 @@ object AdLoader {
     fun load(context: Context,layout : ViewGroup,adBehavior: AdKit,entrance : String){
         val adUnit = AdUnit(context, ConfigKeys.keyTwo,AdStyle.NATIVE,AdSource.AD_DATA_SOURCE_APPLOVIN_M,"native_calendar")
         val adSpace = AdSpace(adUnit)
-        AdSpaceLoader.getInstance().preload(adSpace,object : AdLoadCallback<AppHolder>{
-            override fun onAdLoaded(ad: AppHolder) {
+        AdSpaceLoader.getInstance().preload(adSpace,object : AdLoadCallback<AdHolder>{
+            override fun onAdLoaded(ad: AdHolder) {
                 // The listener is set before show so events from display reach adBehavior.
                 ad.setListener(adBehavior)
                 ad.show(context,layout)

@@ -1,6 +1,6 @@
 package app.ads
 
-import ads.AppHolder
+import ads.AdHolder
 import app.ad.AdLoader
 import com.applovin.sdk.AppLovinMediationProvider
 import com.applovin.sdk.AppLovinSdk
@@ -16,7 +16,7 @@ abstract class AppLovinBaseLoader(val adUnit: AdUnit) : AdLoader.NoOpAdLoader() 
     abstract fun loadAd(callback: AdLoader.AdCallback)
     override fun load(callback: AdLoader.AdCallback) {
         super.load(callback)
-        LogUtil.log(AppHolder.AdTags.tag, "当前applovin sdk curr contest  init？= ${AppLovinSdk.getInstance(adUnit.context).isInitialized}")
+        LogUtil.log(AdHolder.AdTags.tag, "当前applovin sdk curr contest  init？= ${AppLovinSdk.getInstance(adUnit.context).isInitialized}")
         if (sdkInitialized) {
             loadAd(callback)
         } else {
@@ -32,7 +32,7 @@ abstract class AppLovinBaseLoader(val adUnit: AdUnit) : AdLoader.NoOpAdLoader() 
         // Set once the SDK has initialized; a load before that waits for its own init callback
         private var sdkInitialized = false
         private fun onSdkInitialized(baseLoader: AppLovinBaseLoader, callback: AdLoader.AdCallback, configuration: AppLovinSdkConfiguration?) {
-            LogUtil.log(AppHolder.AdTags.tag, "当前applovin sdk init callback")
+            LogUtil.log(AdHolder.AdTags.tag, "当前applovin sdk init callback")
             sdkInitialized = true
             baseLoader.loadAd(callback)
         }

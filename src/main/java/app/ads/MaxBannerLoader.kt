@@ -1,7 +1,7 @@
 package app.ads
 
 import app.ad.AdLoader
-import ads.AppHolder.AdTags
+import ads.AdHolder.AdTags
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxAdViewAdListener

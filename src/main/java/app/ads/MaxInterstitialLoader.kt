@@ -2,7 +2,7 @@ package app.ads
 
 import android.app.Activity
 import app.ad.AdLoader
-import ads.AppHolder.AdTags
+import ads.AdHolder.AdTags
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener

@@ -1,7 +1,7 @@
 package app.ads
 
 import app.ad.AdLoader
-import ads.AppHolder.AdTags
+import ads.AdHolder.AdTags
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
@@ -14,7 +14,7 @@ import logging.LogUtil
 
 /**
  * Loads a MAX native ad, rendered into the SDK's template view, and maps its listener events onto
- * AdCallback. The show is reported by AppHolder once the view is in its container.
+ * AdCallback. The show is reported by AdHolder once the view is in its container.
  */
 class MaxNativeLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
 

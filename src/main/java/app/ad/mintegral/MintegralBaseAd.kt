@@ -4,7 +4,7 @@ import app.ad.AdLoader
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
 import com.mbridge.msdk.MBridgeSDK
 import com.mbridge.msdk.out.MBridgeSDKFactory
-import ads.AppHolder
+import ads.AdHolder
 import logging.LogUtil
 
 abstract class MintegralBaseAd constructor(val adUnit: AdUnit) : AdLoader.NoOpAdLoader() {
@@ -13,7 +13,7 @@ abstract class MintegralBaseAd constructor(val adUnit: AdUnit) : AdLoader.NoOpAd
         try {
             val sdk = MBridgeSDKFactory.getMBridgeSDK()
             LogUtil.log(
-                AppHolder.TAG,
+                AdHolder.TAG,
                 "Mintegral 初始化开始 ${sdk.status}"
             )
             // Init runs only while the SDK is not yet COMPLETED, so later loads skip it.
@@ -22,7 +22,7 @@ abstract class MintegralBaseAd constructor(val adUnit: AdUnit) : AdLoader.NoOpAd
                 sdk.init(map, adUnit.context)
             }
             LogUtil.log(
-                AppHolder.TAG,
+                AdHolder.TAG,
                 "Mintegral 初始化完成 ${sdk.status}"
             )
             // Reached only if init threw nothing; on an exception only a log is written and the
@@ -30,7 +30,7 @@ abstract class MintegralBaseAd constructor(val adUnit: AdUnit) : AdLoader.NoOpAd
             loadAd(listener)
         } catch (e: java.lang.Exception) {
             LogUtil.log(
-                AppHolder.TAG,
+                AdHolder.TAG,
                 "Mintegral 初始化异常 "
             )
         }
@@ -40,6 +40,6 @@ abstract class MintegralBaseAd constructor(val adUnit: AdUnit) : AdLoader.NoOpAd
      * Subclasses override this to request their ad; this base version only logs.
      */
     open fun loadAd(listener: AdLoader.AdCallback) {
-        LogUtil.log(AppHolder.TAG, "start load Admob AD : ${adUnit.adStyle}")
+        LogUtil.log(AdHolder.TAG, "start load Admob AD : ${adUnit.adStyle}")
     }
 }

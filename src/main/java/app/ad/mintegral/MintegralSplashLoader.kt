@@ -3,7 +3,7 @@ package app.ad.mintegral
 import android.widget.TextView
 import app.ad.AdLoader
 import logging.LogUtil
-import ads.AppHolder
+import ads.AdHolder
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
 import com.norlaro.calendar.libs.ad.sdk.data.MintegralData
 import com.mbridge.msdk.out.MBSplashHandler
@@ -30,7 +30,7 @@ class MintegralSplashLoader(adUnit: AdUnit) : MintegralBaseAd(adUnit) {
 
                 override fun onLoadFailed(ids: MBridgeIds?, message: String?, code: Int) {
                     LogUtil.log(
-                        AppHolder.TAG,
+                        AdHolder.TAG,
                         "Mintegral Splash onAdLoadFailed ${adUnit.adId}_${code}_${message}"
                     )
                     listener.loadFaile(code, "Mintegral 加载splash $message 失败")
@@ -40,7 +40,7 @@ class MintegralSplashLoader(adUnit: AdUnit) : MintegralBaseAd(adUnit) {
                     // A null ids is reported to the listener as a load failure with code -1.
                     if (ids != null) {
                         LogUtil.log(
-                            AppHolder.TAG,
+                            AdHolder.TAG,
                             "Mintegral Splash load success"
                         )
                         listener.loadSuccess(MintegralData(adUnit, splash))

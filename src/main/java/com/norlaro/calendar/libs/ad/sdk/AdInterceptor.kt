@@ -1,6 +1,6 @@
 package com.norlaro.calendar.libs.ad.sdk
 
-import ads.AppHolder
+import ads.AdHolder
 import com.norlaro.calendar.common.util.CommonUtil
 import com.norlaro.calendar.common.util.Prefs
 import logging.LogUtil
@@ -21,7 +21,7 @@ interface AdInterceptor {
                 val KEY_SHOW_REAWARD_COUNT = "KEY_SHOW_REAWARD_COUNT_" + CommonUtil.getKeySuffix()
                 val limitCount = 70 //限制激励视频最多请求的次数
                 val curCount = Prefs.getInt(KEY_SHOW_REAWARD_COUNT, 0)
-                LogUtil.log(AppHolder.adTags.tag, "激励视频已经请求的次数=${curCount}")
+                LogUtil.log(AdHolder.adTags.tag, "激励视频已经请求的次数=${curCount}")
                 // 限制激励视频的展示 不执行加载，统一管理
                 if (curCount < limitCount) {
                     // Only passed requests are counted, before any load result: requests 1 to 70

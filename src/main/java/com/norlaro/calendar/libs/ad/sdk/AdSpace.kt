@@ -5,7 +5,7 @@ import app.tracking.EventTracker
 import com.norlaro.calendar.application.MainApplication
 import com.norlaro.calendar.common.util.Prefs
 import com.norlaro.calendar.libs.ad.sdk.data.AdData
-import ads.AppHolder
+import ads.AdHolder
 import logging.LogUtil
 import util.KeyUtil
 import java.util.LinkedList
@@ -109,7 +109,7 @@ class AdSpace(vararg adUnit: AdUnit) {
                 adUnit.load()
             }
         } else {
-            LogUtil.log(AppHolder.adTags.tag, "广告加载失败，广告源列表空了")
+            LogUtil.log(AdHolder.adTags.tag, "广告加载失败，广告源列表空了")
             listener?.loadFaile(-2, "广告加载失败，广告源列表空了")
         }
     }

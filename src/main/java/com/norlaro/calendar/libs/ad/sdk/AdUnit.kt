@@ -1,7 +1,7 @@
 package com.norlaro.calendar.libs.ad.sdk
 
 import android.content.Context
-import ads.AppHolder
+import ads.AdHolder
 import ads.RoasReporter
 import analytics.appsflyer.AppsFlyerTracker
 import app.ad.AdLoader
@@ -64,7 +64,7 @@ class AdUnit(
         val processor = AdLoaderFactory.createLoader(this)
         if (processor != null) {
             LogUtil.log(
-                AppHolder.adTags.tag,
+                AdHolder.adTags.tag,
                 "当前广告调用 pos.load() 加载广告 adId:${adId}_adSource: ${AdSource.getAdSourceStr(adSource)} adStyle: ${
                     AdStyle.getAdStyleStr(
                         adStyle
@@ -77,12 +77,12 @@ class AdUnit(
                 // or show flow.
                 override fun onPaidEvent(data: Any?) {
                     val adUnit = this@AdUnit
-                    LogUtil.log(AppHolder.adTags.tag, "onPaidEvent()=${data}")
+                    LogUtil.log(AdHolder.adTags.tag, "onPaidEvent()=${data}")
                     if (data != null) {
                         try {
                             if (data is AdValue) {
                                 LogUtil.log(
-                                    AppHolder.adTags.tag, String.format(
+                                    AdHolder.adTags.tag, String.format(
                                         "Paid event of value %d microcents in currency %s of precision %s%n occurred",
                                         data.getValueMicros(),
                                         data.getCurrencyCode(),
@@ -123,7 +123,7 @@ class AdUnit(
                                 // Currency is always sent as USD.
                                 val params = String.format(Locale.ENGLISH, "%.6f", data.getRevenue())
                                 LogUtil.log(
-                                    AppHolder.adTags.tag, "Paid event of value =" + params + " microcents"
+                                    AdHolder.adTags.tag, "Paid event of value =" + params + " microcents"
                                 )
                                 val context = MainApplication.getAppContext()
                                 val param = java.util.LinkedHashMap<String, String>().apply {
@@ -181,7 +181,7 @@ class AdUnit(
                 }
             })
         } else {
-            LogUtil.log(AppHolder.adTags.tag, "没有找到对应的Processor广告加载器")
+            LogUtil.log(AdHolder.adTags.tag, "没有找到对应的Processor广告加载器")
             // Code -3 means no loader was found. AdSpace treats it like any failure and tries the
             // next unit.
             listener?.loadFaile(-3, "没有找到对应的Processor广告加载器")

@@ -9,7 +9,7 @@ import com.norlaro.calendar.libs.ad.sdk.data.AdmobData
 import com.norlaro.calendar.libs.ad.sdk.data.MlovinData
 import ui.AdContainerHelper
 
-class AppHolder(mAdId: String) : AdWrapper<AdKit, AdData>(mAdId) {
+class AdHolder(mAdId: String) : AdWrapper<AdKit, AdData>(mAdId) {
     companion object {
         val TAG: String = "AdSdk"
         val adTags = AdTags
@@ -22,7 +22,7 @@ class AppHolder(mAdId: String) : AdWrapper<AdKit, AdData>(mAdId) {
     /**
      * Throws if adData is null. The show paths read it only after show checked adData.
      */
-    val style2: Int
+    val style: Int
         get() = adData!!.style
 
 
@@ -78,7 +78,7 @@ class AppHolder(mAdId: String) : AdWrapper<AdKit, AdData>(mAdId) {
         // Style 1 adds a banner, style 3 adds a native view, and any other style shows
         // full-screen. The casts throw if context is not an Activity. A null fetch returns
         // silently.
-        when (style2) {
+        when (style) {
             AdStyle.BANNER -> {
                 AdContainerHelper.addBanner(group, (adData as AdmobData).fetchBanner() ?: return)
             }
@@ -97,7 +97,7 @@ class AppHolder(mAdId: String) : AdWrapper<AdKit, AdData>(mAdId) {
         }
         // Styles 2, 4 and 8 show directly. For style 3, onAdShowed is reported only after the view
         // is added. Other styles do nothing.
-        when (style2) {
+        when (style) {
             AdStyle.FULL_SCREEN, AdStyle.VIDEO, AdStyle.SPLASH -> {
                 (adData as MlovinData).show()
             }
