@@ -4,13 +4,13 @@ import com.norlaro.calendar.common.util.Prefs
 import java.util.concurrent.TimeUnit
 
 /**
- * After the first day, ids 3 and 4 both map to id 7, so keyThree and keyFour can return the
- * same unit.
+ * After the first day, ids 3 and 4 both map to id 7, so rewardAdId and videoMoneyAdId can return
+ * the same unit.
  */
 object ConfigKeys {
 
     // Once a day has passed since first launch, some ad unit ids are swapped for alternates
-    private fun getAdIdByCountry(adId: String): String {
+    private fun getAdIdByActiveTime(adId: String): String {
         if (isPastFirstDay()) {
             if ("YOUR_AD_UNIT_ID_1" == adId) {
                 return "YOUR_AD_UNIT_ID_5"
@@ -33,22 +33,22 @@ object ConfigKeys {
         return System.currentTimeMillis() - Prefs.getLong("first_active_time_ecpm", System.currentTimeMillis()) >= TimeUnit.HOURS.toMillis(24L)
     }
 
-    val keyOne: String get() {
-        return getAdIdByCountry("YOUR_AD_UNIT_ID_2")
+    val splashAdId: String get() {
+        return getAdIdByActiveTime("YOUR_AD_UNIT_ID_2")
     }
 
-    val keyTwo: String get() {
+    val nativeAdId: String get() {
         // Only the text before the first '#' is kept; an id without '#' comes back whole.
-        return getAdIdByCountry("YOUR_AD_UNIT_ID_1")
+        return getAdIdByActiveTime("YOUR_AD_UNIT_ID_1")
             .split("#")[0]
     }
 
-    val keyThree: String get() {
-        return getAdIdByCountry("YOUR_AD_UNIT_ID_3")
+    val rewardAdId: String get() {
+        return getAdIdByActiveTime("YOUR_AD_UNIT_ID_3")
             .split("#")[0]
     }
 
-    val keyFour: String get() {
-        return getAdIdByCountry("YOUR_AD_UNIT_ID_4")
+    val videoMoneyAdId: String get() {
+        return getAdIdByActiveTime("YOUR_AD_UNIT_ID_4")
     }
 }

@@ -19,7 +19,7 @@ object AdLoader {
      * close path runs either way.
      */
     fun load(context: Context,layout : ViewGroup,adBehavior: AdKit,entrance : String){
-        val adUnit = AdUnit(context, ConfigKeys.keyTwo,AdStyle.NATIVE,AdSource.AD_DATA_SOURCE_APPLOVIN_M,"native_calendar")
+        val adUnit = AdUnit(context, ConfigKeys.nativeAdId,AdStyle.NATIVE,AdSource.AD_DATA_SOURCE_APPLOVIN_M,"native_calendar")
         val adSpace = AdSpace(adUnit)
         AdSpaceLoader.getInstance().preload(adSpace,object : AdLoadCallback<AdHolder>{
             override fun onAdLoaded(ad: AdHolder) {

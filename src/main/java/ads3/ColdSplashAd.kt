@@ -19,7 +19,7 @@ object ColdSplashAd {
      * The content id is empty here, so entrance is the only label that reaches preload.
      */
     private fun requestAd(context: Context, layout: ViewGroup, adBehavior: AdKit, entrance : String) {
-        val adUnit = AdUnit(context, ConfigKeys.keyOne, AdStyle.SPLASH, AdSource.AD_DATA_SOURCE_APPLOVIN_M, "")
+        val adUnit = AdUnit(context, ConfigKeys.splashAdId, AdStyle.SPLASH, AdSource.AD_DATA_SOURCE_APPLOVIN_M, "")
         val adSpace = AdSpace(adUnit)
         AdSpaceLoader.getInstance().preload(adSpace, object : AdLoadCallback<AdHolder> {
             override fun onAdLoaded(ad: AdHolder) {

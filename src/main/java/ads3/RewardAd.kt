@@ -19,7 +19,7 @@ object RewardAd{
      * layout may be null. contentId is used both in the unit and as the preload entrance.
      */
     fun loadAd(context: Context, layout: ViewGroup? = null,adBehavior: AdKit, contentId : String = "video_calendar") {
-        val adUnit = AdUnit(context, ConfigKeys.keyThree, AdStyle.VIDEO, AdSource.AD_DATA_SOURCE_APPLOVIN_M, contentId)
+        val adUnit = AdUnit(context, ConfigKeys.rewardAdId, AdStyle.VIDEO, AdSource.AD_DATA_SOURCE_APPLOVIN_M, contentId)
         val adSpace = AdSpace(adUnit)
         AdSpaceLoader.getInstance().preload(adSpace, object : AdLoadCallback<AdHolder> {
             override fun onAdLoaded(ad: AdHolder) {

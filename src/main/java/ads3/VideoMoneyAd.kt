@@ -16,7 +16,7 @@ object VideoMoneyAd {
 
     fun loadAd(context: Context, layout: ViewGroup? = null,adBehavior: AdKit, entrance : String) {
         // The content id is fixed here, while the caller's entrance goes to preload.
-        val adUnit = AdUnit(context, ConfigKeys.keyFour, AdStyle.VIDEO, AdSource.AD_DATA_SOURCE_APPLOVIN_M, "video_money")
+        val adUnit = AdUnit(context, ConfigKeys.videoMoneyAdId, AdStyle.VIDEO, AdSource.AD_DATA_SOURCE_APPLOVIN_M, "video_money")
         val adSpace = AdSpace(adUnit)
         AdSpaceLoader.getInstance().preload(adSpace, object : AdLoadCallback<AdHolder> {
             override fun onAdLoaded(ad: AdHolder) {
