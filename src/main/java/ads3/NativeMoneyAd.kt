@@ -15,7 +15,7 @@ import com.norlaro.calendar.libs.ad.sdk.AdUnit
 object NativeMoneyAd {
 
     fun loadAd(context: Context, layout: ViewGroup, adBehavior: AdKit, entrance : String){
-        // Same unit key and numbers as AdLoader; only the content id differs.
+        // Same unit key and numbers as NativeCalendarAd; only the content id differs.
         val adUnit = AdUnit(context, ConfigKeys.nativeAdId,AdStyle.NATIVE,AdSource.AD_DATA_SOURCE_APPLOVIN_M,"native_money")
         val adSpace = AdSpace(adUnit)
         AdSpaceLoader.getInstance().preload(adSpace,object : AdLoadCallback<AdHolder>{

@@ -28,7 +28,7 @@ import event.ChangePagerEvent
 import ads.AdKit
 import kotlinx.android.synthetic.main.fragment_calendar.*
 import org.greenrobot.eventbus.EventBus
-import ads3.AdLoader
+import ads3.NativeCalendarAd
 import app.tracking.EventTracker
 import org.greenrobot.eventbus.Subscribe
 
@@ -115,7 +115,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
 
     private fun showMonthAd(adLayout: FrameLayout) {
         val context = context ?: return
-        AdLoader.load(context, adLayout, object : AdKit.AdCallback() {
+        NativeCalendarAd.load(context, adLayout, object : AdKit.AdCallback() {
 
             }, ""
         )

@@ -14,7 +14,7 @@ import com.mimelor.calendarview.event.bean.EventBean
 import com.norlaro.calendar.application.MainApplication
 import com.norlaro.calendar.base.fragment.BaseFragment
 import ads.AdKit
-import ads3.AdLoader
+import ads3.NativeCalendarAd
 import birthday.bean.BirthdayRecord
 import repository.TipRepository
 import event.CheckLocationPermissionEvent
@@ -284,7 +284,7 @@ class WeatherFragment : BaseFragment() {
      */
     private fun loadAd() {
         val context = context ?: return
-        AdLoader.load(context, adLayout, object : AdKit.AdCallback() {}, "")
+        NativeCalendarAd.load(context, adLayout, object : AdKit.AdCallback() {}, "")
     }
 
     override fun onKeyDown(keyCode : Int, event : KeyEvent?) : Boolean {

@@ -12,7 +12,7 @@ import com.norlaro.calendar.libs.ad.sdk.AdSpace
 import com.norlaro.calendar.libs.ad.sdk.AdStyle
 import com.norlaro.calendar.libs.ad.sdk.AdUnit
 
-object AdLoader {
+object NativeCalendarAd {
 
     /**
      * Loads a native ad and shows it in layout. A failed load calls onClosed, so the caller's
