@@ -2,10 +2,10 @@ package ads
 
 import androidx.lifecycle.MutableLiveData
 
-abstract class AdWrapper<T : AdKit, AdData>(mAdId: String) {
+abstract class AdWrapper<T : AdKit, D>(mAdId: String) {
 
     //广告数据
-    var adData: AdData? = null
+    var adData: D? = null
 
     //该对象加载状态的
     val loadingState: MutableLiveData<Boolean> = MutableLiveData(false)

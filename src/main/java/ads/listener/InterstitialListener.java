@@ -64,7 +64,7 @@ public interface InterstitialListener extends AdListener {
      * Receives a named interstitial event together with its parameters as a JSONObject.
      * Implementations should tolerate event names they do not handle.
      */
-    void onInterstitialEventNotificationReceived(String eventName, JSONObject eventParamsNew);
+    void onInterstitialEventNotificationReceived(String eventName, JSONObject eventParams);
 
      /**
       * Invoked when an interstitial has loaded. It pairs with onInterstitialLoadFailed.

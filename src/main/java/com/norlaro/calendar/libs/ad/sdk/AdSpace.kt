@@ -13,7 +13,7 @@ import java.util.LinkedList
 /**
  * 广告空间，依次加载其中的广告单元，加载失败时切换到下一个。
  */
-class AdSpace(vararg adUnit: AdUnit) {
+class AdSpace(vararg adUnits: AdUnit) {
     private var interceptor: AdInterceptor = AdInterceptor.RewardLimitInterceptor()  //广告加载拦截器
 
     var listener: AdSpaceListener? = null
@@ -30,14 +30,14 @@ class AdSpace(vararg adUnit: AdUnit) {
      * last unit's style wins.
      */
     init {
-        var keyelemt = ""
+        var keyInput = ""
         var styleNum = 0
-        adUnit.forEach {
+        adUnits.forEach {
             units.add(it)
-            keyelemt += "#${it.adId}"
+            keyInput += "#${it.adId}"
             styleNum = it.adStyle
         }
-        key = KeyUtil.createKey(keyelemt)
+        key = KeyUtil.createKey(keyInput)
         style = styleNum
     }
 
@@ -117,7 +117,7 @@ class AdSpace(vararg adUnit: AdUnit) {
     /**
      * Styles other than NATIVE, VIDEO and SPLASH are sent with a blank content_type.
      */
-    fun trackEvent(key: String, adStyle: Int, ad_id: String, contentId: String) {
+    fun trackEvent(eventName: String, adStyle: Int, adId: String, contentId: String) {
         val type = when (adStyle) {
             AdStyle.NATIVE -> "native"
             AdStyle.VIDEO -> "video"
@@ -125,17 +125,17 @@ class AdSpace(vararg adUnit: AdUnit) {
             else -> ""
         }
         val param = LinkedHashMap<String, String>().apply {
-            put("value", ad_id)
+            put("value", adId)
             put("content_type", type)
             put("content_id", contentId)
         }
-        EventTracker.logEvent(key, param)
+        EventTracker.logEvent(eventName, param)
     }
 
-    fun countAdShow(adobj: AdData) {
+    fun countAdShow(adData: AdData) {
         // The splash counter stops at 3. It equals 2 only on the second splash show, so
         // af_keyaction_splash fires once.
-        if (adobj.getStyle() == AdStyle.SPLASH) {
+        if (adData.getStyle() == AdStyle.SPLASH) {
             var splashADCount = Prefs.getInt("KEY_SPLASH_SHOW_COUNT", 0)
             if (splashADCount < 3) {
                 Prefs.putInt("KEY_SPLASH_SHOW_COUNT", ++splashADCount)
@@ -143,7 +143,7 @@ class AdSpace(vararg adUnit: AdUnit) {
             if (splashADCount == 2) {
                 AppsFlyerTracker.logEvent2(MainApplication.getAppContext(), "af_keyaction_splash", HashMap())
             }
-        } else if (adobj.getStyle() == AdStyle.VIDEO) {
+        } else if (adData.getStyle() == AdStyle.VIDEO) {
             // The reward counter stops at 2. It equals 1 only on the first rewarded show, so
             // af_keyaction_reward fires once.
             var rewardCount = Prefs.getInt("KEY_REWARD_SHOW_COUNT", 0)
