@@ -80,7 +80,7 @@ class AdSpaceLoader {
         /**
          * Only the code reaches onFail; msg is dropped.
          */
-        override fun loadFaile(code: Int, msg: String) {
+        override fun loadFail(code: Int, msg: String) {
             holder.loadingState.postLiveDataValue(false)
             onFail?.invoke(code)
         }

@@ -79,7 +79,7 @@ class AdmobBannerLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
 
                 // The error code passes through, and the message gets a banner prefix.
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    listener.loadFaile(
+                    listener.loadFail(
                         loadAdError.code,
                         "google admob banner loadfail : ${loadAdError.message}"
                     )

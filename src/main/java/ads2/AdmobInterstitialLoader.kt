@@ -65,7 +65,7 @@ class AdmobInterstitialLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 // A null message becomes an empty string, and the code passes through unchanged.
-                listener.loadFaile(loadAdError.code, loadAdError.message.orEmpty())
+                listener.loadFail(loadAdError.code, loadAdError.message.orEmpty())
                 LogUtil.log(
                     AdHolder.AdTags.tag,
                     "onAdFailedToLoad 广告加载失败 ${loadAdError.message}"

@@ -55,12 +55,12 @@ class AdmobNativeLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
 
                         listener.loadSuccess(AdmobData(adUnit, nativeAd!!))
                     } else {
-                        listener.loadFaile(0, "admob native广告加载失败->mNatieAd is null")
+                        listener.loadFail(0, "admob native广告加载失败->mNatieAd is null")
                     }
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    listener.loadFaile(
+                    listener.loadFail(
                         loadAdError.code,
                         "admob native广告加载失败->${loadAdError.message}"
                     )

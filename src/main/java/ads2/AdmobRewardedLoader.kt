@@ -24,7 +24,7 @@ class AdmobRewardedLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
          */
         private fun rewardedCallback(listener: AdCallback, adUnit: AdUnit) = object : RewardedAdLoadCallback() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                listener.loadFaile(loadAdError.code, loadAdError.message)
+                listener.loadFail(loadAdError.code, loadAdError.message)
             }
 
             override fun onAdLoaded(rewardedAd: RewardedAd) {

@@ -47,7 +47,7 @@ class AdmobSplashLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
             adID, build, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
             AppOpenCallbacks.createCallback(
                 onFailedtoLoad = {
-                    listener.loadFaile(it?.code ?: 0, "admob 开屏广告加载失败->${it?.message}")
+                    listener.loadFail(it?.code ?: 0, "admob 开屏广告加载失败->${it?.message}")
                 },
                 onLoaded = {
                     //开屏广告加载成功

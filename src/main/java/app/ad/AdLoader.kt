@@ -26,7 +26,7 @@ interface AdLoader {
         /**
          * 广告加载失败
          */
-        fun loadFaile(code: Int, error: String)
+        fun loadFail(code: Int, error: String)
 
         fun onPaidEvent(value: Any?)
 

@@ -37,7 +37,7 @@ class MaxBannerLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 LogUtil.log(AdTags.tag, "applovin Banner onAdLoadFailed " + adUnitId + "_" + error.code + "_" + error.message)
-                callback.loadFaile(error.code, error.message ?: "applovin 加载banner 失败")
+                callback.loadFail(error.code, error.message ?: "applovin 加载banner 失败")
             }
 
             override fun onAdClicked(ad: MaxAd) {

@@ -23,7 +23,7 @@ class MaxInterstitialLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
         LogUtil.log(AdTags.tag, "start load ApplovinM INTERSTITIAL AD : " + adUnit.adStyle)
         if (adUnit.context !is Activity) {
             LogUtil.log(AdTags.tag, "加载applovin Interstitial 广告adPosition.context 必须是activity")
-            callback.loadFaile(-3, "加载applovin Interstitial 广告adPosition.context 必须是activity")
+            callback.loadFail(-3, "加载applovin Interstitial 广告adPosition.context 必须是activity")
             return
         }
         interstitialAd = MaxInterstitialAd(adUnit.adId, adUnit.context)
@@ -43,7 +43,7 @@ class MaxInterstitialLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 LogUtil.log(AdTags.tag, "applovin Interstitial onAdLoadFailed " + adUnitId + "_" + error.code + "_" + error.message)
-                callback.loadFaile(error.code, error.message ?: "applovin 加载interstitial 失败")
+                callback.loadFail(error.code, error.message ?: "applovin 加载interstitial 失败")
             }
 
             override fun onAdClicked(ad: MaxAd) {

@@ -29,13 +29,13 @@ class MaxNativeLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
                     LogUtil.log(AdTags.tag, "applovin Native load success")
                     callback.loadSuccess(MlovinData(adUnit, nativeAdView))
                 } else {
-                    callback.loadFaile(-1, "applovin Native onNativeAdLoaded 但是 view is null")
+                    callback.loadFail(-1, "applovin Native onNativeAdLoaded 但是 view is null")
                 }
             }
 
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
                 LogUtil.log(AdTags.tag, "applovin Native onAdLoadFailed " + adUnitId + "_" + error.code + "_" + error.message)
-                callback.loadFaile(error.code, error.message ?: "applovin 加载native 失败")
+                callback.loadFail(error.code, error.message ?: "applovin 加载native 失败")
             }
 
             override fun onNativeAdClicked(ad: MaxAd) {

@@ -34,7 +34,7 @@ class MaxRewardedLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
         // -3 and creates no ad.
         if (adUnit.context !is Activity) {
             LogUtil.log(AdTags.tag, "加载applovin Rewarded 广告adPosition.context 必须是activity")
-            callback.loadFaile(-3,"加载applovin Rewarded 广告adPosition.context 必须是activity")
+            callback.loadFail(-3,"加载applovin Rewarded 广告adPosition.context 必须是activity")
             return
         }
         rewardedAd = MaxRewardedAd.getInstance(adUnit.adId, adUnit.context)
@@ -50,7 +50,7 @@ class MaxRewardedLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 LogUtil.log(AdTags.tag, "applovin Rewarded onAdLoadFailed "+adUnitId+"_"+error.code+"_"+error.message)
                 // Rewarded ad failed to load
-                callback.loadFaile(error.code,error.message?:"applovin 加载banner 失败")
+                callback.loadFail(error.code,error.message?:"applovin 加载banner 失败")
             }
 
             override fun onAdDisplayed(ad: MaxAd) {

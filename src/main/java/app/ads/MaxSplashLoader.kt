@@ -33,7 +33,7 @@ class MaxSplashLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
         // Otherwise the load fails with code -3 before any ad object is created.
         if (adUnit.context !is Activity) {
             LogUtil.log(AdTags.tag, "加载applovin Splash 广告adPosition.context 必须是activity")
-            callback.loadFaile(-3,"加载applovin Splash 广告adPosition.context 必须是activity")
+            callback.loadFail(-3,"加载applovin Splash 广告adPosition.context 必须是activity")
             return
         }
         appOpenAd = MaxAppOpenAd(adUnit.adId, adUnit.context)
@@ -64,8 +64,8 @@ class MaxSplashLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
                     AdTags.tag,
                     "applovin Splash onAdLoadFailed " + adUnitId + "_" + error.code + "_" + error.message
                 )
-                // A null SDK message falls back to a fixed text, so loadFaile never receives null.
-                callback.loadFaile(error.code,error.message?: "applovin 加载splash 失败")
+                // A null SDK message falls back to a fixed text, so loadFail never receives null.
+                callback.loadFail(error.code,error.message?: "applovin 加载splash 失败")
             }
 
             override fun onAdClicked(ad: MaxAd) {

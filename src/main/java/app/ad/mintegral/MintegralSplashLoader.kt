@@ -33,7 +33,7 @@ class MintegralSplashLoader(adUnit: AdUnit) : MintegralBaseAd(adUnit) {
                         AdHolder.TAG,
                         "Mintegral Splash onAdLoadFailed ${adUnit.adId}_${code}_${message}"
                     )
-                    listener.loadFaile(code, "Mintegral 加载splash $message 失败")
+                    listener.loadFail(code, "Mintegral 加载splash $message 失败")
                 }
 
                 override fun onLoadSuccessed(ids: MBridgeIds?, type: Int) {
@@ -45,7 +45,7 @@ class MintegralSplashLoader(adUnit: AdUnit) : MintegralBaseAd(adUnit) {
                         )
                         listener.loadSuccess(MintegralData(adUnit, splash))
                     } else {
-                        listener.loadFaile(-1, "Mintegral Splash onAdLoaded 但是 ad is null ")
+                        listener.loadFail(-1, "Mintegral Splash onAdLoaded 但是 ad is null ")
                     }
                 }
             })
@@ -88,7 +88,7 @@ class MintegralSplashLoader(adUnit: AdUnit) : MintegralBaseAd(adUnit) {
         } catch (e: Exception) {
             // Any exception while building or preloading the handler reports code -2, separate
             // from the -1 used for null ids.
-            listener.loadFaile(-2, "Mintegral Splash exception")
+            listener.loadFail(-2, "Mintegral Splash exception")
         }
     }
 }

@@ -55,7 +55,7 @@ class AdSpace(vararg adUnits: AdUnit) {
                 // Set before load so this unit's results return to this space and advance its
                 // list.
                 adUnit.listener = object : AdUnit.IADUnitListener {
-                    override fun loadFaile(code: Int, msg: String) {
+                    override fun loadFail(code: Int, msg: String) {
                         loadNext()
                     }
 
@@ -110,7 +110,7 @@ class AdSpace(vararg adUnits: AdUnit) {
             }
         } else {
             LogUtil.log(AdHolder.adTags.tag, "广告加载失败，广告源列表空了")
-            listener?.loadFaile(-2, "广告加载失败，广告源列表空了")
+            listener?.loadFail(-2, "广告加载失败，广告源列表空了")
         }
     }
 
@@ -175,7 +175,7 @@ class AdSpace(vararg adUnits: AdUnit) {
         if (interceptor.intercept(this)) {
             loadNext()
         } else {
-            listener?.loadFaile(-1, "广告加载失败，拦截器拦截了广告请求")
+            listener?.loadFail(-1, "广告加载失败，拦截器拦截了广告请求")
         }
     }
 }

@@ -9,7 +9,7 @@ interface AdSpaceListener {
     /**
      * AdSpace sends code -1 when the interceptor blocks and -2 when no unit is left.
      */
-    fun loadFaile(code: Int, msg: String)
+    fun loadFail(code: Int, msg: String)
     fun loadSuccess(data: AdData?)
     fun onShow(data: AdData?)
     fun onShowFail()

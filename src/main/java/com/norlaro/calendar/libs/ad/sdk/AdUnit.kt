@@ -29,7 +29,7 @@ class AdUnit(
     val contentId: String
 ) {
     interface IADUnitListener : Serializable {
-        fun loadFaile(code: Int, msg: String)
+        fun loadFail(code: Int, msg: String)
         fun loadSuccess(adData: AdData?)
         fun onShow(adData: AdData?)
         fun onShowFail(adData: AdData?)
@@ -148,8 +148,8 @@ class AdUnit(
                     adData?.onVideoPlayFinish()
                 }
 
-                override fun loadFaile(code: Int, msg: String) {
-                    listener?.loadFaile(code, msg)
+                override fun loadFail(code: Int, msg: String) {
+                    listener?.loadFail(code, msg)
                 }
 
                 override fun loadSuccess(data: AdData?) {
@@ -184,7 +184,7 @@ class AdUnit(
             LogUtil.log(AdHolder.adTags.tag, "没有找到对应的Processor广告加载器")
             // Code -3 means no loader was found. AdSpace treats it like any failure and tries the
             // next unit.
-            listener?.loadFaile(-3, "没有找到对应的Processor广告加载器")
+            listener?.loadFail(-3, "没有找到对应的Processor广告加载器")
         }
     }
 

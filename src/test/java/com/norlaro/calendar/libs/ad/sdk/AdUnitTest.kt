@@ -55,7 +55,7 @@ class AdUnitTest {
     private class UnitResult : AdUnit.IADUnitListener {
         var loaded: AdData? = null
         var failure: String? = null
-        override fun loadFaile(code: Int, msg: String) { failure = msg }
+        override fun loadFail(code: Int, msg: String) { failure = msg }
         override fun loadSuccess(adData: AdData?) { loaded = adData }
         override fun onShow(adData: AdData?) {}
         override fun onShowFail(adData: AdData?) {}
