@@ -1,9 +1,7 @@
-package velverio.strategy
+package com.yy.mobile.rollingtextview.strategy
 
-import com.yy.mobile.rollingtextview.strategy.Direction
-
-import velverio.cursor.NextCursor
-import velverio.cursor.PreviousCursor
+import com.yy.mobile.rollingtextview.NextProgress
+import com.yy.mobile.rollingtextview.PreviousProgress
 
 /**
  * Interface for scroll strategies in rolling text animations.
@@ -26,7 +24,7 @@ interface ScrollStrategy {
      * @param charLists The list of character lists.
      * @return The next cursor state.
      */
-    fun nextCursor(previousCursor: PreviousCursor, index: Int, charLists: List<List<Char>>, max: Int): NextCursor
+    fun nextCursor(previousCursor: PreviousProgress, index: Int, charLists: List<List<Char>>, max: Int): NextProgress
 
     /**
      * Splits a range into a sublist of characters with a specific scroll direction.

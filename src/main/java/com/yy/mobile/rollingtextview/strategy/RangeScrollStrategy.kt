@@ -1,6 +1,4 @@
-package velverio.strategy
-
-import com.yy.mobile.rollingtextview.strategy.Direction
+package com.yy.mobile.rollingtextview.strategy
 
 /**
  * Scroll strategy that scrolls through every character between the current and the target character.

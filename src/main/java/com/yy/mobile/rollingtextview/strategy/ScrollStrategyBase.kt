@@ -1,11 +1,10 @@
 // Stand-in for RollingText's SimpleCharOrderStrategy (JitPack only, not served here), the base of the
 // app's copied scroll strategies: it lines up the old and new text at their right ends, picks the
 // character list that holds both characters of a column, and leaves the range to resolveRange.
-package velverio.strategy
+package com.yy.mobile.rollingtextview.strategy
 
-import com.yy.mobile.rollingtextview.strategy.Direction
-import velverio.cursor.NextCursor
-import velverio.cursor.PreviousCursor
+import com.yy.mobile.rollingtextview.NextProgress
+import com.yy.mobile.rollingtextview.PreviousProgress
 
 abstract class ScrollStrategyBase : ScrollStrategy {
 
@@ -20,11 +19,11 @@ abstract class ScrollStrategyBase : ScrollStrategy {
     override fun prepare(scrollDirection: CharSequence, zero: CharSequence, charLists: List<Collection<Char>>) {}
 
     /** Column [index] sits at progress × (its length − 1) along its character list. */
-    override fun nextCursor(previousCursor: PreviousCursor, index: Int, charLists: List<List<Char>>, max: Int): NextCursor {
+    override fun nextCursor(previousCursor: PreviousProgress, index: Int, charLists: List<List<Char>>, max: Int): NextProgress {
         val progress = previousCursor.progress
         val position = (charLists[index].size - 1).coerceAtLeast(0) * progress
         val currentIndex = position.toInt()
-        return NextCursor(currentIndex, position - currentIndex, progress)
+        return NextProgress(currentIndex, position - currentIndex, progress)
     }
 
     /**

@@ -1,6 +1,4 @@
-package velverio.strategy
-
-import com.yy.mobile.rollingtextview.strategy.Direction
+package com.yy.mobile.rollingtextview.strategy
 
 /**
  * Factory for creating different types of scroll strategies.
