@@ -22,35 +22,35 @@ open internal class RangeScrollStrategy : ScrollStrategyBase() {
     /**
      * Resolves the range between two characters and determines the scroll direction.
      *
-     * @param zero The starting character.
-     * @param scrollDirection The ending character.
+     * @param sourceChar The starting character.
+     * @param targetChar The ending character.
      * @return A Pair containing the resolved character list and the scroll direction.
      */
     override fun resolveRange(
-        zero: Char,
-        scrollDirection: Char,
-        max: Int,
+        sourceChar: Char,
+        targetChar: Char,
+        index: Int,
         charsList: Iterable<Char>?
     ): Pair<List<Char>, Direction> =
-        if (zero == scrollDirection) {
+        if (sourceChar == targetChar) {
             // The characters match, so the column holds the single character and has nothing to
             // scroll through.
-            listOf(scrollDirection) to Direction.SCROLL_DOWN
+            listOf(targetChar) to Direction.SCROLL_DOWN
         } else if (charsList == null) {
-            // With no character list, the column jumps from zero straight to the target in two
-            // steps.
-            listOf(zero, scrollDirection) to Direction.SCROLL_DOWN
+            // With no character list, the column jumps from the source straight to the target in
+            // two steps.
+            listOf(sourceChar, targetChar) to Direction.SCROLL_DOWN
         } else {
-            val zeroIndex = charsList.indexOf(zero)
-            val targetIndex = charsList.indexOf(scrollDirection)
+            val sourceIndex = charsList.indexOf(sourceChar)
+            val targetIndex = charsList.indexOf(targetChar)
 
-            if (zeroIndex < targetIndex) {
+            if (sourceIndex < targetIndex) {
                 // With list 0-9, going from '2' to '5' gives [2,3,4,5] and scrolls down.
-                charsList.sliceRange(zeroIndex, targetIndex) to Direction.SCROLL_DOWN
+                charsList.sliceRange(sourceIndex, targetIndex) to Direction.SCROLL_DOWN
             } else {
                 // Going from '5' to '2' slices [2,3,4,5] and reverses it to [5,4,3,2], which
                 // scrolls up.
-                charsList.sliceRange(targetIndex, zeroIndex).reversed() to Direction.SCROLL_UP
+                charsList.sliceRange(targetIndex, sourceIndex).reversed() to Direction.SCROLL_UP
             }
         }
 }

@@ -9,11 +9,11 @@ import com.yy.mobile.rollingtextview.PreviousProgress
 interface ScrollStrategy {
 
     /**
-     * Takes the same text and character-list inputs as splitRange, but without max.
+     * Takes the same text and character-list inputs as splitRange, but without index.
      */
     fun prepare(
-        scrollDirection: CharSequence,
-        zero: CharSequence,
+        sourceText: CharSequence,
+        targetText: CharSequence,
         charLists: List<Collection<Char>>
     )
     /**
@@ -33,9 +33,9 @@ interface ScrollStrategy {
      * @return A Pair containing the sublist of characters and the scroll direction.
      */
     fun splitRange(
-        scrollDirection: CharSequence,
-        zero: CharSequence,
-        max: Int,
+        sourceText: CharSequence,
+        targetText: CharSequence,
+        index: Int,
         charLists: List<Collection<Char>>
     ): Pair<List<Char>, Direction>
 

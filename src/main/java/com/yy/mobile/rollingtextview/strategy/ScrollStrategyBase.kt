@@ -8,15 +8,15 @@ import com.yy.mobile.rollingtextview.PreviousProgress
 
 abstract class ScrollStrategyBase : ScrollStrategy {
 
-    /** Resolves the characters column [max] scrolls through from [zero] (source) to [scrollDirection] (target). */
+    /** Resolves the characters column [index] scrolls through from [sourceChar] to [targetChar]. */
     abstract fun resolveRange(
-        zero: Char,
-        scrollDirection: Char,
-        max: Int,
+        sourceChar: Char,
+        targetChar: Char,
+        index: Int,
         charsList: Iterable<Char>?
     ): Pair<List<Char>, Direction>
 
-    override fun prepare(scrollDirection: CharSequence, zero: CharSequence, charLists: List<Collection<Char>>) {}
+    override fun prepare(sourceText: CharSequence, targetText: CharSequence, charLists: List<Collection<Char>>) {}
 
     /** Column [index] sits at progress × (its length − 1) along its character list. */
     override fun nextCursor(previousCursor: PreviousProgress, index: Int, charLists: List<List<Char>>, max: Int): NextProgress {
@@ -27,20 +27,20 @@ abstract class ScrollStrategyBase : ScrollStrategy {
     }
 
     /**
-     * Column [max] of the source text (first) and target text (second), both aligned at their right
+     * Column [index] of the source text (first) and target text (second), both aligned at their right
      * ends; a text too short for the column gives the empty character '\u0000'.
      */
     override fun splitRange(
-        scrollDirection: CharSequence,
-        zero: CharSequence,
-        max: Int,
+        sourceText: CharSequence,
+        targetText: CharSequence,
+        index: Int,
         charLists: List<Collection<Char>>
     ): Pair<List<Char>, Direction> {
-        val width = maxOf(scrollDirection.length, zero.length)
-        val source = scrollDirection.getOrElse(max - (width - scrollDirection.length)) { EMPTY }
-        val target = zero.getOrElse(max - (width - zero.length)) { EMPTY }
+        val width = maxOf(sourceText.length, targetText.length)
+        val source = sourceText.getOrElse(index - (width - sourceText.length)) { EMPTY }
+        val target = targetText.getOrElse(index - (width - targetText.length)) { EMPTY }
         val chars = charLists.firstOrNull { it.contains(source) && it.contains(target) }
-        return resolveRange(source, target, max, chars)
+        return resolveRange(source, target, index, chars)
     }
 
     override fun reset() {}

@@ -17,12 +17,12 @@ object ScrollStrategyFactory {
         // scrolls down.
         return object : ScrollStrategyBase() {
             override fun resolveRange(
-                zero: Char,
-                scrollDirection: Char,
-                max: Int,
+                sourceChar: Char,
+                targetChar: Char,
+                index: Int,
                 charsList: Iterable<Char>?
             ): Pair<List<Char>, Direction> =
-                listOf(scrollDirection) to Direction.SCROLL_DOWN
+                listOf(targetChar) to Direction.SCROLL_DOWN
         }
     }
 
