@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.coins.LanveRexBean
+import app.coins.ChooseAmountBean
 import coins.CoinsFormatter
 import com.lucky.calendar.R
 import com.norlaro.calendar.ui.money.exchange.db.WithdrawalRecordsDb
@@ -12,17 +12,17 @@ import com.norlaro.calendar.ui.money.exchange.db.WithdrawalRecordsEntity
 
 /** The exchange screen's amount grid and its withdrawal records. */
 class ExchangeCashViewModel : ViewModel() {
-    private val amounts = MutableLiveData<ArrayList<LanveRexBean>>()
+    private val amounts = MutableLiveData<ArrayList<ChooseAmountBean>>()
     private val records = MutableLiveData<List<WithdrawalRecordsEntity>>()
 
-    fun amounts(): LiveData<ArrayList<LanveRexBean>> = amounts
+    fun amounts(): LiveData<ArrayList<ChooseAmountBean>> = amounts
 
     fun records(): LiveData<List<WithdrawalRecordsEntity>> = records
 
     /** The amounts on offer, the first one the screen's default (1,800,000 coins, $30). */
     fun loadAmounts() {
         amounts.value = AMOUNTS.mapTo(ArrayList()) { (coins, icon) ->
-            LanveRexBean(icon, coins.toString(), CoinsFormatter.formatApprox(coins))
+            ChooseAmountBean(icon, coins.toString(), CoinsFormatter.formatApprox(coins))
         }
     }
 

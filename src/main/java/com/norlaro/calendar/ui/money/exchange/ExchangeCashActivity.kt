@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdKit
 import ads3.VideoMoneyAd
-import app.lanverex.LanveRexAdapter
+import app.lanverex.ChooseAmountAdapter
 import app.tracking.EventNames
 import app.tracking.EventTracker
 import coins.CoinsFormatter
@@ -51,8 +51,8 @@ class ExchangeCashActivity : BaseActivity() {
     private lateinit var coinsNumText: TextView
     private lateinit var coinsNumUsdText: TextView
     private lateinit var pageView: PAGView
-    private lateinit var lanveRexList: RecyclerView
-    private lateinit var lanveRexAdapter: LanveRexAdapter
+    private lateinit var amountList: RecyclerView
+    private lateinit var amountAdapter: ChooseAmountAdapter
     private lateinit var exchangeRecordList: RecyclerView
     private lateinit var scrollView: NestedScrollView
     private lateinit var getButton: TextView
@@ -60,10 +60,10 @@ class ExchangeCashActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
-        // lanveRexAdapter is assigned in initEvent; it must exist before this observer fires,
+        // amountAdapter is assigned in initEvent; it must exist before this observer fires,
         // or the lateinit access throws.
         viewModel.amounts().observe(this, Observer {
-            lanveRexAdapter.submitList(it)
+            amountAdapter.submitList(it)
         })
         viewModel.loadAmounts()
 
@@ -88,11 +88,11 @@ class ExchangeCashActivity : BaseActivity() {
                 getButton.visibility = View.VISIBLE
             }
         })
-        lanveRexAdapter = LanveRexAdapter {
+        amountAdapter = ChooseAmountAdapter {
             selectAmount(it)
         }
-        lanveRexList.adapter = lanveRexAdapter
-        lanveRexList.addItemDecoration(
+        amountList.adapter = amountAdapter
+        amountList.addItemDecoration(
             ItemSpacingDecoration(
                 intArrayOf(
                     resources.getDimension(R.dimen.dp_8).toInt(),
@@ -151,12 +151,12 @@ class ExchangeCashActivity : BaseActivity() {
         arrowView = findViewById(R.id.ivArrow)
         coinsNumText = findViewById(R.id.tvCoinsNum)
         coinsNumUsdText = findViewById(R.id.tvCoinsNumUsd)
-        lanveRexList = findViewById(R.id.rcvLanveRex)
+        amountList = findViewById(R.id.rcvLanveRex)
         scrollView = findViewById(R.id.nsv_container)
         exchangeRecordLayout = findViewById(R.id.cl_exchange_record)
         // The lists lay out inside the outer NestedScrollView and scroll with it, not on their
         // own.
-        lanveRexList.isNestedScrollingEnabled = false
+        amountList.isNestedScrollingEnabled = false
         exchangeRecordList = findViewById(R.id.rv_exchange_record)
         exchangeRecordList.isNestedScrollingEnabled = false
         getButton = findViewById(R.id.btnGet)
@@ -250,7 +250,7 @@ class ExchangeCashActivity : BaseActivity() {
     private var selectedAmount: Long = 1800000
 
     private fun selectAmount(index: Int) {
-        selectedAmount = lanveRexAdapter.getCoinsAt(index)
+        selectedAmount = amountAdapter.getCoinsAt(index)
     }
 
     @SuppressLint("SetTextI18n")

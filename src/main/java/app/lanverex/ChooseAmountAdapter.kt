@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.coins.LanveRexBean as ChooseAmountBean
+import app.coins.ChooseAmountBean
 import coins.CoinsFormatter
 import com.norlaro.calendar.ui.money.home.view.MarqueeTextView
 import com.lucky.calendar.R
@@ -18,8 +18,8 @@ import function.ClickListener
  * A single-selection list. At most one item shows the mask, and the listener receives the clicked
  * position.
  */
-class LanveRexAdapter constructor(listener: ClickListener<Int, Unit>) :
-    RecyclerView.Adapter<LanveRexAdapter.AmountViewHolder>() {
+class ChooseAmountAdapter constructor(listener: ClickListener<Int, Unit>) :
+    RecyclerView.Adapter<ChooseAmountAdapter.AmountViewHolder>() {
 
     var listener: ClickListener<Int, Unit> = listener
         private set
@@ -52,11 +52,11 @@ class LanveRexAdapter constructor(listener: ClickListener<Int, Unit>) :
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun submitList(lanveRexBeans: ArrayList<ChooseAmountBean>) {
+    fun submitList(beans: ArrayList<ChooseAmountBean>) {
         // The beans are copied into the adapter's own list, so later changes to the caller's list
         // are not seen until submitList is called again.
         amountBeans.clear()
-        amountBeans.addAll(lanveRexBeans)
+        amountBeans.addAll(beans)
         notifyDataSetChanged()
     }
 
