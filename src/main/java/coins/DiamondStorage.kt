@@ -20,7 +20,7 @@ object DiamondStorage {
         return prefs.getLong(key, def)
     }
 
-    fun putLong2(key: String, value: Long) {
+    fun putLong(key: String, value: Long) {
         // apply writes asynchronously, so a read right after may still come from the in-memory
         // copy.
         prefs.edit().putLong(key, value).apply()

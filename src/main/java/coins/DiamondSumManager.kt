@@ -33,7 +33,7 @@ object DiamondSumManager {
      */
     fun addDiamonds(diamons: Long) {
         sumToday = loadTodaySum() + diamons
-        DiamondStorage.putLong2(todayKey(), sumToday)
+        DiamondStorage.putLong(todayKey(), sumToday)
     }
 
     fun addBigAward() {

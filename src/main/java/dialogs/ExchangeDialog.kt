@@ -52,9 +52,9 @@ class ExchangeDialog(activity: FragmentActivity) : Dialog2(activity, R.style.Ale
         return -1
     }
 
-    class AdListener2 : AdKit.AdCallback()
+    class ExchangeAdCallback : AdKit.AdCallback()
     fun showAd(requireActivity: Activity, viewGroup: ViewGroup) {
         NativeMoneyAd
-            .loadAd(requireActivity, viewGroup, AdListener2(), "")
+            .loadAd(requireActivity, viewGroup, ExchangeAdCallback(), "")
     }
 }

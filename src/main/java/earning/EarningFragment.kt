@@ -22,7 +22,7 @@ import com.norlaro.calendar.ui.money.IntentArgs
 import com.norlaro.calendar.ui.money.earning.vm.EarningViewModel
 import com.norlaro.calendar.ui.money.exchange.ExchangeCashActivity
 import com.norlaro.calendar.ui.money.home.bean.GameBean
-import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog1
+import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog
 import com.norlaro.calendar.ui.money.home.view.MarqueeTextView
 import com.norlaro.calendar.ui.money.luck.LuckActivity
 import com.norlaro.calendar.ui.money.luck.guid.GuidActivity
@@ -92,11 +92,11 @@ class EarningFragment : BaseFragment() {
                 if (activity != null) {
                     // The award is 8000 coins and, for diamonds, 8000 capped by clampAward against
                     // today's running sum.
-                    RewardConfirmDialog1.show2(
+                    RewardConfirmDialog.show(
                         childFragmentManager,
                         CoinsMgr.clampReward(8000L),
                         DiamondSumManager.clampAward(8000L),
-                        RewardConfirmDialog1.AwardDialogType.SIGN_IN_AWARD
+                        RewardConfirmDialog.AwardDialogType.SIGN_IN_AWARD
                     ).setDismissListener(::onRewardDismissed)
                 }
 

@@ -12,7 +12,7 @@ import app.tracking.EventTracker
 import app.ui3.BaseDialog
 import app.ui3.BaseFragment
 import com.lucky.calendar.R
-import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog1
+import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog
 import com.norlaro.calendar.ui.money.luck.box.vm.BlindBoxViewModel
 
 /** The blind box: three boxes, five opens a day, each paying through the reward dialog. */
@@ -53,8 +53,8 @@ class LuckDefaultFragment : BaseFragment() {
         if (rewardDialog?.isVisible == true) return
         viewModel.consumeLimitTimes()
         val reward = viewModel.drawReward()
-        rewardDialog = RewardConfirmDialog1.show2(
-            childFragmentManager, reward, reward, RewardConfirmDialog1.AwardDialogType.GAME_GM
+        rewardDialog = RewardConfirmDialog.show(
+            childFragmentManager, reward, reward, RewardConfirmDialog.AwardDialogType.GAME_GM
         )
         EventTracker.logEventWithContentId(EventNames.earnView, EventNames.luckyBoxToast)
     }

@@ -11,7 +11,7 @@ import coins.DiamondStorage
 import coins.DiamondSumManager
 import com.lucky.calendar.R
 import com.norlaro.calendar.common.util.Prefs
-import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog1
+import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog
 import com.norlaro.calendar.ui.money.home.view.RewardCoinAnimator
 import com.norlaro.calendar.ui.money.luck.LuckActivity
 import com.norlaro.calendar.ui.money.reward.CoinsMgr
@@ -82,7 +82,7 @@ class EarningFragmentTest {
 
         week.item(today).findViewById<View>(R.id.clContent).performClick()
         idle()
-        val award = fragment.childFragmentManager.findFragmentByTag("wifi_award") as RewardConfirmDialog1
+        val award = fragment.childFragmentManager.findFragmentByTag("wifi_award") as RewardConfirmDialog
         val awardView = award.requireView()
         assertEquals("Sign-in reward", awardView.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("8,000", awardView.findViewById<TextView>(R.id.tv_coins).text.toString())
@@ -139,7 +139,7 @@ class EarningFragmentTest {
         val animator = RewardCoinAnimator(activity, total, 100L, 50L, tagerViewAttach = total)
         animator.mListener = object : RewardCoinAnimator.ProgressListener {
             override fun onProgress(progress: Long) { counted += progress }
-            override fun onAnimationEnd2() {}
+            override fun onAnimationEnd() {}
         }
         animator.start()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))

@@ -18,7 +18,7 @@ import app.ui3.BaseDialog
 import app.ui3.BaseFragment
 import app.ui3.RotationAnimatorHelper
 import com.norlaro.calendar.common.util.NetworkUtils
-import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog1
+import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog
 import com.norlaro.calendar.ui.money.luck.wheel.vm.WheelViewModel
 import com.lucky.calendar.R
 
@@ -180,11 +180,11 @@ class LuckyWheelFragment : BaseFragment() {
             return
         }
         val reward = viewModel.drawCoinsReward()
-        dialogFragment = RewardConfirmDialog1.show2(
+        dialogFragment = RewardConfirmDialog.show(
             childFragmentManager,
             reward,
             reward,
-            RewardConfirmDialog1.AwardDialogType.GAME_SD
+            RewardConfirmDialog.AwardDialogType.GAME_SD
         )
         EventTracker.logEventWithContentId(
             EventNames.earnView,

@@ -16,7 +16,7 @@ import app.tracking.EventNames
 import app.tracking.EventTracker
 import app.ui3.BaseDialog
 import app.ui3.BaseFragment
-import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog1
+import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog
 import com.norlaro.calendar.ui.money.luck.tiger.view.SlotMachineView
 import com.norlaro.calendar.ui.money.luck.tiger.vm.SlotMachineViewModel
 import com.lucky.calendar.R
@@ -116,8 +116,8 @@ class SlotMachineFragment : BaseFragment() {
         // The reward is skipped once the fragment is no longer attached to an activity.
         if (activity != null) {
             val coins = viewModel.coinsForRoll(level)
-            confirmDia = RewardConfirmDialog1.show2(childFragmentManager, coins, coins,
-                RewardConfirmDialog1.AwardDialogType.GAME_SL)
+            confirmDia = RewardConfirmDialog.show(childFragmentManager, coins, coins,
+                RewardConfirmDialog.AwardDialogType.GAME_SL)
             EventTracker.logEventWithContentId(EventNames.earnView,EventNames.luckyGoToast)
         }
     }

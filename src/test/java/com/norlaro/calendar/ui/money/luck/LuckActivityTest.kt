@@ -16,7 +16,7 @@ import com.norlaro.calendar.common.util.Prefs
 import com.norlaro.calendar.common.util.SpUtils
 import com.norlaro.calendar.ui.main.AppHost
 import com.norlaro.calendar.ui.money.IntentArgs
-import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog1
+import com.norlaro.calendar.ui.money.home.dialog.RewardConfirmDialog
 import com.norlaro.calendar.ui.money.luck.guid.GuidActivity
 import com.norlaro.calendar.ui.money.luck.wheel.vm.WheelViewModel
 import com.norlaro.calendar.ui.money.reward.CoinsMgr
@@ -80,14 +80,14 @@ class LuckActivityTest {
     private var gameRemainingId = 0
 
     /** One play to its reward dialog; returns the dialog. */
-    private fun play(game: Game, fragment: Fragment, playsLeftBefore: Int): RewardConfirmDialog1 {
+    private fun play(game: Game, fragment: Fragment, playsLeftBefore: Int): RewardConfirmDialog {
         gameRemainingId = game.remaining
         waitFor("plays left shown") { fragment.remaining() == "Plays left today: $playsLeftBefore" }
         fragment.requireView().findViewById<View>(game.play).performClick()
         // the reels and the wheel take a few seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         waitFor("plays counted down") { fragment.remaining() == "Plays left today: ${playsLeftBefore - 1}" }
-        return fragment.childFragmentManager.findFragmentByTag("wifi_award") as RewardConfirmDialog1
+        return fragment.childFragmentManager.findFragmentByTag("wifi_award") as RewardConfirmDialog
     }
 
     @Before

@@ -64,7 +64,7 @@ class CoinsMgrTest {
     fun diamondsStartAgainEachDay() {
         val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
         val key = "diamonds_sum_storage_key_" + SimpleDateFormat("yyyyMMdd", Locale.US).format(yesterday.time)
-        DiamondStorage.putLong2(key, 42000L)
+        DiamondStorage.putLong(key, 42000L)
 
         assertEquals(0L, DiamondSumManager.loadTodaySum())
         assertEquals(42000L, DiamondSumManager.getYesterdaySum())
@@ -73,10 +73,10 @@ class CoinsMgrTest {
     @Test
     fun diamondsAddedAfterMidnightStartFromTheNewDay() {
         val today = "diamonds_sum_storage_key_" + SimpleDateFormat("yyyyMMdd", Locale.US).format(Calendar.getInstance().time)
-        DiamondStorage.putLong2(today, 42000L)
+        DiamondStorage.putLong(today, 42000L)
         DiamondSumManager.loadTodaySum()
         // the day turns: the stored sum starts at 0, while the manager still holds the old day's
-        DiamondStorage.putLong2(today, 0L)
+        DiamondStorage.putLong(today, 0L)
 
         DiamondSumManager.addDiamonds(8000)
         assertEquals(8000L, DiamondStorage.getLong(today, 0))

@@ -40,11 +40,11 @@ class RewardCoinAnimator(
      */
     interface ProgressListener {
         fun onProgress(progress: Long)
-        fun onAnimationEnd2()
+        fun onAnimationEnd()
     }
 
     /**
-     * Receives values from animatedTime up to animatedTime + duration, then onAnimationEnd2 once
+     * Receives values from animatedTime up to animatedTime + duration, then onAnimationEnd once
      * when that run ends.
      */
     var mListener: ProgressListener? = null
@@ -289,7 +289,7 @@ class RewardCoinAnimator(
                     }
 
                     override fun onAnimationEnd(animator: Animator) {
-                        mListener?.onAnimationEnd2()
+                        mListener?.onAnimationEnd()
                     }
 
                     override fun onAnimationCancel(animator: Animator) {

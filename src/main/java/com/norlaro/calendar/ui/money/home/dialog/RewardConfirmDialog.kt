@@ -27,7 +27,7 @@ import signin.SignInRepository
 import app.tracking.EventNames
 import app.tracking.EventTracker
 
-class RewardConfirmDialog1 : BaseDialog() {
+class RewardConfirmDialog : BaseDialog() {
     private lateinit var titleText: TextView
     private lateinit var doubleText: TextView
     private lateinit var coinsAwardText: TextView
@@ -60,7 +60,7 @@ class RewardConfirmDialog1 : BaseDialog() {
     }
 
     companion object {
-        fun show2(
+        fun show(
                 fmgr: FragmentManager,
                 coinsNumber: Long,
                 diamondNumber: Long,
@@ -68,7 +68,7 @@ class RewardConfirmDialog1 : BaseDialog() {
         ): BaseDialog {
             // Amounts and type travel in the arguments Bundle, not the constructor, so they
             // survive the fragment being recreated and are read back in initData.
-            val dialog = RewardConfirmDialog1()
+            val dialog = RewardConfirmDialog()
             val bundle = Bundle()
             bundle.putLong("coinsNumber", coinsNumber)
             bundle.putLong("diamondNumber", diamondNumber)
@@ -431,7 +431,7 @@ class RewardConfirmDialog1 : BaseDialog() {
         // appears over the dialog content.
         rewardLayout.addView(longAnimatorForTest)
         longAnimatorForTest.mListener = object : RewardCoinAnimator.ProgressListener {
-            override fun onAnimationEnd2() {
+            override fun onAnimationEnd() {
                 block()
             }
 
@@ -452,7 +452,7 @@ class RewardConfirmDialog1 : BaseDialog() {
         )
         rewardLayout.addView(longAnimatorForTest2)
         longAnimatorForTest2.mListener = object : RewardCoinAnimator.ProgressListener {
-            override fun onAnimationEnd2() {
+            override fun onAnimationEnd() {
             }
 
             override fun onProgress(value: Long) {
