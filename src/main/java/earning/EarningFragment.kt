@@ -28,8 +28,8 @@ import com.norlaro.calendar.ui.money.luck.LuckActivity
 import com.norlaro.calendar.ui.money.luck.guid.GuidActivity
 import com.norlaro.calendar.ui.money.reward.CoinsMgr
 import com.lucky.calendar.R
-import calendar.dialog.ProgressDialog
-import signin.DateFormats
+import calendar.dialog.SignInFinishDialog
+import signin.SignInDate
 import signin.SignInRepository
 import sign.model.SignInRecord
 import java.util.Date
@@ -46,7 +46,7 @@ class EarningFragment : BaseFragment() {
 
     private lateinit var signInAdapter: SignInAdapter
     private lateinit var gameAdapter: GameAdapter
-    private var loadingDialog: ProgressDialog? = null
+    private var signedInDialog: SignInFinishDialog? = null
 
 
     private fun initData() {
@@ -85,8 +85,8 @@ class EarningFragment : BaseFragment() {
     private fun onSignIn(pos: Int) {
         val sign = signInAdapter.getSignInBean(pos)
         // Only today's entry can be claimed
-        if (DateFormats.holder.dayFormat().format(Date(sign.signData.time)) == DateFormats.holder.dayFormat().format(Date())) {
-            // Not yet signed in today: offer the sign-in award. Already signed in: only a progress
+        if (SignInDate.holder.dayFormat().format(Date(sign.signData.time)) == SignInDate.holder.dayFormat().format(Date())) {
+            // Not yet signed in today: offer the sign-in award. Already signed in: only the signed-in
             // dialog is shown.
             if (!SignInRepository.isSignedIn(System.currentTimeMillis())) {
                 if (activity != null) {
@@ -102,10 +102,10 @@ class EarningFragment : BaseFragment() {
 
             } else {
                 activity?.let { ctx ->
-                    if (loadingDialog == null) {
-                        loadingDialog = ProgressDialog(ctx)
+                    if (signedInDialog == null) {
+                        signedInDialog = SignInFinishDialog(ctx)
                     }
-                    loadingDialog?.show()
+                    signedInDialog?.show()
                 }
             }
         }
@@ -172,8 +172,8 @@ class EarningFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The signed-in dialog belongs to this view: closed with it, made anew on the next tap.
-        loadingDialog?.dismiss()
-        loadingDialog = null
+        signedInDialog?.dismiss()
+        signedInDialog = null
     }
 
     /**

@@ -16,21 +16,21 @@ object SignInRepository {
      * The seven days of the week that holds [time], Monday first (the order of
      * sign_in_week_array), each at the same time of day as [time] and marked when it was signed in.
      */
-    fun signInRecords(time: Long): Flow<List<DateFormats>> = flow {
+    fun signInRecords(time: Long): Flow<List<SignInDate>> = flow {
         val day = Calendar.getInstance().apply { timeInMillis = time }
         // Calendar.MONDAY is 2 and SUNDAY 1: days since Monday, 0 to 6
         day.add(Calendar.DAY_OF_MONTH, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7))
         val dao = SignDb.getDatabase().signDao()
-        val week = ArrayList<DateFormats>()
+        val week = ArrayList<SignInDate>()
         repeat(7) {
             val t = day.timeInMillis
-            week.add(DateFormats(t, dao.findByDate(dayKey(t)) != null))
+            week.add(SignInDate(t, dao.findByDate(dayKey(t)) != null))
             day.add(Calendar.DAY_OF_MONTH, 1)
         }
         emit(week)
     }
 
-    fun save(day: DateFormats) {
+    fun save(day: SignInDate) {
         SignDb.getDatabase().signDao().insert(SignEntity(dayKey(day.time), day.time))
     }
 

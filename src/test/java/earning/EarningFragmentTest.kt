@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import calendar.dialog.ProgressDialog
+import calendar.dialog.SignInFinishDialog
 import coins.DiamondStorage
 import coins.DiamondSumManager
 import com.lucky.calendar.R
@@ -98,7 +98,7 @@ class EarningFragmentTest {
         week.item(today).findViewById<View>(R.id.clContent).performClick()
         idle()
         val signedIn = ShadowDialog.getLatestDialog()
-        assertTrue(signedIn is ProgressDialog)
+        assertTrue(signedIn is SignInFinishDialog)
         assertNull(fragment.childFragmentManager.findFragmentByTag("wifi_award"))
         assertEquals(9000L, CoinsMgr.loadCoins())
         // leaving the page closes it with the page

@@ -1,6 +1,6 @@
 package sign.model
 
-import signin.DateFormats
+import signin.SignInDate
 
 import com.lucky.calendar.R
 
@@ -10,7 +10,7 @@ import com.lucky.calendar.R
 data class SignInRecord(
     var coinsResId: Int = R.drawable.sign_in_miss,
     var weekName: String = "",
-    var signData: DateFormats = DateFormats()
+    var signData: SignInDate = SignInDate()
 ) {
 
     override fun toString(): String {

@@ -22,7 +22,7 @@ import device.DeviceUtils
 import logging.LogUtil
 import org.libpag.PAGFile
 import org.libpag.PAGView
-import signin.DateFormats
+import signin.SignInDate
 import signin.SignInRepository
 import app.tracking.EventNames
 import app.tracking.EventTracker
@@ -262,7 +262,7 @@ class RewardConfirmDialog : BaseDialog() {
                         if (success) {
                             // Records today as signed in, using the current time, only once the ad
                             // reward has been earned.
-                            val signInDate = DateFormats()
+                            val signInDate = SignInDate()
                             signInDate.setTimestamp(System.currentTimeMillis())
                             SignInRepository.save(signInDate)
                             CoinsMgr.addCoins(coinsNumber)

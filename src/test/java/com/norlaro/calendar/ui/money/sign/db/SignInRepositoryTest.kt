@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import signin.DateFormats
+import signin.SignInDate
 import signin.SignInRepository
 import java.util.Calendar
 
@@ -24,10 +24,10 @@ class SignInRepositoryTest {
         val monday = wednesday - 2 * day
         assertFalse(SignInRepository.isSignedIn(wednesday))
 
-        SignInRepository.save(DateFormats().apply { setTimestamp(wednesday) })
-        SignInRepository.save(DateFormats().apply { setTimestamp(monday) })
+        SignInRepository.save(SignInDate().apply { setTimestamp(wednesday) })
+        SignInRepository.save(SignInDate().apply { setTimestamp(monday) })
         // a second sign-in the same day is dropped, the first one stays
-        SignInRepository.save(DateFormats().apply { setTimestamp(wednesday + 3600_000L) })
+        SignInRepository.save(SignInDate().apply { setTimestamp(wednesday + 3600_000L) })
 
         assertTrue(SignInRepository.isSignedIn(wednesday - 3600_000L))
         assertFalse("the next day starts unsigned", SignInRepository.isSignedIn(wednesday + day))

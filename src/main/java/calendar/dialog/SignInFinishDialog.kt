@@ -17,7 +17,7 @@ import com.lucky.calendar.R
  * Shows the sign-in-finish layout with a native ad. A signedIn view event is logged when data is
  * set up; OK only dismisses.
  */
-class ProgressDialog(activity: FragmentActivity)
+class SignInFinishDialog(activity: FragmentActivity)
     : Dialog2(activity, R.style.AlertDialogTheme) {
 
     private val logTag = "SignInFinishDialog"
