@@ -33,7 +33,7 @@ class SlotMachineFragment : BaseFragment() {
     private var backButton: ImageView? = null
 
     /** 是否正在滚动 */
-    private var isCompleted = false
+    private var isRolling = false
     private var confirmDia: BaseDialog? = null
 
     override fun onAttach(context: Context) {
@@ -97,7 +97,7 @@ class SlotMachineFragment : BaseFragment() {
             LogUtil.log("老虎机 第${level}等级")
             // The flag is cleared before the network check, so finishing offline still allows
             // another spin without using up a try.
-            isCompleted = false
+            isRolling = false
             val act = this@SlotMachineFragment.activity
             val netWorkState = act?.let { NetworkUtils.getNetworkType(it) } // 判断网络是否正常
             // When the activity is gone the state is null, which does not count as offline.
@@ -132,11 +132,11 @@ class SlotMachineFragment : BaseFragment() {
         }
         // This stops a running roll from being restarted; the scroll listener clears the flag when
         // the roll ends.
-        if (!isCompleted) {
+        if (!isRolling) {
             // The result is chosen before the roll starts.
             slotMachineView?.setReward(viewModel.randomResult())
             slotMachineView?.startRoll()
-            isCompleted = true
+            isRolling = true
         }
     }
 

@@ -15,7 +15,7 @@ interface SignDao {
      * kept.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(middle: SignEntity)
+    fun insert(entity: SignEntity)
 
     @Query("select * from sign_history where yymmdd =:yymmdd")
     fun findByDate(yymmdd: String): SignEntity?

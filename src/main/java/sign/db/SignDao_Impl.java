@@ -42,11 +42,11 @@ public final class SignDao_Impl implements SignDao {
   }
 
   @Override
-  public void insert(final SignEntity middle) {
+  public void insert(final SignEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfSignEntity.insert(middle);
+      __insertionAdapterOfSignEntity.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -50,7 +50,7 @@ class ExchangeCashActivity : BaseActivity() {
     private lateinit var arrowView: ImageView
     private lateinit var coinsNumText: TextView
     private lateinit var coinsNumUsdText: TextView
-    private lateinit var pageView: PAGView
+    private lateinit var pagView: PAGView
     private lateinit var amountList: RecyclerView
     private lateinit var amountAdapter: ChooseAmountAdapter
     private lateinit var exchangeRecordList: RecyclerView
@@ -141,12 +141,12 @@ class ExchangeCashActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        pageView = PAGView(this)
-        pageView.setRepeatCount(-1)
+        pagView = PAGView(this)
+        pagView.setRepeatCount(-1)
         // -1 is MATCH_PARENT, so the animation fills its container.
-        pageView.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        pagView.layoutParams = FrameLayout.LayoutParams(-1, -1)
         val pagContainer = findViewById<FrameLayout>(com.lucky.calendar.R.id.flPagContainer)
-        pagContainer.addView(pageView)
+        pagContainer.addView(pagView)
 
         arrowView = findViewById(R.id.ivArrow)
         coinsNumText = findViewById(R.id.tvCoinsNum)
@@ -295,9 +295,9 @@ class ExchangeCashActivity : BaseActivity() {
 
     private fun playSuccessAnimation() {
         // Repeat count 1 so the success animation plays once.
-        pageView.setRepeatCount(1)
-        pageView.setComposition(PAGFile.Load(assets, "e_c_get_coins_success.pag"))
-        pageView.play()
+        pagView.setRepeatCount(1)
+        pagView.setComposition(PAGFile.Load(assets, "e_c_get_coins_success.pag"))
+        pagView.play()
         // Reward is granted only here, after the ad is closed, never on show failure.
         CoinsMgr.addTableScreenReward()
         DiamondSumManager.addDefaultDiamonds()

@@ -7,8 +7,8 @@ import com.norlaro.calendar.ui.money.IntentArgs
 import com.lucky.calendar.R
 import app.ui3.BaseFragment
 import luckdefault.LuckDefaultFragment
-import app.slotmachine.SlotMachineFragment as LuckFirstFragment
-import app.luckywheel.LuckyWheelFragment as LuckSecondFragment
+import app.slotmachine.SlotMachineFragment
+import app.luckywheel.LuckyWheelFragment
 
 class LuckActivity : BaseActivity(), BaseFragment.FragmentListener {
 
@@ -41,11 +41,11 @@ class LuckActivity : BaseActivity(), BaseFragment.FragmentListener {
                 // commitNow attaches the fragment before initView returns, so later setup can find
                 // it in the container.
                 supportFragmentManager.beginTransaction()
-                    .replace(R.id.container, LuckFirstFragment.newInstance(false)).commitNow()
+                    .replace(R.id.container, SlotMachineFragment.newInstance(false)).commitNow()
             }
             1 -> {
                 supportFragmentManager.beginTransaction()
-                    .replace(R.id.container, LuckSecondFragment.newInstance(false)).commitNow()
+                    .replace(R.id.container, LuckyWheelFragment.newInstance(false)).commitNow()
             }
             else -> {
                 supportFragmentManager.beginTransaction()

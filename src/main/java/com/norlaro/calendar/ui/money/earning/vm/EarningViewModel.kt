@@ -43,15 +43,15 @@ class EarningViewModel : ViewModel() {
 
             signInRecords.map {
                 val signInBeans = ArrayList<SignInRecord>()
-                val mainContext =
+                val weekNames =
                     MainApplication.getAppContext().resources.getStringArray(R.array.sign_in_week_array)
 
                 LogUtil.debug(tag, "requestSignInBeans it : $it size : ${it.size}")
                 // Each week name is paired with the record at the same index, so the records must
                 // have at least as many entries as sign_in_week_array or this throws; extra
                 // records are dropped.
-                for (index in mainContext.indices) {
-                    val weekName = mainContext[index]
+                for (index in weekNames.indices) {
+                    val weekName = weekNames[index]
 
                     // Comparing formatted dates rather than raw times treats any time on today's
                     // date as today, so today's entry shows on or miss but never off.

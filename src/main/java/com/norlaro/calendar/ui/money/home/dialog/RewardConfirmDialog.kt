@@ -419,7 +419,7 @@ class RewardConfirmDialog : BaseDialog() {
      * closes when the diamond count ends, even if the coin count is still running.
      */
     private fun playRewardAnimations(block: () -> Unit) {
-        val longAnimatorForTest = RewardCoinAnimator(
+        val diamondAnimator = RewardCoinAnimator(
                 diamondIcon.context,
                 diamondIcon,
                 diamondBalance,
@@ -429,8 +429,8 @@ class RewardConfirmDialog : BaseDialog() {
         )
         // Each animator is added to the root layout as its own view, so the icon it animates
         // appears over the dialog content.
-        rewardLayout.addView(longAnimatorForTest)
-        longAnimatorForTest.mListener = object : RewardCoinAnimator.ProgressListener {
+        rewardLayout.addView(diamondAnimator)
+        diamondAnimator.mListener = object : RewardCoinAnimator.ProgressListener {
             override fun onAnimationEnd() {
                 block()
             }
@@ -440,9 +440,9 @@ class RewardConfirmDialog : BaseDialog() {
                 diamondsSumText.text = CoinsFormatter.formatCoins(value)
             }
         }
-        longAnimatorForTest.start()
+        diamondAnimator.start()
 
-        val longAnimatorForTest2 = RewardCoinAnimator(
+        val coinAnimator = RewardCoinAnimator(
                 coinsIcon.context,
                 coinsIcon,
                 coinBalance,
@@ -450,8 +450,8 @@ class RewardConfirmDialog : BaseDialog() {
                 tagerViewAttach = coinsSumText,
                 iconRes = R.drawable.icon_anim_coin
         )
-        rewardLayout.addView(longAnimatorForTest2)
-        longAnimatorForTest2.mListener = object : RewardCoinAnimator.ProgressListener {
+        rewardLayout.addView(coinAnimator)
+        coinAnimator.mListener = object : RewardCoinAnimator.ProgressListener {
             override fun onAnimationEnd() {
             }
 
@@ -459,7 +459,7 @@ class RewardConfirmDialog : BaseDialog() {
                 coinsSumText.text = CoinsFormatter.formatCoins(value)
             }
         }
-        longAnimatorForTest2.start()
+        coinAnimator.start()
     }
 
     override fun getLayoutId() = R.layout.dialog_award_confirm1

@@ -29,8 +29,8 @@ import kotlinx.coroutines.launch
 class RewardCoinAnimator(
     mContext: Context,
     private val viewAttach: View,
-    private var animatedTime: Long,
-    private val duration: Long,
+    private var currentValue: Long,
+    private val amount: Long,
     private val coinCount: Int = 9,
     private val tagerViewAttach: View,
     iconRes: Int = 0
@@ -44,7 +44,7 @@ class RewardCoinAnimator(
     }
 
     /**
-     * Receives values from animatedTime up to animatedTime + duration, then onAnimationEnd once
+     * Receives values from currentValue up to currentValue + amount, then onAnimationEnd once
      * when that run ends.
      */
     var mListener: ProgressListener? = null
@@ -268,19 +268,19 @@ class RewardCoinAnimator(
 
         ValueAnimator.ofObject(object : TypeEvaluator<Long> {
             override fun evaluate(fraction: Float, startValue: Long?, endValue: Long?): Long {
-                // The value holds at animatedTime until fraction * end passes it: start 600, end
+                // The value holds at currentValue until fraction * end passes it: start 600, end
                 // 1000 gives 600 at fraction 0.3, 800 at 0.8 and 1000 at 1.
                 val step = fraction * endValue!!
                 return if (step < startValue!!) startValue else step.toLong()
             }
-        }, animatedTime, animatedTime + duration).apply {
-            // this.duration is the animator's own; the end value above uses the class duration.
+        }, currentValue, currentValue + amount).apply {
+            // this.duration is the animator's own; the end value above adds the class's amount.
             this.duration = 700
             addUpdateListener(AnimatorUpdateListener {
-                val time = it.animatedValue as Long
+                val value = it.animatedValue as Long
                 // This is stored so that a later run starts from the last reported value.
-                animatedTime = time
-                mListener?.onProgress(time)
+                currentValue = value
+                mListener?.onProgress(value)
             })
             addListener(
                 object : AnimatorListener {

@@ -30,9 +30,9 @@ class SlotMachineViewModel: ViewModel() {
 
     fun consumeLimitTimes() {
         remainingTimes--
-        val format = dateFormat.format(Date(System.currentTimeMillis()))
+        val today = dateFormat.format(Date(System.currentTimeMillis()))
         // The count is stored with today's date, so getLimitTimes falls back to 8 on a new day.
-        val gameRecord = GameRecord(format, remainingTimes)
+        val gameRecord = GameRecord(today, remainingTimes)
         viewModelScope.launch {
             val key = SpUtils.getSlotMachineKey()
             SpUtils.setStringData(key, Gson().toJson(gameRecord))
@@ -66,11 +66,11 @@ class SlotMachineViewModel: ViewModel() {
         viewModelScope.launch {
             SpUtils.getStringData(SpUtils.getSlotMachineKey())
                 .map {
-                    val fromJson =
+                    val record =
                         Gson().fromJson<GameRecord>(it, object : TypeToken<GameRecord>() {}.type)
                     // A missing record or one from another day resets the allowance to 8.
-                    if (fromJson != null && fromJson.date == dateFormat.format(Date(System.currentTimeMillis()))) {
-                        fromJson.count
+                    if (record != null && record.date == dateFormat.format(Date(System.currentTimeMillis()))) {
+                        record.count
                     } else {
                         8
                     }
