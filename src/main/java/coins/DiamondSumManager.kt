@@ -31,8 +31,8 @@ object DiamondSumManager {
     /**
      * Adds to the sum stored for today, so a new day starts again from zero.
      */
-    fun addDiamonds(diamons: Long) {
-        sumToday = loadTodaySum() + diamons
+    fun addDiamonds(diamonds: Long) {
+        sumToday = loadTodaySum() + diamonds
         DiamondStorage.putLong(todayKey(), sumToday)
     }
 

@@ -19,7 +19,7 @@ import com.lucky.calendar.R
 class UserInfoInputDialog : BaseDialog() {
     private lateinit var mETName: EditText
     private lateinit var mETCardNo: EditText
-    private lateinit var mBtClost: ImageView
+    private lateinit var mBtClose: ImageView
     private lateinit var mTip: TextView
     private lateinit var mBtSubmit: TextView
     private var coin: Long = 0
@@ -31,7 +31,7 @@ class UserInfoInputDialog : BaseDialog() {
     override fun bindViews(view: View) {
         mETName = view.findViewById(R.id.et_input_name)
         mETCardNo = view.findViewById(R.id.et_input_cardno)
-        mBtClost = view.findViewById(R.id.iv_close)
+        mBtClose = view.findViewById(R.id.iv_close)
         mBtSubmit = view.findViewById(R.id.tv_submit)
         mTip = view.findViewById(R.id.tv_title)
     }
@@ -50,7 +50,7 @@ class UserInfoInputDialog : BaseDialog() {
     }
 
     override fun initEvent() {
-        mBtClost.setOnClickListener { view: View -> onCloseClick(view) }
+        mBtClose.setOnClickListener { view: View -> onCloseClick(view) }
         mBtSubmit.setOnClickListener { view: View -> onSubmitClick(view) }
     }
 

@@ -136,7 +136,7 @@ class EarningFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val total = TextView(activity)
         val counted = mutableListOf<Long>()
-        val animator = RewardCoinAnimator(activity, total, 100L, 50L, tagerViewAttach = total)
+        val animator = RewardCoinAnimator(activity, total, 100L, 50L, targetViewAttach = total)
         animator.mListener = object : RewardCoinAnimator.ProgressListener {
             override fun onProgress(progress: Long) { counted += progress }
             override fun onAnimationEnd() {}

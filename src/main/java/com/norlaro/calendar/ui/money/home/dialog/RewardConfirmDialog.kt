@@ -424,7 +424,7 @@ class RewardConfirmDialog : BaseDialog() {
                 diamondIcon,
                 diamondBalance,
                 DiamondSumManager.getSum() - diamondBalance,
-                tagerViewAttach = diamondsSumText,
+                targetViewAttach = diamondsSumText,
                 iconRes = R.drawable.icon_anim_diamonds
         )
         // Each animator is added to the root layout as its own view, so the icon it animates
@@ -447,7 +447,7 @@ class RewardConfirmDialog : BaseDialog() {
                 coinsIcon,
                 coinBalance,
                 CoinsMgr.getCoinsSum() - coinBalance,
-                tagerViewAttach = coinsSumText,
+                targetViewAttach = coinsSumText,
                 iconRes = R.drawable.icon_anim_coin
         )
         rewardLayout.addView(coinAnimator)

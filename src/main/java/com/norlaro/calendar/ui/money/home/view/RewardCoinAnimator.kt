@@ -32,7 +32,7 @@ class RewardCoinAnimator(
     private var currentValue: Long,
     private val amount: Long,
     private val coinCount: Int = 9,
-    private val tagerViewAttach: View,
+    private val targetViewAttach: View,
     iconRes: Int = 0
 ) : View(mContext) {
     /**
@@ -72,11 +72,11 @@ class RewardCoinAnimator(
 
     init {
         val location = IntArray(2)
-        tagerViewAttach.getLocationOnScreen(location)
-        // The target point is the horizontal centre and top edge of tagerViewAttach, in screen
+        targetViewAttach.getLocationOnScreen(location)
+        // The target point is the horizontal centre and top edge of targetViewAttach, in screen
         // coordinates.
-        targetX = location[0] + (tagerViewAttach.width * 0.5).toInt()
-        targetY = location[1] + (tagerViewAttach.height * 0.0).toInt()
+        targetX = location[0] + (targetViewAttach.width * 0.5).toInt()
+        targetY = location[1] + (targetViewAttach.height * 0.0).toInt()
         initCoins()
         iconBitmap = BitmapFactory.decodeResource(context.resources, iconRes)
     }
