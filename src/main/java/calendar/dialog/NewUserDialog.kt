@@ -2,11 +2,14 @@ package calendar.dialog
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -60,12 +63,12 @@ class NewUserDialog(val activity: FragmentActivity, val callBack: NewUserCallbac
     }
 
     private fun onActionClick(view: View) {
-        // The loop body runs once. If the claim panel is visible (0 is View.VISIBLE), it switches
+        // The loop body runs once. If the claim panel is visible, it switches
         // to the exchange panel. If the exchange panel is visible, it goes to exchange. Otherwise
         // it does nothing.
         while (true) {
-            if (findViewById<ConstraintLayout>(id.clGetReward).visibility == 0) break
-            if (findViewById<ConstraintLayout>(id.clExchange).visibility == 0) {
+            if (findViewById<ConstraintLayout>(id.clGetReward).visibility == View.VISIBLE) break
+            if (findViewById<ConstraintLayout>(id.clExchange).visibility == View.VISIBLE) {
                 goToExchange()
                 return
             }
@@ -170,19 +173,18 @@ class NewUserDialog(val activity: FragmentActivity, val callBack: NewUserCallbac
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        window?.requestFeature(1)
+        // The no-title feature must be requested before setContentView.
+        window?.requestFeature(Window.FEATURE_NO_TITLE)
         setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_new_user, null))
-        // Transparent background, stretched to MATCH_PARENT (-1) both ways.
-        window?.setBackgroundDrawable(ColorDrawable(0))
-        window?.setLayout(-1, -1)
+        // Transparent background, stretched to MATCH_PARENT both ways.
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         setupViews()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // 4 is KEYCODE_BACK. Back is swallowed, and outside taps are off, so only the buttons move
-        // the flow on.
-        if (keyCode == 4) return true
+        // Back is swallowed, and outside taps are off, so only the buttons move the flow on.
+        if (keyCode == KeyEvent.KEYCODE_BACK) return true
         return super.onKeyDown(keyCode, event)
     }
 

@@ -143,8 +143,9 @@ class ExchangeCashActivity : BaseActivity() {
     override fun initView() {
         pagView = PAGView(this)
         pagView.setRepeatCount(-1)
-        // -1 is MATCH_PARENT, so the animation fills its container.
-        pagView.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        // MATCH_PARENT both ways, so the animation fills its container.
+        pagView.layoutParams =
+            FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         val pagContainer = findViewById<FrameLayout>(com.lucky.calendar.R.id.flPagContainer)
         pagContainer.addView(pagView)
 
