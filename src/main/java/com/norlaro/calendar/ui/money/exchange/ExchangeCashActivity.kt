@@ -146,7 +146,7 @@ class ExchangeCashActivity : BaseActivity() {
         // MATCH_PARENT both ways, so the animation fills its container.
         pagView.layoutParams =
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-        val pagContainer = findViewById<FrameLayout>(com.lucky.calendar.R.id.flPagContainer)
+        val pagContainer = findViewById<FrameLayout>(R.id.flPagContainer)
         pagContainer.addView(pagView)
 
         arrowView = findViewById(R.id.ivArrow)
@@ -168,7 +168,7 @@ class ExchangeCashActivity : BaseActivity() {
                 )
             )
         )
-        findViewById<MarqueeTextView>(com.lucky.calendar.R.id.tvMoreCoins).setOnClickListener {
+        findViewById<MarqueeTextView>(R.id.tvMoreCoins).setOnClickListener {
             EventTracker.logEvent(
                 EventNames.earnClick, linkedMapOf(
                     Pair(
@@ -184,19 +184,19 @@ class ExchangeCashActivity : BaseActivity() {
     private fun initPayIcons() {
         // Drawables are looked up by the lowercased string value, so each of these strings must
         // match a drawable name.
-        findViewById<ImageView>(com.lucky.calendar.R.id.ivPay1).setImageResource(
+        findViewById<ImageView>(R.id.ivPay1).setImageResource(
             ResourceUtils.getDrawableId(
                 getString(R.string.exchange_cash_pay_1).lowercase(),
                 this
             )
         )
-        findViewById<ImageView>(com.lucky.calendar.R.id.ivPay2).setImageResource(
+        findViewById<ImageView>(R.id.ivPay2).setImageResource(
             ResourceUtils.getDrawableId(
                 getString(R.string.exchange_cash_pay_2).lowercase(),
                 this
             )
         )
-        findViewById<ImageView>(com.lucky.calendar.R.id.ivPay3).setImageResource(
+        findViewById<ImageView>(R.id.ivPay3).setImageResource(
             ResourceUtils.getDrawableId(
                 getString(R.string.exchange_cash_pay_3).lowercase(),
                 this
@@ -204,25 +204,25 @@ class ExchangeCashActivity : BaseActivity() {
         )
         // Pay option 1 starts selected; each option click clears all three first, so exactly one
         // stays selected.
-        findViewById<ImageView>(com.lucky.calendar.R.id.ivPaySelected1).isSelected = true
-        findViewById<LinearLayout>(com.lucky.calendar.R.id.llPay1).setOnClickListener {
+        findViewById<ImageView>(R.id.ivPaySelected1).isSelected = true
+        findViewById<LinearLayout>(R.id.llPay1).setOnClickListener {
             clearPaySelection()
-            findViewById<ImageView>(com.lucky.calendar.R.id.ivPaySelected1).isSelected = true
+            findViewById<ImageView>(R.id.ivPaySelected1).isSelected = true
         }
-        findViewById<LinearLayout>(com.lucky.calendar.R.id.llPay2).setOnClickListener {
+        findViewById<LinearLayout>(R.id.llPay2).setOnClickListener {
             clearPaySelection()
-            findViewById<ImageView>(com.lucky.calendar.R.id.ivPaySelected2).isSelected = true
+            findViewById<ImageView>(R.id.ivPaySelected2).isSelected = true
         }
-        findViewById<LinearLayout>(com.lucky.calendar.R.id.llPay3).setOnClickListener {
+        findViewById<LinearLayout>(R.id.llPay3).setOnClickListener {
             clearPaySelection()
-            findViewById<ImageView>(com.lucky.calendar.R.id.ivPaySelected3).isSelected = true
+            findViewById<ImageView>(R.id.ivPaySelected3).isSelected = true
         }
     }
 
     private fun clearPaySelection() {
-        findViewById<ImageView>(com.lucky.calendar.R.id.ivPaySelected1).isSelected = false
-        findViewById<ImageView>(com.lucky.calendar.R.id.ivPaySelected2).isSelected = false
-        findViewById<ImageView>(com.lucky.calendar.R.id.ivPaySelected3).isSelected = false
+        findViewById<ImageView>(R.id.ivPaySelected1).isSelected = false
+        findViewById<ImageView>(R.id.ivPaySelected2).isSelected = false
+        findViewById<ImageView>(R.id.ivPaySelected3).isSelected = false
     }
 
     private fun showRewardAd() {

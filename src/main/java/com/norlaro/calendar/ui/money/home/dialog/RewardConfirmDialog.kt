@@ -474,7 +474,7 @@ class RewardConfirmDialog : BaseDialog() {
         coinsAwardText = view.findViewById(R.id.tv_coins)
         doubleLayout = view.findViewById(R.id.clDouble)
         titleText = view.findViewById(R.id.tv_title)
-        diamondIcon = view.findViewById<ImageView>(R.id.iv_diamond)
+        diamondIcon = view.findViewById(R.id.iv_diamond)
         coinsIcon = view.findViewById(R.id.iv_coins)
         pagContainer = view.findViewById(R.id.pagv_bga)
 

@@ -23,7 +23,6 @@ class FireWork(context: Context, workerParams: WorkerParameters) : Worker(contex
         // Any exception from the chosen worker ends as Result.failure(), which WorkManager does
         // not retry.
         return try {
-            val inputData = inputData
             val workNameKey = inputData.getString("work_name_key")
             // Keys are builder class simple names, so renaming a builder class changes the key it
             // must be scheduled with. A missing or unknown key falls through to

@@ -92,7 +92,7 @@ class SlotMachineViewModel: ViewModel() {
         //0-4
         val random = Random.nextInt(100)
         return if (random in 0..4) {
-            return random
+            random
         } else {
             5
         }

@@ -49,14 +49,13 @@ class WheelViewModel : ViewModel() {
     }
     fun drawCoinsReward(): Long {
         val random = Random().nextInt(100)
-        val reward = when {
+        return when {
             // random is 0..99: 0–4 gives 8000 (5%), 5–14 gives 6000 (10%), the rest 4000 (85%),
             // each passed through clampReward.
             random < 5 -> CoinsMgr.clampReward(8000)
             random < 15 -> CoinsMgr.clampReward(6000)
             else -> CoinsMgr.clampReward(4000)
         }
-        return reward
     }
     fun getLimitTimes() {
         viewModelScope.launch {
