@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norlaro.calendar.application.MainApplication
-import com.norlaro.calendar.common.util.CommonUtil as CommonUtils
+import com.norlaro.calendar.common.util.CommonUtil
 import com.norlaro.calendar.ui.calendar.dialog.LoadingDialog
 import com.norlaro.calendar.ui.money.home.bean.GameBean
 import com.lucky.calendar.R
@@ -98,7 +98,7 @@ class HomeViewModel : ViewModel() {
                     val luckOkSpin =
                         gameBean.gameName == MainApplication.getAppContext().resources.getString(R.string.home_luck_okspin)
                     if (luckOkSpin) {
-                        if (CommonUtils.isOkSpinAllowed(MainApplication.getAppContext())) {
+                        if (CommonUtil.isOkSpinAllowed(MainApplication.getAppContext())) {
                             data.add(gameBean)
                         }
                     } else {
