@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import birthday.bean.BirthdayRecord
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.mimelor.calendarview.bean.Calendar
 import com.mimelor.calendarview.event.CalendarEvent
 import com.mimelor.calendarview.event.util.DateFormatUtils
@@ -38,14 +38,14 @@ import com.norlaro.calendar.ui.calendar.util.Util
 import com.lucky.calendar.R
 import contact.ContactInfo
 import event.FirstEnterEvent
-import com.bumptech.glide.Glide as ImageLoader
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import kotlinx.android.synthetic.main.dialog_add_friends_birthday.*
 import logging.LogUtil
 import org.greenrobot.eventbus.EventBus
 import permission.PermissionChecker
 import app.tracking.EventTracker
-import app.util.RoundedCorners as RoundCornerTransform
+import app.util.RoundedCorners
 import birthday.vm.AddFriendViewModel
 
 /**
@@ -383,15 +383,15 @@ class AddFriendsBirthDialog : BaseDialog() {
                 if (data != null) {
                     //对返回的数据进行处理
                     mPortraitUri = data.data!!
-                    ImageLoader.with(MainApplication.getAppContext())
+                    Glide.with(MainApplication.getAppContext())
                         .load(mPortraitUri)
-                        .apply(ImageOptions.bitmapTransform(CircleTransform()))
+                        .apply(RequestOptions.bitmapTransform(CircleCrop()))
                         .into(iv_portrait)
                 } else {
                     //显示默认头像
-                    ImageLoader.with(MainApplication.getAppContext())
+                    Glide.with(MainApplication.getAppContext())
                         .load(R.mipmap.normal_portrait)
-                        .apply(ImageOptions.bitmapTransform(CircleTransform()))
+                        .apply(RequestOptions.bitmapTransform(CircleCrop()))
                         .into(iv_portrait)
                 }
             }
@@ -567,18 +567,18 @@ class AddFriendsBirthDialog : BaseDialog() {
         // A stored path is loaded as a circle; without one, a portrait is drawn from the name with
         // corner radius 10.
         if (!StringUtils.isEmptyOrNullString(mBirthdayBean!!.portraitPath)) {
-            ImageLoader.with(MainApplication.getAppContext())
+            Glide.with(MainApplication.getAppContext())
                 .load(mPortraitUri)
-                .apply(ImageOptions.bitmapTransform(CircleTransform()))
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(iv_portrait)
         } else {
             val contactPortraitTool =
                 ContactPortraitTool(MainApplication.getAppContext())
             val portraitDrawable =
                 contactPortraitTool.createPortraitDrawable(mBirthdayBean!!.name)
-            ImageLoader.with(MainApplication.getAppContext())
+            Glide.with(MainApplication.getAppContext())
                 .load(portraitDrawable)
-                .transform(RoundCornerTransform(10))
+                .transform(RoundedCorners(10))
                 .into(iv_portrait)
         }
         tv_name_title.setTextColor(

@@ -1,7 +1,7 @@
 package birthday.vm
 
 import androidx.lifecycle.ViewModel
-import birthday.bean.BirthdayRecord as BirthdayBean
+import birthday.bean.BirthdayRecord
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import repository.TipRepository
@@ -10,7 +10,7 @@ class AddFriendViewModel : ViewModel() {
 
     private val tag = "AddFriendViewModel"
 
-    fun addFriendBirthday(birthdayBean: BirthdayBean) {
+    fun addFriendBirthday(birthdayBean: BirthdayRecord) {
         // GlobalScope is not cancelled when this ViewModel is cleared. The insert runs to
         // completion with no result returned.
         GlobalScope.launch {
@@ -18,7 +18,7 @@ class AddFriendViewModel : ViewModel() {
         }
     }
 
-    fun updateFriendBirthday(birthdayBean: BirthdayBean) {
+    fun updateFriendBirthday(birthdayBean: BirthdayRecord) {
         GlobalScope.launch {
             TipRepository.updateFriendBirthday(birthdayBean)
         }

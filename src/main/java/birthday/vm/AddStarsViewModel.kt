@@ -2,7 +2,7 @@ package birthday.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import birthday.bean.BirthdayRecord as BirthdayBean
+import birthday.bean.BirthdayRecord
 import com.mimelor.calendarview.bean.Calendar
 import com.mimelor.calendarview.util.LunarCalendar
 import io.reactivex.Observable
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import repository.TipRepository
 
 class AddStarsViewModel : ViewModel() {
-    val birthdays = MutableLiveData<List<BirthdayBean>>()
+    val birthdays = MutableLiveData<List<BirthdayRecord>>()
     private val calendarLiveData = MutableLiveData<Calendar>()
     private val compositeDisposable = CompositeDisposable()
 
@@ -66,7 +66,7 @@ class AddStarsViewModel : ViewModel() {
         compositeDisposable.clear()
     }
 
-    fun updateBirthDay(birthdayBean: BirthdayBean) {
+    fun updateBirthDay(birthdayBean: BirthdayRecord) {
         GlobalScope.launch(Dispatchers.IO) {
             TipRepository.updateBirthday(birthdayBean)
         }

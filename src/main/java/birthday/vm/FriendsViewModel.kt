@@ -2,7 +2,7 @@ package birthday.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import birthday.bean.BirthdayRecord as BirthdayBean
+import birthday.bean.BirthdayRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import repository.TipRepository
 
 class FriendsViewModel : ViewModel() {
 
-    val friendBirthdays = MutableLiveData<List<BirthdayBean>>()
+    val friendBirthdays = MutableLiveData<List<BirthdayRecord>>()
 
     fun requestFriendsBirthday() {
         GlobalScope.launch(Dispatchers.IO) {

@@ -2,7 +2,7 @@ package birthday.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import birthday.bean.BirthdayRecord as BirthdayBean
+import birthday.bean.BirthdayRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import repository.TipRepository
 
 class StarsBirthdayViewModel : ViewModel() {
 
-    val starsBirthdays = MutableLiveData<List<BirthdayBean>>()
+    val starsBirthdays = MutableLiveData<List<BirthdayRecord>>()
 
     fun requestAddStarsBirthday() {
         GlobalScope.launch(Dispatchers.IO) {

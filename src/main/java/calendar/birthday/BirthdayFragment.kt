@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import org.greenrobot.eventbus.Subscribe as OnEvent
+import org.greenrobot.eventbus.Subscribe
 import com.mimelor.calendarview.bean.Calendar
 import com.norlaro.calendar.base.fragment.BaseFragment
 import event.BirthdayRemainEvent
@@ -193,7 +193,7 @@ class BirthdayFragment : BaseFragment() {
      * Tab 1 holds friends and stars birthdays for "friend_stars"; every other type, including an
      * unknown one, goes to tab 0.
      */
-    @OnEvent
+    @Subscribe
     fun remainBirthday(birthdayRemainEvent: BirthdayRemainEvent) {
         if (birthdayRemainEvent.type == "friend_stars") {
             pgr_birthday_content.currentItem = 1
@@ -216,7 +216,7 @@ class BirthdayFragment : BaseFragment() {
      * Any StarsAddBirthEvent delivered to this fragment while it is registered ends in an
      * exception thrown from the bus handler.
      */
-    @OnEvent
+    @Subscribe
     fun notifyDataChange(starsAddBirthEvent: StarsAddBirthEvent) {
         throw NullPointerException()
     }

@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.tracking.EventTracker
-import org.greenrobot.eventbus.Subscribe as OnEvent
+import org.greenrobot.eventbus.Subscribe
 import com.norlaro.calendar.base.fragment.BaseFragment
 import com.norlaro.calendar.libs.ad.usecase.entrance.AddEntranceActivity
 import com.norlaro.calendar.libs.ad.usecase.entrance.ENTRANCE
@@ -124,7 +124,7 @@ class FriendsBirthdayFragment : BaseFragment(){
         return false
     }
 
-    @OnEvent
+    @Subscribe
     fun onRefreshFriendList(friendBirthdayRefreshEvent: FriendBirthdayRefreshEvent) {
         friendsViewModel.requestFriendsBirthday()
     }

@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.tracking.EventTracker
-import org.greenrobot.eventbus.Subscribe as OnEvent
+import org.greenrobot.eventbus.Subscribe
 import com.norlaro.calendar.base.fragment.BaseFragment
 import com.norlaro.calendar.libs.ad.usecase.entrance.AddEntranceActivity
 import com.norlaro.calendar.libs.ad.usecase.entrance.ENTRANCE
@@ -92,7 +92,7 @@ class StarsBirthdayFragment : BaseFragment() {
         return false
     }
 
-    @OnEvent
+    @Subscribe
     fun onRefreshStarsList(starsBirthdayRefreshEvent: StarsBirthdayRefreshEvent) {
         viewModel.requestAddStarsBirthday()
     }
@@ -122,7 +122,7 @@ class StarsBirthdayFragment : BaseFragment() {
     /**
      * Both this handler and onRefreshStarsList trigger the same reload.
      */
-    @OnEvent
+    @Subscribe
     fun requestStarBirthday(refreshDataEvent: RefreshDataEvent) {
         LogUtil.log("AddStarsBirthDialog", " requestAllStarBirthday ")
         viewModel.requestAddStarsBirthday()
