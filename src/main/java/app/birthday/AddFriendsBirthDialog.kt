@@ -56,7 +56,7 @@ class AddFriendsBirthDialog : BaseDialog() {
     private var mRelationAdapter: RelationAdapter? = null
 
     //关系对话框
-    private var mRelationDialog: SaveFriendsBirthdayDialog? = null
+    private var mSaveDialog: SaveFriendsBirthdayDialog? = null
 
     //生日对话框
     private lateinit var mBirthdayPicker: LunarDatePickerDialog
@@ -86,7 +86,7 @@ class AddFriendsBirthDialog : BaseDialog() {
     private lateinit var mAddFriendsViewModel: AddFriendViewModel
 
     //标记生日是否是公历
-    private var isLunar = true
+    private var isSolar = true
 
     //生日所在的日期
     private lateinit var mCalendar: Calendar
@@ -102,7 +102,7 @@ class AddFriendsBirthDialog : BaseDialog() {
             // the request's outcome.
             override fun onConfirm() {
                 calendarWRPermissionRequest()
-                mRelationDialog?.dismiss()
+                mSaveDialog?.dismiss()
             }
         }
 
@@ -276,9 +276,9 @@ class AddFriendsBirthDialog : BaseDialog() {
         iv_save.setOnClickListener { v -> onCalendarPermissionClick(v) }
 
         //返回按钮
-        dialog?.setOnKeyListener { dialog1: DialogInterface?, keyCode: Int, event: KeyEvent? ->
+        dialog?.setOnKeyListener { dialogInterface: DialogInterface?, keyCode: Int, event: KeyEvent? ->
             onDialogKey(
-                dialog1,
+                dialogInterface,
                 keyCode,
                 event
             )
@@ -299,11 +299,11 @@ class AddFriendsBirthDialog : BaseDialog() {
 
         Prefs.getBoolean("first_enter_key", true)
         //初始化时间选择器
-        initBeginEventDatePicker()
+        initBirthdayPicker()
         //初始化关系view
         setupRelationList()
         //关系选择对话框
-        mRelationDialog = activity?.let { SaveFriendsBirthdayDialog(it) }
+        mSaveDialog = activity?.let { SaveFriendsBirthdayDialog(it) }
         //关系选择adapter
         mRelationAdapter = RelationAdapter()
         //gridView
@@ -345,7 +345,7 @@ class AddFriendsBirthDialog : BaseDialog() {
                 mBirthdayParts!![0] + "-" + mBirthdayParts!![1] + "-" + mBirthdayParts!![2]
         }
         //关系对话框设置
-        mRelationDialog?.setOnConfirmListener(confirmListener)
+        mSaveDialog?.setOnConfirmListener(confirmListener)
         //对话框性别
         var isMale = true
         if (null != mBirthdayBean) {
@@ -436,10 +436,10 @@ class AddFriendsBirthDialog : BaseDialog() {
     private fun onBirthdayClick(view: View) {
         if (mBirthdayBean != null) {
             //标记新增还是编辑，如果是编辑的话把原生日的时间戳传入
-            mBirthdayPicker.showDialog((mBirthdayTimestamp ?: System.currentTimeMillis()).toString(), isLunar)
+            mBirthdayPicker.showDialog((mBirthdayTimestamp ?: System.currentTimeMillis()).toString(), isSolar)
         } else {
             //新增生日，传入当前时间戳
-            mBirthdayPicker.showDialog(System.currentTimeMillis().toString(), isLunar)
+            mBirthdayPicker.showDialog(System.currentTimeMillis().toString(), isSolar)
         }
     }
 
@@ -455,7 +455,7 @@ class AddFriendsBirthDialog : BaseDialog() {
         // Back opens the save confirmation instead of closing, and consuming the key stops the
         // default cancel.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mRelationDialog?.show()
+            mSaveDialog?.show()
             consumed = true
         }
         return consumed
@@ -626,7 +626,7 @@ class AddFriendsBirthDialog : BaseDialog() {
         mBirthdayBean?.portraitPath = mPortraitUri.toString()
 
         //设置农历还是公历
-        mBirthdayBean?.isGregorian = isLunar
+        mBirthdayBean?.isGregorian = isSolar
 
         //设置生日
         mBirthdayBean?.birthdayTimestamp =
@@ -723,7 +723,7 @@ class AddFriendsBirthDialog : BaseDialog() {
     }
 
     //初始化时间选择器
-    private fun initBeginEventDatePicker() {
+    private fun initBirthdayPicker() {
         // Needs mCalendar, which only newInstance sets; creating the dialog any other way leaves
         // the lateinit unset and this throws.
         val calendar = GregorianCalendar(
@@ -741,12 +741,12 @@ class AddFriendsBirthDialog : BaseDialog() {
                 context,
                 object : LunarDatePickerDialog.OnConfirmListener {
                     @SuppressLint("SetTextI18n")
-                    override fun onConfirm(date: Long, isLunar: Boolean) {
+                    override fun onConfirm(date: Long, isSolar: Boolean) {
                         //如果是农历的，先把农历转公历再保存
                         mBirthdayBean?.birthdayTimestamp = date.toString()
-                        mBirthdayBean?.isGregorian = isLunar
+                        mBirthdayBean?.isGregorian = isSolar
                         //把布尔值传入记录条目中作为记录
-                        this@AddFriendsBirthDialog.isLunar = isLunar
+                        this@AddFriendsBirthDialog.isSolar = isSolar
                         mBirthdayParts =
                             DateFormatUtils.long2Str(date, "yyyy-MM-dd").split("-").toTypedArray()
                         // Only the visible text depends on yearVisible; computeSolarTimestamp still
@@ -755,7 +755,7 @@ class AddFriendsBirthDialog : BaseDialog() {
                             // In this branch the picker's date is stored directly; in the other
                             // branch the parts are shown as lunar names and converted to a solar
                             // timestamp.
-                            if (isLunar) {
+                            if (isSolar) {
                                 mBirthdayTimestamp = date
                                 tv_birthday.text =
                                     (mBirthdayParts!![0] + "年" + mBirthdayParts!![1] +
@@ -774,7 +774,7 @@ class AddFriendsBirthDialog : BaseDialog() {
                                 computeSolarTimestamp()
                             }
                         } else {
-                            if (isLunar) {
+                            if (isSolar) {
                                 mBirthdayTimestamp = date
                                 tv_birthday.text =
                                     (mBirthdayParts!![1] + "月"
@@ -833,7 +833,7 @@ class AddFriendsBirthDialog : BaseDialog() {
                 fragment.isAdding = false
 
                 //记录中的公农历的boolean状态
-                fragment.isLunar = birthdayBean.isGregorian
+                fragment.isSolar = birthdayBean.isGregorian
             }
             birthdayCalendar.year = calendar[java.util.Calendar.YEAR]
             // java.util.Calendar counts months from 0, so +1 gives the 1..12 month that mCalendar

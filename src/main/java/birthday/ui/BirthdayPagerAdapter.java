@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Two fixed tabs, with index 0 for friends and index 1 for stars. getItem, getPageTitle and
- * refreshPage all rely on this order.
+ * requestAdd all rely on this order.
  */
 public class BirthdayPagerAdapter extends FragmentPagerAdapter {
     private Context context;
@@ -40,8 +40,8 @@ public class BirthdayPagerAdapter extends FragmentPagerAdapter {
         this.context = context;
     }
 
-    public void refreshPage(int position){
-        // Only positions 0 and 1 trigger a refresh. Any other position does nothing.
+    public void requestAdd(int position){
+        // Only positions 0 and 1 start an add. Any other position does nothing.
         if(position==0) {
             friendsFragment.requestAdd(null,"2");
         }else if (1==position){
@@ -72,7 +72,7 @@ public class BirthdayPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * After a restore the fragment manager hands back its own page fragments without getItem; those
-     * are the pages that refreshPage and dispatchActivityResult must reach.
+     * are the pages that requestAdd and dispatchActivityResult must reach.
      */
     @Override
     @NonNull

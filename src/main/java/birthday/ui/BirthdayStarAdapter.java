@@ -59,7 +59,7 @@ public class BirthdayStarAdapter extends RecyclerView.Adapter<BirthdayStarAdapte
         boolean isWritePermissionGranted =permissionChecker.hasPermission(MainApplication.getAppContext(), Manifest.permission.WRITE_CALENDAR);
         // If both permissions are already held, it toggles immediately without prompting.
         if(isReadPermissionGranted&&isWritePermissionGranted){
-            addBirthday(position);
+            toggleAdded(position);
         }else {
             // The cast requires the Activity passed to the constructor to be a FragmentActivity,
             // or a ClassCastException is thrown here.
@@ -70,7 +70,7 @@ public class BirthdayStarAdapter extends RecyclerView.Adapter<BirthdayStarAdapte
         }
     }
 
-    private void addBirthday(int position){
+    private void toggleAdded(int position){
         // Flips the added flag, redraws the row, then passes the updated record to the listener.
         items.get(position).setWhetherToAdd(!items.get(position).isWhetherToAdd());
         notifyItemChanged(position);
@@ -90,7 +90,7 @@ public class BirthdayStarAdapter extends RecyclerView.Adapter<BirthdayStarAdapte
     private Unit onPermissionResult(int position,Boolean isGranted, List<String> granted, List<String> denied){
 
         if(isGranted){
-           addBirthday(position);
+           toggleAdded(position);
         }else {
            // On denial the flag stays unchanged and only a toast is shown.
            Toast.makeText(activity,R.string.permission_toast_rw_calendar, Toast.LENGTH_SHORT).show();

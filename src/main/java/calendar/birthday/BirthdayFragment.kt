@@ -48,8 +48,8 @@ class BirthdayFragment : BaseFragment() {
     private lateinit var viewModel: AddStarsViewModel
     private var items: MutableList<Any> = arrayListOf()
 
-    private var strategy = AddStarsBirthDialog.newInstance("2")
-    private var helper: AddFriendsBirthDialog? = null
+    private var addStarsDialog = AddStarsBirthDialog.newInstance("2")
+    private var addFriendsDialog: AddFriendsBirthDialog? = null
     override fun initView() {
         pagerAdapter = BirthdayPagerAdapter(childFragmentManager, context)
         pgr_birthday_content?.adapter = pagerAdapter
@@ -57,7 +57,7 @@ class BirthdayFragment : BaseFragment() {
         // their fragments.
         pgr_birthday_content?.offscreenPageLimit = 2
         ctl_tab?.setupWithViewPager(pgr_birthday_content)
-        helper = AddFriendsBirthDialog()
+        addFriendsDialog = AddFriendsBirthDialog()
         // Registered with each view and undone in onDestroyView, so no event reaches a fragment
         // without its view.
         EventBus.getDefault().register(this)
@@ -137,7 +137,7 @@ class BirthdayFragment : BaseFragment() {
      * The adapter decides what adding means for the page that is shown.
      */
     private fun onAddClicked(view: View) {
-        pagerAdapter?.refreshPage(currentPage)
+        pagerAdapter?.requestAdd(currentPage)
 
     }
 

@@ -15,7 +15,7 @@ import com.norlaro.calendar.application.MainApplication
 @Database(entities = [BirthdayRecord::class, SchemeRecord::class], version = 1, exportSchema = false)
 abstract class BirthdayDatabase : RoomDatabase() {
     abstract fun birthdayDao(): BirthdayDao
-    abstract fun reminderDao(): SchemeDao
+    abstract fun schemeDao(): SchemeDao
 
     companion object {
         val databaseName = "feng_he_db"

@@ -192,7 +192,7 @@ public final class BirthdayDatabase_Impl extends BirthdayDatabase {
   }
 
   @Override
-  public SchemeDao reminderDao() {
+  public SchemeDao schemeDao() {
     if (_schemeDao != null) {
       return _schemeDao;
     } else {

@@ -15,7 +15,7 @@ class BirthdayDatabaseTest {
     @Before fun empty() = db.clearAllTables()
 
     @Test fun schemesComeNewestFirst() {
-        db.reminderDao().insertAll(listOf(SchemeRecord(0, "2024/10/1", "xiu"), SchemeRecord(0, "2024/10/12", "ban")))
-        assertEquals(listOf("ban", "xiu"), db.reminderDao().getAll().map { it.schemeName })
+        db.schemeDao().insertAll(listOf(SchemeRecord(0, "2024/10/1", "xiu"), SchemeRecord(0, "2024/10/12", "ban")))
+        assertEquals(listOf("ban", "xiu"), db.schemeDao().getAll().map { it.schemeName })
     }
 }

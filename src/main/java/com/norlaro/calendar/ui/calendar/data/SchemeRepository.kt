@@ -20,11 +20,11 @@ object SchemeRepository {
     fun init(): Job =
         // Runs on the IO dispatcher; the cache may stay empty until this finishes (the Job tells when).
         GlobalScope.launch(Dispatchers.IO){
-            schemeCache.SchemeBeans = mBirthdayDatabase.reminderDao().getAll()
+            schemeCache.SchemeBeans = mBirthdayDatabase.schemeDao().getAll()
             // Import from the xls file happens only on first run; the inserted rows do not fill
             // the cache here, so queryAllScheme reads them later.
             if (schemeCache.SchemeBeans.isEmpty()){//数据为空时，从xls先导入
-                mBirthdayDatabase.reminderDao().insertAll(ExcelUtils.readExcelFromAssets(SCHEME_DATA_FILE))
+                mBirthdayDatabase.schemeDao().insertAll(ExcelUtils.readExcelFromAssets(SCHEME_DATA_FILE))
             }
         }
 
@@ -32,7 +32,7 @@ object SchemeRepository {
         // Reads the database on the caller's thread when the cache is empty, so do not call it
         // from the main thread before init is done.
         if (schemeCache.SchemeBeans.isEmpty()){//数据为空时，从数据库获取
-            schemeCache.SchemeBeans = mBirthdayDatabase.reminderDao().getAll()
+            schemeCache.SchemeBeans = mBirthdayDatabase.schemeDao().getAll()
         }
         return schemeCache.SchemeBeans
     }
