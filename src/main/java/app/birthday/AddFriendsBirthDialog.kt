@@ -506,7 +506,7 @@ class AddFriendsBirthDialog : BaseDialog() {
         // decoration is added.
         margin[0] = MainApplication.getAppContext().resources
             .getDimension(R.dimen.item_ctl_relationship_margin_top).toInt()
-        rv_relation!!.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        rv_relation.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, position: Int, parent: RecyclerView) {
                 super.getItemOffsets(outRect, position, parent)
                 // In a 3-column grid, positions 3 to 5 are the second row; only they get vertical
@@ -828,8 +828,8 @@ class AddFriendsBirthDialog : BaseDialog() {
             if (null != birthdayBean) {
                 fragment.mBirthdayBean = birthdayBean
                 // The edit path needs birthdayTimestamp to be epoch milliseconds as a decimal
-                // string; a null value throws at the !! and a non-numeric one throws in toLong().
-                calendar.timeInMillis = birthdayBean.birthdayTimestamp?.toLong()!!
+                // string; a non-numeric one throws in toLong().
+                calendar.timeInMillis = birthdayBean.birthdayTimestamp.toLong()
                 fragment.isAdding = false
 
                 //记录中的公农历的boolean状态

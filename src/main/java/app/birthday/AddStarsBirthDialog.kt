@@ -31,9 +31,8 @@ class AddStarsBirthDialog : BaseDialog() {
     private lateinit var mEntrance: String
 
     override fun getLayoutId(): Int {
-            activity
-            return R.layout.dialog_add_stars_birthday
-        }
+        return R.layout.dialog_add_stars_birthday
+    }
 
     override fun initView() {
         EventTracker.trackEvent("page_view", "add_star")
@@ -60,14 +59,14 @@ class AddStarsBirthDialog : BaseDialog() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        dialog!!.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
+        dialog!!.setOnKeyListener { dialog, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 onDismiss()
             }
             // Returning false leaves the back key unconsumed, so default dialog handling still
             // runs after onDismiss().
             false
-        })
+        }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -263,15 +263,12 @@ public class  LunarDatePickerDialog implements View.OnClickListener, PickerView.
             monthPicker.setSelected(monthIndex - 1);
         } else {
             List<String> lunarMonthList = new ArrayList<>();
-            lunarMonthList.clear();
             selectedCalendar.set(Calendar.YEAR, lunarYear);
             // 0 means the lunar year has no leap month. Otherwise Util supplies a name list that
             // includes the leap month.
             int leapMonth = Util.getMonthLeapByYear(lunarYear);
             if (leapMonth == 0) { // 不存在闰月
                 lunarMonthNames = new String[12];
-                lunarMonthList.addAll(Arrays.asList(lunarMonthNames));
-                lunarMonthList.clear();
                 for (int i = 0; i < 12; i++) {
                     lunarMonthList.add(Util.getLunarNameOfMonth(i + 1));
                 }
@@ -280,7 +277,6 @@ public class  LunarDatePickerDialog implements View.OnClickListener, PickerView.
                 selectedCalendar.set(Calendar.MONTH, monthIndex - 1);
                 monthPicker.setSelected(monthIndex - 1);
             } else { // 存在闰月
-                lunarMonthNames = new String[13];
                 lunarMonthNames = Util.getLunarMonthsNamesWithLeap(leapMonth);
                 lunarMonthList.addAll(Arrays.asList(lunarMonthNames));
                 monthPicker.setDataList(lunarMonthList);

@@ -35,9 +35,7 @@ class SaveFriendsBirthdayDialog(private var activity: Activity) : BaseDialog2(ac
     private fun onConfirmClick(view: View) {
         // Confirm only notifies the listener and leaves the dialog open, unlike close; with no
         // listener set, the tap does nothing.
-        listener?.let {
-            it.onConfirm()
-        }
+        listener?.onConfirm()
     }
 
     private fun onCancelClick(view: View) {

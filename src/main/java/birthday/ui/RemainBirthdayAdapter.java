@@ -93,7 +93,6 @@ public class RemainBirthdayAdapter extends RecyclerView.Adapter<RemainBirthdayAd
                 initial=name.substring(0,1);
                 initial=initial.toUpperCase();
             }else {
-                initial=name;
                 initial=name.toUpperCase();
             }
         }

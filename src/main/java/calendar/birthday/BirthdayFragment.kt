@@ -100,7 +100,7 @@ class BirthdayFragment : BaseFragment() {
      */
     private fun styleTab(tab: TabLayout.Tab, selected: Boolean) {
         if (selected) {
-            (tab.customView!!.findViewById<View>(R.id.tv_tab_item) as TextView).apply {
+            tab.customView!!.findViewById<TextView>(R.id.tv_tab_item).apply {
                 setTextColor(this@BirthdayFragment.resources.getColor(R.color.birthday_fragment_ctl_tab_color))
                 @Suppress("DEPRECATION")
                 setTextSize(
@@ -115,7 +115,7 @@ class BirthdayFragment : BaseFragment() {
                 text = tab.text
             }
         } else {
-            (tab.customView!!.findViewById<View>(R.id.tv_tab_item) as TextView).apply {
+            tab.customView!!.findViewById<TextView>(R.id.tv_tab_item).apply {
                 setTextColor(this@BirthdayFragment.resources.getColor(R.color.birthday_fragment_ctl_tab_color))
                 @Suppress("DEPRECATION")
                 setTextSize(

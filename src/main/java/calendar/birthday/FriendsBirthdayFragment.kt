@@ -63,8 +63,7 @@ class FriendsBirthdayFragment : BaseFragment(){
     private fun loadFriends() {
         // The observer is attached before the request, so the first result is not missed.
         friendsViewModel = ViewModelProvider(this).get(FriendsViewModel::class.java)
-        val result = friendsViewModel.friendBirthdays
-        result.observe(this) { friendList -> showFriends(friendList) }
+        friendsViewModel.friendBirthdays.observe(this) { friendList -> showFriends(friendList) }
         friendsViewModel.requestFriendsBirthday()
     }
 

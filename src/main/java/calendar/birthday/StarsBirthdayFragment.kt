@@ -71,7 +71,7 @@ class StarsBirthdayFragment : BaseFragment() {
         adapter = RemainBirthdayAdapter()
         recycler_remin_stars.adapter = adapter
         setupViewModel()
-        calendar_add_birthday_hint.setOnClickListener(View.OnClickListener { v -> onAddClicked(v) })
+        calendar_add_birthday_hint.setOnClickListener { v -> onAddClicked(v) }
     }
 
 
@@ -129,8 +129,7 @@ class StarsBirthdayFragment : BaseFragment() {
     }
 
     private fun showAddDialog() {
-        val strategy = AddStarsBirthDialog.newInstance("1")
-        strategy.show(childFragmentManager, "AddStarsBirthDialog")
+        AddStarsBirthDialog.newInstance("1").show(childFragmentManager, "AddStarsBirthDialog")
     }
 
     /**
