@@ -297,7 +297,6 @@ class AddFriendsBirthDialog : BaseDialog() {
     override fun initView() {
         EventTracker.trackPageView("page_view", "add_friend")
 
-        Prefs.getBoolean("first_enter_key", true)
         //初始化时间选择器
         initBirthdayPicker()
         //初始化关系view

@@ -36,7 +36,6 @@ class AddStarsBirthDialog : BaseDialog() {
 
     override fun initView() {
         EventTracker.trackEvent("page_view", "add_star")
-        Prefs.getBoolean("first_enter_key", true)
         // The entrance comes from the arguments, so a dialog the system makes again keeps it.
         mEntrance = requireArguments().getString("entrance") ?: ""
         adapter = BirthdayStarAdapter(activity, mEntrance)
