@@ -47,6 +47,7 @@ import permission.PermissionChecker
 import app.tracking.EventTracker
 import app.util.RoundedCorners
 import birthday.vm.AddFriendViewModel
+import repository.TipRepository
 
 /**
  * 添加好友生日对话框，可以添加朋友生日
@@ -616,8 +617,7 @@ class AddFriendsBirthDialog : BaseDialog() {
         //设置性别
         mBirthdayBean?.sex =
             if (sb_sex.isSwitchOn()) "1" else "0"
-        mBirthdayBean?.friendType =
-            "friend_default"
+        mBirthdayBean?.friendType = TipRepository.FRIEND_TYPE
         //设置电话号码
         mBirthdayBean?.cellPhoneNumber = et_phone.text.toString().trim()
 

@@ -26,6 +26,7 @@ import kotlinx.android.synthetic.main.fragment_birthday.*
 import logging.LogUtil
 import org.greenrobot.eventbus.EventBus
 import birthday.vm.AddStarsViewModel
+import repository.TipRepository
 
 class BirthdayFragment : BaseFragment() {
 
@@ -195,7 +196,7 @@ class BirthdayFragment : BaseFragment() {
      */
     @Subscribe
     fun remainBirthday(birthdayRemainEvent: BirthdayRemainEvent) {
-        if (birthdayRemainEvent.type == "friend_stars") {
+        if (birthdayRemainEvent.type == TipRepository.STAR_TYPE) {
             pgr_birthday_content.currentItem = 1
         } else {
             pgr_birthday_content.currentItem = 0
