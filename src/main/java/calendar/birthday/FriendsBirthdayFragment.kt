@@ -51,7 +51,7 @@ class FriendsBirthdayFragment : BaseFragment(){
     /**
      * A tapped record opens the dialog with an empty entrance, while the hint button passes "2".
      */
-    private fun onAddResult(record: BirthdayRecord?) {
+    private fun onRecordClicked(record: BirthdayRecord?) {
         requestAdd(record, "")
     }
 
@@ -75,7 +75,7 @@ class FriendsBirthdayFragment : BaseFragment(){
     }
 
     override fun initEvent() {
-        remainAdapter.setOnItemClickListener { record -> onAddResult(record) }
+        remainAdapter.setOnItemClickListener { record -> onRecordClicked(record) }
         calendar_add_birthday_hint.setOnClickListener {
             onAddButtonClicked(it)
         }
