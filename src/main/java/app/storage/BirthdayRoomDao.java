@@ -294,13 +294,13 @@ public final class BirthdayRoomDao implements BirthdayDao {
    * autoId, none of them are kept.
    */
   @Override
-  public void insertAll(final List<BirthdayRecord> birthday) {
+  public void insertAll(final List<BirthdayRecord> records) {
     __db.assertNotSuspendingTransaction();
     // Transaction order matters: without setTransactionSuccessful before endTransaction, the work
     // is rolled back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBirthdayRecord.insert(birthday);
+      __insertionAdapterOfBirthdayRecord.insert(records);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -312,11 +312,11 @@ public final class BirthdayRoomDao implements BirthdayDao {
    * setTransactionSuccessful, so nothing is committed.
    */
   @Override
-  public void update(final BirthdayRecord birthday) {
+  public void update(final BirthdayRecord record) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfBirthdayRecord.handle(birthday);
+      __updateAdapterOfBirthdayRecord.handle(record);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -435,11 +435,11 @@ public final class BirthdayRoomDao implements BirthdayDao {
    * leaves the table unchanged.
    */
   @Override
-  public void insert(final BirthdayRecord birthday) {
+  public void insert(final BirthdayRecord record) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBirthdayRecord.insert(birthday);
+      __insertionAdapterOfBirthdayRecord.insert(record);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
