@@ -104,14 +104,14 @@ public class BirthdayStarAdapter extends RecyclerView.Adapter<BirthdayStarAdapte
         return items.size();
     }
 
-    public void setItems(List<BirthdayRecord> newItem) {
-        // A null list is ignored. Otherwise the contents are copied, so later changes to newItem
+    public void setItems(List<BirthdayRecord> newItems) {
+        // A null list is ignored. Otherwise the contents are copied, so later changes to newItems
         // do not reach the adapter.
-        if(items==null||newItem==null){
+        if(items==null||newItems==null){
             return;
         }
         items.clear();
-        items.addAll(newItem);
+        items.addAll(newItems);
         notifyDataSetChanged();
     }
 

@@ -106,12 +106,12 @@ public class RemainBirthdayAdapter extends RecyclerView.Adapter<RemainBirthdayAd
         return items.size();
     }
 
-    public void setItems(List<BirthdayRecord> newItem){
-        if(items==null||newItem==null){
+    public void setItems(List<BirthdayRecord> newItems){
+        if(items==null||newItems==null){
             return;
         }
         items.clear();
-        items.addAll(newItem);
+        items.addAll(newItems);
         notifyDataSetChanged();
     }
 
