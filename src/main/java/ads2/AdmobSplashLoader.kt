@@ -37,16 +37,16 @@ class AdmobSplashLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
         super.doLoad(listener)
         val adID = adUnit.adId
         val context = adUnit.context
-        val build: AdRequest = AdManagerAdRequest.Builder().apply {
+        val request: AdRequest = AdManagerAdRequest.Builder().apply {
             // The timeout comes from the ad unit, in milliseconds.
             this.setHttpTimeoutMillis(adUnit.timeoutMillis)
         }.build()
         // createCallback makes a callback for this load, so overlapping loads keep their listeners.
         AppOpenAd.load(
             context,
-            adID, build, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
+            adID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
             AppOpenCallbacks.createCallback(
-                onFailedtoLoad = {
+                onFailedToLoad = {
                     listener.loadFail(it?.code ?: 0, "admob 开屏广告加载失败->${it?.message}")
                 },
                 onLoaded = {

@@ -11,10 +11,10 @@ object AppOpenCallbacks {
 
     fun createCallback(
         onLoaded: (AppOpenAd?) -> Unit,
-        onFailedtoLoad: (LoadAdError?) -> Unit
+        onFailedToLoad: (LoadAdError?) -> Unit
     ): AppOpenAdLoadCallback = object : AppOpenAdLoadCallback() {
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-            onFailedtoLoad.invoke(loadAdError)
+            onFailedToLoad.invoke(loadAdError)
         }
 
         override fun onAdLoaded(appOpenAd: AppOpenAd) {

@@ -19,8 +19,8 @@ import logging.LogUtil
 class MaxRewardedLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
 
     private lateinit var rewardedAd: MaxRewardedAd
-    private fun reportRevenue(callback: AdLoader.AdCallback, it: MaxAd) {
-        callback.onPaidEvent(it)
+    private fun reportRevenue(callback: AdLoader.AdCallback, ad: MaxAd) {
+        callback.onPaidEvent(ad)
     }
 
     override fun load(callback: AdLoader.AdCallback) {

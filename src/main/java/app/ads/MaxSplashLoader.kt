@@ -19,8 +19,8 @@ class MaxSplashLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
 
     private lateinit var appOpenAd: MaxAppOpenAd
 
-    private fun reportRevenue(callback: AdLoader.AdCallback, it: MaxAd) {
-        callback.onPaidEvent(it)
+    private fun reportRevenue(callback: AdLoader.AdCallback, ad: MaxAd) {
+        callback.onPaidEvent(ad)
     }
 
     override fun load(callback: AdLoader.AdCallback) {
