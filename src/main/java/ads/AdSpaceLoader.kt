@@ -104,7 +104,7 @@ class AdSpaceLoader {
     }
 
     companion object {
-        fun getInstance(): AdSpaceLoader {
+        fun newInstance(): AdSpaceLoader {
             return AdSpaceLoader()
         }
     }

@@ -21,7 +21,7 @@ object ColdSplashAd {
     private fun requestAd(context: Context, layout: ViewGroup, adBehavior: AdKit, entrance : String) {
         val adUnit = AdUnit(context, ConfigKeys.splashAdId, AdStyle.SPLASH, AdSource.AD_DATA_SOURCE_APPLOVIN_M, "")
         val adSpace = AdSpace(adUnit)
-        AdSpaceLoader.getInstance().preload(adSpace, object : AdLoadCallback<AdHolder> {
+        AdSpaceLoader.newInstance().preload(adSpace, object : AdLoadCallback<AdHolder> {
             override fun onAdLoaded(ad: AdHolder) {
                 LogUtil.log("SplashAd","onAdLoaded")
                 ad.setListener(adBehavior)

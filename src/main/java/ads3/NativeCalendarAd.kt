@@ -21,7 +21,7 @@ object NativeCalendarAd {
     fun load(context: Context,layout : ViewGroup,adBehavior: AdKit,entrance : String){
         val adUnit = AdUnit(context, ConfigKeys.nativeAdId,AdStyle.NATIVE,AdSource.AD_DATA_SOURCE_APPLOVIN_M,"native_calendar")
         val adSpace = AdSpace(adUnit)
-        AdSpaceLoader.getInstance().preload(adSpace,object : AdLoadCallback<AdHolder>{
+        AdSpaceLoader.newInstance().preload(adSpace,object : AdLoadCallback<AdHolder>{
             override fun onAdLoaded(ad: AdHolder) {
                 // The listener is set before show so events from display reach adBehavior.
                 ad.setListener(adBehavior)

@@ -18,7 +18,7 @@ object NativeMoneyAd {
         // Same unit key and numbers as NativeCalendarAd; only the content id differs.
         val adUnit = AdUnit(context, ConfigKeys.nativeAdId,AdStyle.NATIVE,AdSource.AD_DATA_SOURCE_APPLOVIN_M,"native_money")
         val adSpace = AdSpace(adUnit)
-        AdSpaceLoader.getInstance().preload(adSpace,object : AdLoadCallback<AdHolder>{
+        AdSpaceLoader.newInstance().preload(adSpace,object : AdLoadCallback<AdHolder>{
             override fun onAdLoaded(ad: AdHolder) {
                 ad.setListener(adBehavior)
                 ad.show(context,layout)

@@ -21,7 +21,7 @@ object RewardAd{
     fun loadAd(context: Context, layout: ViewGroup? = null,adBehavior: AdKit, contentId : String = "video_calendar") {
         val adUnit = AdUnit(context, ConfigKeys.rewardAdId, AdStyle.VIDEO, AdSource.AD_DATA_SOURCE_APPLOVIN_M, contentId)
         val adSpace = AdSpace(adUnit)
-        AdSpaceLoader.getInstance().preload(adSpace, object : AdLoadCallback<AdHolder> {
+        AdSpaceLoader.newInstance().preload(adSpace, object : AdLoadCallback<AdHolder> {
             override fun onAdLoaded(ad: AdHolder) {
                 ad.setListener(adBehavior)
                 ad.show( context, layout)

@@ -18,7 +18,7 @@ object VideoMoneyAd {
         // The content id is fixed here, while the caller's entrance goes to preload.
         val adUnit = AdUnit(context, ConfigKeys.videoMoneyAdId, AdStyle.VIDEO, AdSource.AD_DATA_SOURCE_APPLOVIN_M, "video_money")
         val adSpace = AdSpace(adUnit)
-        AdSpaceLoader.getInstance().preload(adSpace, object : AdLoadCallback<AdHolder> {
+        AdSpaceLoader.newInstance().preload(adSpace, object : AdLoadCallback<AdHolder> {
             override fun onAdLoaded(ad: AdHolder) {
                 ad.setListener(adBehavior)
                 ad.show( context, layout)

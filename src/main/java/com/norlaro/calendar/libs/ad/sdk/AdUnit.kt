@@ -61,8 +61,8 @@ class AdUnit(
 
 
     fun load() {
-        val processor = AdLoaderFactory.createLoader(this)
-        if (processor != null) {
+        val loader = AdLoaderFactory.createLoader(this)
+        if (loader != null) {
             LogUtil.log(
                 AdHolder.adTags.tag,
                 "当前广告调用 pos.load() 加载广告 adId:${adId}_adSource: ${AdSource.getAdSourceStr(adSource)} adStyle: ${
@@ -72,7 +72,7 @@ class AdUnit(
                 }"
             )
             // Each load call creates a new callback bound to this unit.
-            processor.load(object : AdLoader.AdCallback {
+            loader.load(object : AdLoader.AdCallback {
                 // Any exception while reporting revenue is swallowed, so it never reaches the load
                 // or show flow.
                 override fun onPaidEvent(data: Any?) {
