@@ -102,8 +102,8 @@ class AdSpace(vararg adUnits: AdUnit) {
                         listener?.onAdClose()
                     }
 
-                    override fun onTick(code: Int) {
-                        listener?.onTick(code)
+                    override fun onTick(tick: Int) {
+                        listener?.onTick(tick)
                     }
                 }
                 adUnit.load()

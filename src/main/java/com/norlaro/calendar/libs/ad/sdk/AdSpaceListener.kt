@@ -18,5 +18,5 @@ interface AdSpaceListener {
     fun onAdTimeOver()
     fun onVideoPlayFinish()
     fun onAdClose()
-    fun onTick(code: Int)
+    fun onTick(tick: Int)
 }

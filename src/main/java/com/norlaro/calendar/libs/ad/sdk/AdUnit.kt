@@ -38,7 +38,7 @@ class AdUnit(
         fun onTimeOver(adData: AdData?)
         fun onVideoPlayFinish(adData: AdData?)
         fun onClose(adData: AdData?)
-        fun onTick(code: Int)
+        fun onTick(tick: Int)
     }
 
     var listener: IADUnitListener? = null

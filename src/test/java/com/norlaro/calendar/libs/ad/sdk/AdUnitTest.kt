@@ -64,7 +64,7 @@ class AdUnitTest {
         override fun onTimeOver(adData: AdData?) {}
         override fun onVideoPlayFinish(adData: AdData?) {}
         override fun onClose(adData: AdData?) {}
-        override fun onTick(code: Int) {}
+        override fun onTick(tick: Int) {}
     }
 
     private fun admobUnit(activity: Activity, id: String, style: Int) =
