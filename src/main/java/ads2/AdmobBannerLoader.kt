@@ -86,7 +86,7 @@ class AdmobBannerLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
                 }
 
                 override fun onAdImpression() {
-                    listener.onShowWithDefaults()
+                    listener.onShow()
                 }
 
                 override fun onAdLoaded() {

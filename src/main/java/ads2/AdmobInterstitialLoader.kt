@@ -52,7 +52,7 @@ class AdmobInterstitialLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
                     // Shown is reported when full-screen content appears, and onAdImpression
                     // reports nothing.
                     override fun onAdShowedFullScreenContent() {
-                        listener.onShowWithDefaults()
+                        listener.onShow()
                     }
                 }
                 listener.loadSuccess(

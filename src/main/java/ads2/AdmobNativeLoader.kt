@@ -36,7 +36,7 @@ class AdmobNativeLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
 
 
                 override fun onAdImpression() {
-                    listener.onShowWithDefaults()
+                    listener.onShow()
                 }
 
                 override fun onAdClicked() {

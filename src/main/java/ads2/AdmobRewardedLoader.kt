@@ -61,7 +61,7 @@ class AdmobRewardedLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
 
             override fun onAdShowedFullScreenContent() {
                 LogUtil.log("admob 广告", "admob  激励视频广告展示")
-                listener.onShowWithDefaults()
+                listener.onShow()
             }
         }
     }

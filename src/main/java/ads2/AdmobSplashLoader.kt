@@ -74,7 +74,7 @@ class AdmobSplashLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
                             }
 
                             override fun onAdShowedFullScreenContent() {
-                                listener.onShowWithDefaults()
+                                listener.onShow()
                             }
                         }
 

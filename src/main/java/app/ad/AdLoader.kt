@@ -35,8 +35,6 @@ interface AdLoader {
          */
         fun onShow(data: AdData? = null)
 
-        fun onShowWithDefaults() = onShow()
-
         /**
          * 广告展示失败
          */

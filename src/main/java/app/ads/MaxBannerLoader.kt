@@ -28,7 +28,7 @@ class MaxBannerLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
-                callback.onShowWithDefaults()
+                callback.onShow()
             }
 
             override fun onAdHidden(ad: MaxAd) {

@@ -34,7 +34,7 @@ class MaxInterstitialLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
-                callback.onShowWithDefaults()
+                callback.onShow()
             }
 
             override fun onAdHidden(ad: MaxAd) {

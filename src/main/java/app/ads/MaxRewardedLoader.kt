@@ -55,7 +55,7 @@ class MaxRewardedLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
 
             override fun onAdDisplayed(ad: MaxAd) {
                 LogUtil.log(AdTags.tag, "applovin Rewarded onAdDisplayed")
-                callback.onShowWithDefaults()
+                callback.onShow()
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {

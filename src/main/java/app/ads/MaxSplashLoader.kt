@@ -51,7 +51,7 @@ class MaxSplashLoader(adUnit: AdUnit) : AppLovinBaseLoader(adUnit) {
 
             override fun onAdDisplayed(ad: MaxAd) {
                 LogUtil.log(AdTags.tag, "applovin Splash onAdDisplayed")
-                callback.onShowWithDefaults()
+                callback.onShow()
             }
 
             override fun onAdHidden(ad: MaxAd) {
