@@ -17,7 +17,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest
 /**
  * Loads an AdMob banner and reports load, show, close and paid events to the callback.
  */
-class AdmobBannerLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
+class AdmobBannerLoader(adUnit: AdUnit) : AdmobBaseLoader(adUnit) {
 
     var adView: AdView? = null
         private set

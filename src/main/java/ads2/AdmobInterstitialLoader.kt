@@ -17,7 +17,7 @@ import logging.LogUtil
 /**
  * Loads an AdMob interstitial and attaches its callbacks before the ad reaches the listener.
  */
-class AdmobInterstitialLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
+class AdmobInterstitialLoader(adUnit: AdUnit) : AdmobBaseLoader(adUnit) {
 
     override fun load(listener: AdCallback) {
         super.load(listener)

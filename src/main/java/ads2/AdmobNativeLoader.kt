@@ -13,7 +13,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 /**
  * Loads an AdMob native ad, and the last ad delivered stays in nativeAd.
  */
-class AdmobNativeLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
+class AdmobNativeLoader(adUnit: AdUnit) : AdmobBaseLoader(adUnit) {
     var nativeAd: NativeAd? = null
         private set
 

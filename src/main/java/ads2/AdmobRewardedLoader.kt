@@ -16,7 +16,7 @@ import logging.LogUtil
 /**
  * Loads an AdMob rewarded ad through callbacks made in the companion object.
  */
-class AdmobRewardedLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
+class AdmobRewardedLoader(adUnit: AdUnit) : AdmobBaseLoader(adUnit) {
     // Each load gets its own callbacks, so each reports to its own listener and unit.
     companion object {
         /**

@@ -16,7 +16,7 @@ import logging.LogUtil
  * Loads an AdMob app-open ad in portrait with a per-unit HTTP timeout, and loadSuccess may receive
  * null data.
  */
-class AdmobSplashLoader(adUnit: AdUnit) : AdLoaderBase(adUnit) {
+class AdmobSplashLoader(adUnit: AdUnit) : AdmobBaseLoader(adUnit) {
 
     /**
      * Logs the value in micros with its currency and precision, then forwards it unchanged.

@@ -10,7 +10,7 @@ import logging.LogUtil
  * Base for the AdMob loaders. load() initialises the Mobile Ads SDK until it has completed once
  * and then runs the subclass's doLoad().
  */
-abstract class AdLoaderBase(val adUnit: AdUnit) : AdLoader {
+abstract class AdmobBaseLoader(val adUnit: AdUnit) : AdLoader {
     override fun load(listener: AdLoader.AdCallback) {
         if (sdkInitialized) {
             doLoad(listener)
