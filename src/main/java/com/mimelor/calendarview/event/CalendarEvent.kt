@@ -107,12 +107,12 @@ object CalendarEvent {
             return
         }
         //插入开始时间，根据传进来的startMillis值
-        val mCalendar = Calendar.getInstance()
-        mCalendar.timeInMillis = startMillis
-        val start = mCalendar.time.time
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = startMillis
+        val start = calendar.time.time
         //插入结束时间，根据传进来的startMillis值往后延长10分钟，10分钟转换成为毫秒值
-        mCalendar.timeInMillis = startMillis + 10 * 60 * 1000
-        val end = mCalendar.time.time
+        calendar.timeInMillis = startMillis + 10 * 60 * 1000
+        val end = calendar.time.time
         //包装数据的容器
         val event = ContentValues()
         //添加 事件标题
@@ -360,21 +360,21 @@ object CalendarEvent {
             }
 
             val eventId = cursor.getString(cursor.getColumnIndex(CalendarContract.Events._ID))
-            val cursor2 = sApplication!!.contentResolver.query(remindersUri, REMINDERS_COLUMNS, CalendarContract.Reminders.EVENT_ID + "=?", arrayOf(eventId),
+            val reminderCursor = sApplication!!.contentResolver.query(remindersUri, REMINDERS_COLUMNS, CalendarContract.Reminders.EVENT_ID + "=?", arrayOf(eventId),
                     null)
             // When an event has several reminders, each row overwrites the last, so the bean keeps
             // only the final reminder.
-            while (cursor2!!.moveToNext()) {
-                val rId = cursor2.getString(cursor2.getColumnIndex(CalendarContract.Reminders._ID))
-                val retrievedEventId = cursor2.getString(cursor2.getColumnIndex(CalendarContract.Reminders.EVENT_ID))
-                val minutes = cursor2.getInt(cursor2.getColumnIndex(CalendarContract.Reminders.MINUTES))
-                val method = cursor2.getString(cursor2.getColumnIndex(CalendarContract.Reminders.METHOD))
+            while (reminderCursor!!.moveToNext()) {
+                val rId = reminderCursor.getString(reminderCursor.getColumnIndex(CalendarContract.Reminders._ID))
+                val retrievedEventId = reminderCursor.getString(reminderCursor.getColumnIndex(CalendarContract.Reminders.EVENT_ID))
+                val minutes = reminderCursor.getInt(reminderCursor.getColumnIndex(CalendarContract.Reminders.MINUTES))
+                val method = reminderCursor.getString(reminderCursor.getColumnIndex(CalendarContract.Reminders.METHOD))
                 bean.rId = rId
                 bean.eventId = retrievedEventId
                 bean.remindMinutes = minutes
                 bean.method = method
             }
-            cursor2.close()
+            reminderCursor.close()
             list.add(bean)
         }
         cursor?.close()
