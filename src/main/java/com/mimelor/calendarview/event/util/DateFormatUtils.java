@@ -16,12 +16,10 @@ public class DateFormatUtils {
     public static final String DATE_FORMAT_PATTERN_YMD3 = "yyyy/MM/dd";
 
     public static String long2Str(long time, String pattern) {
-        String result;
         // A new SimpleDateFormat is built on every call because the class is not thread-safe;
         // Locale.CHINA fixes locale-dependent text in the output.
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
-        result = format.format(new Date(time));
-        return result;
+        return format.format(new Date(time));
     }
 
     /**
