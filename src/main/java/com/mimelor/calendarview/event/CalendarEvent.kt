@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
+import android.graphics.Color
 import android.net.Uri
 import android.provider.CalendarContract
 import android.text.TextUtils
@@ -53,7 +54,7 @@ object CalendarEvent {
         value.put(CalendarContract.Calendars.DIRTY, "1")
         value.put(CalendarContract.Calendars.NAME, ACCOUNT_NAME)
         value.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, ACCOUNT_NAME)
-        value.put(CalendarContract.Calendars.CALENDAR_COLOR, -0xffff01)
+        value.put(CalendarContract.Calendars.CALENDAR_COLOR, Color.BLUE)
         value.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER)
         value.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, TimeZone.getDefault().id)
         value.put(CalendarContract.Calendars.VISIBLE, "1")
@@ -236,8 +237,8 @@ object CalendarEvent {
         eventValues.put(CalendarContract.Events.CALENDAR_ID, calendarId)//日历ID
         eventValues.put(CalendarContract.Events.DTSTART, DateFormatUtils.str2Long(eventBean.startDate, "yyyy-MM-dd HH:mm"))//开始时间
         eventValues.put(CalendarContract.Events.DTEND, DateFormatUtils.str2Long(eventBean.endDate, "yyyy-MM-dd HH:mm"))//结束时间
-        // Integer status written directly; the trailing comment gives the meaning of each value.
-        eventValues.put(CalendarContract.Events.STATUS, 1)//状态 0：初始，1：预约，2：取消
+        // The trailing comment gives the meaning of each status value.
+        eventValues.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED)//状态 0：初始，1：预约，2：取消
         eventValues.put(CalendarContract.Events.HAS_ATTENDEE_DATA, 1)
         eventValues.put(CalendarContract.Events.HAS_ALARM, eventBean.hasAlarm)
         eventValues.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id)
