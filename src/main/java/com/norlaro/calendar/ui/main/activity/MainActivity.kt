@@ -34,7 +34,7 @@ import event.ChangePagerEvent
 import com.norlaro.calendar.ui.main.IClickFragment as ClickFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe as Subscriber
-import weather.location.CalendarViewModel2
+import weather.location.WeatherViewModel
 
 /**
  * Shows the splash first, then a tab pager whose pages depend on the install mode. It implements
@@ -65,7 +65,7 @@ class MainActivity : BaseActivity(), ClickFragment {
     //初始化数据
     override fun initData() {
         LogUtil.log(TAG, "onCreate")
-        mViewModel = ViewModelProvider(this)[CalendarViewModel2::class.java]
+        mViewModel = ViewModelProvider(this)[WeatherViewModel::class.java]
     }
 
 
@@ -152,7 +152,7 @@ class MainActivity : BaseActivity(), ClickFragment {
         return super.onKeyDown(keyCode, event)
     }
 
-    private lateinit var mViewModel: CalendarViewModel2
+    private lateinit var mViewModel: WeatherViewModel
 
     private var curCalendar: Calendar? = null
 

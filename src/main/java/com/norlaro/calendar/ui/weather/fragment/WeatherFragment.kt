@@ -31,7 +31,7 @@ import com.norlaro.calendar.ui.weather.hourly.HourlyWeatherAdapter
 import birthday.ui.RemainBirthdayAdapter
 import dialog.LocalPermissionDialog
 import com.norlaro.calendar.ui.weather.utils.WeatherUtil
-import weather.location.CalendarViewModel2
+import weather.location.WeatherViewModel
 import weather.location.CityViewModel
 import com.lucky.calendar.R
 import org.greenrobot.eventbus.Subscribe as Subscriber
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus
 
 class WeatherFragment : BaseFragment() {
     private val cityViewModel : CityViewModel by viewModels()
-    private val calendarViewModel : CalendarViewModel2 by viewModels()
+    private val calendarViewModel : WeatherViewModel by viewModels()
 
     private var hourlyAdapter : HourlyWeatherAdapter? = null
 

@@ -23,9 +23,9 @@ import java.time.LocalDate
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-class CalendarViewModel2Test {
+class WeatherViewModelTest {
     private val service = WeatherTestSupport.startWeatherService()
-    private val viewModel = CalendarViewModel2()
+    private val viewModel = WeatherViewModel()
 
     @Before fun setUp() = WeatherTestSupport.reset()
 
@@ -89,7 +89,7 @@ class CalendarViewModel2Test {
 
         // Without an answer nothing is posted.
         service.stop()
-        val noService = CalendarViewModel2()
+        val noService = WeatherViewModel()
         noService.updateCity(CityBean("上海", "121.47,31.23"))
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()

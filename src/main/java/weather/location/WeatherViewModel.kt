@@ -21,7 +21,7 @@ import weather.WeatherRepository
  * birthdays coming up, and the forecast of the city: the weather tab's data. MainActivity keeps
  * one for the day the add-event dialog opens on.
  */
-class CalendarViewModel2 : ViewModel() {
+class WeatherViewModel : ViewModel() {
     private val curCalendar = MutableLiveData<Calendar?>()
     val scheduleBirthdayBeanMLs = MutableLiveData<ArrayList<EventBean>>()
     private val tips = MutableLiveData<List<BirthdayRecord>>()
