@@ -295,7 +295,7 @@ class WeatherFragment : BaseFragment() {
     }
 
     @Subscriber
-    fun requestStarBirthday(refreshDataEvent : RefreshDataEvent) {
+    fun onRefreshData(refreshDataEvent : RefreshDataEvent) {
         LogUtil.log("AddStarsBirthDialog"," requestAllStarBirthday ")
         calendarViewModel.refresh()
     }
