@@ -190,7 +190,7 @@ class WeatherFragment : BaseFragment() {
     }
 
     private fun requestCity() {
-        // getCity runs on the IO dispatcher; the result reaches the UI through the cityData
+        // getCityName runs on the IO dispatcher; the result reaches the UI through the cityLiveData
         // observer, which also passes the city on to calendarViewModel.
         lifecycleScope.launch(Dispatchers.IO) {
             cityViewModel.getCityName()
