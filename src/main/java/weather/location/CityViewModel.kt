@@ -78,11 +78,11 @@ class CityViewModel : ViewModel() {
 				Context.LOCATION_SERVICE
 			) as LocationManager
 
-			RxObservable.create<Location> { e ->
-				e.onNext(getLocation(locationManager))
+			RxObservable.create<Location> { emitter ->
+				emitter.onNext(getLocation(locationManager))
 			}
 				//如果发生错误发起重试
-				.retry(3) { t ->
+				.retry(3) { error ->
 					LogUtil.log("LocationViewModel", "retry-----")
 					// Each retry registers network updates first, so a later last-known location
 					// may exist.
@@ -92,11 +92,11 @@ class CityViewModel : ViewModel() {
 						e.printStackTrace()
 					}
 					// Retries only on the GET_LOCATION failure thrown by getLocation.
-					t.message == "GET_LOCATION"
+					error.message == "GET_LOCATION"
 				}
 				.subscribe(object : RxObserver<Location> {
-					override fun onNext(t: Location) {
-						onLocation.invoke(t)
+					override fun onNext(location: Location) {
+						onLocation.invoke(location)
 					}
 
 					override fun onComplete() {
