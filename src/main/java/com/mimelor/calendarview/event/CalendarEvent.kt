@@ -102,9 +102,9 @@ object CalendarEvent {
         //获取日历账户
         val calId = queryOrAddCalId()
         //转换成数字
-        val calID = if (TextUtils.isEmpty(calId)) -1 else Integer.parseInt(calId!!)
+        val calendarId = if (TextUtils.isEmpty(calId)) -1 else Integer.parseInt(calId!!)
         // A negative id, or still no calendar, adds nothing.
-        if (calID < 0) {
+        if (calendarId < 0) {
             return
         }
         //插入开始时间，根据传进来的startMillis值
@@ -121,7 +121,7 @@ object CalendarEvent {
         //添加 事件描述
         event.put(CalendarContract.Events.DESCRIPTION, des)
         //添加 事件的日历的账户  即谁的日历增加这个事件
-        event.put(CalendarContract.Events.CALENDAR_ID, calID)
+        event.put(CalendarContract.Events.CALENDAR_ID, calendarId)
         //添加 事件的开始时间
         event.put(CalendarContract.Events.DTSTART, start)
         //添加 事件的结束时间
