@@ -390,20 +390,18 @@ object CalendarEvent {
      * @return list
      */
     fun queryEvents(dateStr: String): List<EventBean> {
-        val eventBeanList = ArrayList<EventBean>()
-        val atList = ArrayList<EventBean>()
+        val eventsOfDay = ArrayList<EventBean>()
         val list = queryEvents()
         for (eventBean in list) {
             // startDate holds the DTSTART milliseconds as a string here, so it parses as Long. It
             // is compared as a yyyy-MM-dd string, so dateStr must use that exact format, e.g.
             // "2020-01-05".
             val curDate = DateFormatUtils.long2Str(java.lang.Long.parseLong(eventBean.startDate), "yyyy-MM-dd")
-            // eventBeanList is never filled; matches go into atList.
             if (dateStr == curDate) {
-                atList.add(eventBean)
+                eventsOfDay.add(eventBean)
             }
         }
-        return atList
+        return eventsOfDay
     }
 
 }
