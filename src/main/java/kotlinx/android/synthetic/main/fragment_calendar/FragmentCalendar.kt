@@ -1,8 +1,6 @@
 package kotlinx.android.synthetic.main.fragment_calendar
 
 // The views of layout fragment_calendar by id, as the Kotlin Android Extensions plugin gave them to a Fragment.
-// This file sits beside CalendarFragment (not under kotlinx/): its views are the calendar's own classes,
-// so it builds only when this package does.
 
 import androidx.fragment.app.Fragment
 import com.lucky.calendar.R
