@@ -28,7 +28,7 @@ import weather.WeatherRepository
 class WeatherWeekAdapter(calendars: MutableList<Calendar>) :
     RecyclerView.Adapter<WeatherWeekAdapter.ViewHolder>() {
     private val mWeekArray = MainApplication.getAppContext().resources.getStringArray(R.array.chinese_item_week_array)
-    private val mDataArray = MainApplication.getAppContext().resources.getStringArray(R.array.chinese_month_array)
+    private val mMonthArray = MainApplication.getAppContext().resources.getStringArray(R.array.chinese_month_array)
     var calendars = calendars
 
     init {
@@ -131,9 +131,9 @@ class WeatherWeekAdapter(calendars: MutableList<Calendar>) :
                 if (gregorianFestival != null && gregorianFestival.length != 0) {
                     tvLunarDate?.text = lunarStr
                 } else {
-                    // The lunar month is 1-based and mDataArray is 0-based, so month 1 reads index
+                    // The lunar month is 1-based and mMonthArray is 0-based, so month 1 reads index
                     // 0; a missing lunarCalendar also falls back to index 0.
-                    tvLunarDate?.text = mDataArray[calendar.lunarCalendar?.month?.minus(1) ?: 0] +
+                    tvLunarDate?.text = mMonthArray[calendar.lunarCalendar?.month?.minus(1) ?: 0] +
                             MainApplication.getAppContext().resources.getString(R.string.calendar_month) +
                             lunarStr
                 }

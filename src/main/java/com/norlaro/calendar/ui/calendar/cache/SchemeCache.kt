@@ -6,5 +6,5 @@ import birthday.bean.SchemeRecord
  * Holds scheme records in memory; an empty list means not loaded yet.
  */
 data class SchemeCache(
-    var SchemeBeans: List<SchemeRecord> = ArrayList()
+    var schemeBeans: List<SchemeRecord> = ArrayList()
 )

@@ -58,9 +58,8 @@ object ScheduleRepository {
                 }
                //删除系统里两天前的生日提醒事件
                 val todayDate = System.currentTimeMillis()
-                // Despite its name this is two days, so a birthday reminder expires 48 hours after
-                // its start date.
-                val oneDayMilis=TimeUnit.DAYS.toMillis( 2)
+                // A birthday reminder expires 48 hours after its start date.
+                val twoDaysMillis=TimeUnit.DAYS.toMillis( 2)
                 val birthdayEventDesc = MainApplication.getAppContext().resources.getString(
                     R.string.birthday_event_tips
                 )
@@ -74,7 +73,7 @@ object ScheduleRepository {
                         LogUtil.log(TAG,"xxxxxxxxxxxxx queryEvents eventBean : $eventBean")
                         // Removes only birthday events (type "2") whose title holds the birthday
                         // text and whose start is over two days ago.
-                        if("2"==eventBean.scheduleType&&eventBean.title.contains(birthdayEventDesc)&&eventBean.startDate.toLong()+oneDayMilis<todayDate){
+                        if("2"==eventBean.scheduleType&&eventBean.title.contains(birthdayEventDesc)&&eventBean.startDate.toLong()+twoDaysMillis<todayDate){
                             //删除事件
                             LogUtil.log(TAG,"xxxxxxxxxxxxx 111queryEvents eventBean : $eventBean")
                             // Removing through the iterator avoids a

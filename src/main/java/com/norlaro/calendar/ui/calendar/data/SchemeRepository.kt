@@ -20,10 +20,10 @@ object SchemeRepository {
     fun init(): Job =
         // Runs on the IO dispatcher; the cache may stay empty until this finishes (the Job tells when).
         GlobalScope.launch(Dispatchers.IO){
-            schemeCache.SchemeBeans = mBirthdayDatabase.schemeDao().getAll()
+            schemeCache.schemeBeans = mBirthdayDatabase.schemeDao().getAll()
             // Import from the xls file happens only on first run; the inserted rows do not fill
             // the cache here, so queryAllScheme reads them later.
-            if (schemeCache.SchemeBeans.isEmpty()){//数据为空时，从xls先导入
+            if (schemeCache.schemeBeans.isEmpty()){//数据为空时，从xls先导入
                 mBirthdayDatabase.schemeDao().insertAll(ExcelUtils.readExcelFromAssets(SCHEME_DATA_FILE))
             }
         }
@@ -31,9 +31,9 @@ object SchemeRepository {
     fun queryAllScheme(): List<SchemeRecord> {
         // Reads the database on the caller's thread when the cache is empty, so do not call it
         // from the main thread before init is done.
-        if (schemeCache.SchemeBeans.isEmpty()){//数据为空时，从数据库获取
-            schemeCache.SchemeBeans = mBirthdayDatabase.schemeDao().getAll()
+        if (schemeCache.schemeBeans.isEmpty()){//数据为空时，从数据库获取
+            schemeCache.schemeBeans = mBirthdayDatabase.schemeDao().getAll()
         }
-        return schemeCache.SchemeBeans
+        return schemeCache.schemeBeans
     }
 }

@@ -67,10 +67,10 @@ class CustomRecyclerView : RecyclerView {
     }
 
     /**
-     * Just calls the callback at once with z; nothing is stored.
+     * Just calls the callback at once with isIntercept; nothing is stored.
      */
-    fun setInterceptTouchEvent(z: Boolean, callback: (Boolean) -> Unit) {
-        callback.invoke(z)
+    fun setInterceptTouchEvent(isIntercept: Boolean, callback: (Boolean) -> Unit) {
+        callback.invoke(isIntercept)
     }
 
     interface InterceptTouchEventListener {

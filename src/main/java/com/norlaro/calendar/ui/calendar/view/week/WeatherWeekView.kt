@@ -46,19 +46,19 @@ class WeatherWeekView(context: Context) : ConstraintLayout(context) {
         LogUtil.log(
             TAG, " delegate : $delegate    calendar : $calendar "
         )
-        val mItems: MutableList<Calendar> = CalendarUtil.initCalendarForWeekView(
+        val weekCalendars: MutableList<Calendar> = CalendarUtil.initCalendarForWeekView(
             calendar, mDelegate, mDelegate.weekStart
         )
         // Each day is queried by its string form; a day with no events is marked not visible.
-        for (lunarCalendar in mItems) {
-            lunarCalendar.eventBeans =
-                ScheduleRepository.queryEvents(lunarCalendar.toString())
-            lunarCalendar.isVisible = lunarCalendar.eventBeans.size != 0
+        for (day in weekCalendars) {
+            day.eventBeans =
+                ScheduleRepository.queryEvents(day.toString())
+            day.isVisible = day.eventBeans.size != 0
         }
 
         // A fresh adapter is made on every call, so repeated setUp calls replace the earlier one
         // without destroying it.
-        mWeatherWeekAdapter = WeatherWeekAdapter(mItems)
+        mWeatherWeekAdapter = WeatherWeekAdapter(weekCalendars)
         (findViewById<View>(com.lucky.calendar.R.id.rv_weather_week) as RecyclerView).adapter = mWeatherWeekAdapter
     }
 

@@ -131,13 +131,13 @@ class WeatherWeekViewPager : ViewPager {
                 // Column of the current day within its week under the configured week start,
                 // reused to pick the same weekday on the newly selected page.
                 val week = CalendarUtil.getWeekViewIndexFromCalendar(calendar, mDelegate.getWeekStart());
-                val mMinYear = mDelegate.getMinYear()
-                val mMinYearMonth = mDelegate.getMinYearMonth()
-                val mMinYearDay = mDelegate.getMinYearDay()
+                val minYear = mDelegate.getMinYear()
+                val minYearMonth = mDelegate.getMinYearMonth()
+                val minYearDay = mDelegate.getMinYearDay()
                 val firstCalendar = CalendarUtil.getFirstCalendarStartWithMinCalendar(
-                    mMinYear,
-                    mMinYearMonth,
-                    mMinYearDay,
+                    minYear,
+                    minYearMonth,
+                    minYearDay,
                     position + 1,
                     mDelegate.getWeekStart()
                 )
@@ -226,14 +226,14 @@ class WeatherWeekViewPager : ViewPager {
      * 选中回调来改变 position
      */
     fun updateSelected(calendar: Calendar?, smooth: Boolean) {
-        val mMinYear = mDelegate.getMinYear()
-        val mMinYearMonth = mDelegate.getMinYearMonth()
-        val mMinYearDay = mDelegate.getMinYearDay()
+        val minYear = mDelegate.getMinYear()
+        val minYearMonth = mDelegate.getMinYearMonth()
+        val minYearDay = mDelegate.getMinYearDay()
         val position = CalendarUtil.getWeekFromCalendarStartWithMinCalendar(
             calendar,
-            mMinYear,
-            mMinYearMonth,
-            mMinYearDay,
+            minYear,
+            minYearMonth,
+            minYearDay,
             mDelegate.getWeekStart()
         ) - 1
         setCurrentItem(position, smooth)
