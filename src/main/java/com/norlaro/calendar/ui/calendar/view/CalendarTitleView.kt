@@ -42,7 +42,7 @@ class CalendarTitleView : ConstraintLayout {
                 com.lucky.calendar.R.styleable.CalendarTitleView,
                 0, 0
             )
-            (findViewById(com.lucky.calendar.R.id.tv_calendar_title) as TextView).text = typedArray.getString(0)
+            findViewById<TextView>(com.lucky.calendar.R.id.tv_calendar_title).text = typedArray.getString(0)
             typedArray.recycle()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -54,14 +54,14 @@ class CalendarTitleView : ConstraintLayout {
      * INVISIBLE keeps the indicator's space so the layout does not shift.
      */
     override fun setSelected(selected: Boolean) {
-        (findViewById(com.lucky.calendar.R.id.tv_calendar_title) as TextView).isSelected = selected
+        findViewById<TextView>(com.lucky.calendar.R.id.tv_calendar_title).isSelected = selected
         if (selected) {
-            (findViewById(com.lucky.calendar.R.id.tv_calendar_title) as TextView).setTextColor(
+            findViewById<TextView>(com.lucky.calendar.R.id.tv_calendar_title).setTextColor(
                 ContextCompat.getColor(context, R.color.calendar_title_sel)
             )
             findViewById<View>(com.lucky.calendar.R.id.view_title_indicator).visibility = View.VISIBLE
         } else {
-            (findViewById(com.lucky.calendar.R.id.tv_calendar_title) as TextView).setTextColor(
+            findViewById<TextView>(com.lucky.calendar.R.id.tv_calendar_title).setTextColor(
                 ContextCompat.getColor(context, R.color.calendar_title_default)
             )
             findViewById<View>(com.lucky.calendar.R.id.view_title_indicator).visibility = View.INVISIBLE
@@ -72,10 +72,10 @@ class CalendarTitleView : ConstraintLayout {
      * Overrides any title set from XML attributes.
      */
     fun setText(str: String) {
-        (findViewById(com.lucky.calendar.R.id.tv_calendar_title) as TextView).text = str
+        findViewById<TextView>(com.lucky.calendar.R.id.tv_calendar_title).text = str
     }
 
     fun setText(resId: Int) {
-        (findViewById(com.lucky.calendar.R.id.tv_calendar_title) as TextView).setText(resId)
+        findViewById<TextView>(com.lucky.calendar.R.id.tv_calendar_title).setText(resId)
     }
 }

@@ -39,7 +39,7 @@ class TitleYearView : ConstraintLayout {
      * Shows the trunk-branch name for the given year followed by the localized year suffix.
      */
     fun setYear(year: Int) {
-        (findViewById(com.lucky.calendar.R.id.tv_title_year) as TextView).text = "${
+        findViewById<TextView>(com.lucky.calendar.R.id.tv_title_year).text = "${
             TrunkBranchAnnals.getTrunkBranchYear(year)}${resources.getString(
             R.string.calendar_year
         )
@@ -50,6 +50,6 @@ class TitleYearView : ConstraintLayout {
      * Shows the day number as plain digits, with no padding.
      */
     fun setDay(day: Int) {
-        (findViewById(com.lucky.calendar.R.id.tv_title_day) as TextView).text = "$day"
+        findViewById<TextView>(com.lucky.calendar.R.id.tv_title_day).text = "$day"
     }
 }

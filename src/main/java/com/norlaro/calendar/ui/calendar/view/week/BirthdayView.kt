@@ -3,7 +3,6 @@ package com.norlaro.calendar.ui.calendar.view.week
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lucky.calendar.R
@@ -30,7 +29,7 @@ class BirthdayView(context: Context, attributeSet: AttributeSet) : ConstraintLay
      * The icon is set as a background, so it stretches to the ImageView's size.
      */
     fun setBirthdayContent(iconRes: Int, contentStr: String) {
-        (findViewById<View>(com.lucky.calendar.R.id.iv_icon) as ImageView).setBackgroundResource(iconRes)
-        (findViewById<View>(com.lucky.calendar.R.id.tv_marquee_content) as MarqueeTextView).text = contentStr
+        findViewById<ImageView>(com.lucky.calendar.R.id.iv_icon).setBackgroundResource(iconRes)
+        findViewById<MarqueeTextView>(com.lucky.calendar.R.id.tv_marquee_content).text = contentStr
     }
 }

@@ -3,7 +3,6 @@ package com.norlaro.calendar.ui.calendar.view.week
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.mimelor.calendarview.event.bean.EventBean
@@ -36,10 +35,10 @@ class CustomTextView : ConstraintLayout {
      * Dimensions are converted to whole pixels by truncation.
      */
     fun setIconSize(widthId: Int, heightId: Int) {
-        (findViewById<View>(com.lucky.calendar.R.id.iv_icon) as ImageView).layoutParams.width =
+        findViewById<ImageView>(com.lucky.calendar.R.id.iv_icon).layoutParams.width =
             context.resources.getDimension(widthId)
                 .toInt()
-        (findViewById<View>(com.lucky.calendar.R.id.iv_icon) as ImageView).layoutParams.height =
+        findViewById<ImageView>(com.lucky.calendar.R.id.iv_icon).layoutParams.height =
             context.resources.getDimension(heightId)
                 .toInt()
     }
@@ -56,8 +55,8 @@ class CustomTextView : ConstraintLayout {
         LogUtil.log(
             TAG, " setScheduleContent scheduleBirthdayBean : $eventBean contentStr : $contentStr "
         )
-        (findViewById<View>(com.lucky.calendar.R.id.iv_icon) as ImageView).setImageResource(iconRes)
-        (findViewById<View>(com.lucky.calendar.R.id.tv_marquee_content) as MarqueeTextView).text = contentStr
+        findViewById<ImageView>(com.lucky.calendar.R.id.iv_icon).setImageResource(iconRes)
+        findViewById<MarqueeTextView>(com.lucky.calendar.R.id.tv_marquee_content).text = contentStr
         // Birthday icons get their own size; both dimensions use the width resource, so the icon
         // is square.
         if (iconRes == R.mipmap.birthday_icon) {

@@ -2,7 +2,6 @@ package com.norlaro.calendar.ui.calendar.view.week
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.mimelor.calendarview.bean.Calendar
@@ -59,7 +58,7 @@ class WeatherWeekView(context: Context) : ConstraintLayout(context) {
         // A fresh adapter is made on every call, so repeated setUp calls replace the earlier one
         // without destroying it.
         mWeatherWeekAdapter = WeatherWeekAdapter(weekCalendars)
-        (findViewById<View>(com.lucky.calendar.R.id.rv_weather_week) as RecyclerView).adapter = mWeatherWeekAdapter
+        findViewById<RecyclerView>(com.lucky.calendar.R.id.rv_weather_week).adapter = mWeatherWeekAdapter
     }
 
 }
