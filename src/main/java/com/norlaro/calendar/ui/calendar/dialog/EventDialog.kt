@@ -155,8 +155,8 @@ class EventDialog : BaseDialog() {
             PermissionChecker.init(requireActivity())
                 .permissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
                 .onExplainRequestReason { deniedList -> }
-                .request { all_granted, grantedList, deniedList ->
-                    if (all_granted) {
+                .request { allGranted, grantedList, deniedList ->
+                    if (allGranted) {
                         saveEvent()
                     } else {
                         showToast(R.string.permission_toast_rw_calendar)

@@ -65,16 +65,16 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     private fun initViewModule() {
         mCalendarViewModel.scheduleBirthdayBeanMLs.observe(
             viewLifecycleOwner,
-            Observer<java.util.ArrayList<EventBean>> { t ->
-                if (t == null)
+            Observer<java.util.ArrayList<EventBean>> { eventBeans ->
+                if (eventBeans == null)
                     return@Observer
                 // The adapter is built once from the first list. Later lists are passed to
                 // notifyDataChange so the same adapter is reused.
                 if (mScheduleBirthdayAdapter == null) {
-                    mScheduleBirthdayAdapter = ScheduleBirthdayAdapter(t)
+                    mScheduleBirthdayAdapter = ScheduleBirthdayAdapter(eventBeans)
                     rvScheduleBirthday.adapter = mScheduleBirthdayAdapter
                 } else {
-                    mScheduleBirthdayAdapter?.notifyDataChange(t)
+                    mScheduleBirthdayAdapter?.notifyDataChange(eventBeans)
                 }
             })
         mCalendarViewModel.schemeMLS.observe(viewLifecycleOwner, { calendarView.setSchemeDate(it) })
