@@ -96,9 +96,9 @@ object ScheduleRepository {
      * 删除日程
      */
     fun deleteCalendar(eventBean: EventBean){
-        val delete = CalendarEvent.deleteEventById(eventBean.id).toLong()
+        val delete = CalendarEvent.deleteEventById(eventBean.id)
         // A result of 0 is taken as success here; on any other value the cache is left as it was.
-        if(delete == 0L){//删除成功
+        if(delete == 0){//删除成功
             scheduleCache.eventBeans.clear()
             // The clear above empties the cache, so this call reloads from the system.
             scheduleCache.eventBeans=queryEvents()
