@@ -165,9 +165,9 @@ object ScheduleRepository {
 
             }else if(eventBeanTemp.scheduleType=="2"){//生日
                 // Birthday events match on endDate rather than startDate.
-                val eventBeanTempStartDate = eventBeanTemp.endDate.toLong()
-                val  startDate = DateFormatUtils.long2Str(eventBeanTempStartDate, "yyyy-MM-dd")
-                if(dateStr==startDate){
+                val eventBeanTempEndDate = eventBeanTemp.endDate.toLong()
+                val  endDate = DateFormatUtils.long2Str(eventBeanTempEndDate, "yyyy-MM-dd")
+                if(dateStr==endDate){
                     resultEventBeans.add(eventBeanTemp)
                 }
             }
