@@ -23,7 +23,7 @@ public final class AppVersionKeys {
             new ConcurrentHashMap<>();
 
     @Nullable
-    private static PackageInfo getPackageInfo2(@NonNull Context context) {
+    private static PackageInfo getPackageInfo(@NonNull Context context) {
         PackageInfo result = null;
         try {
             result = context.getPackageManager().getPackageInfo(context.getPackageName(), 0 /*flags*/);
@@ -60,8 +60,8 @@ public final class AppVersionKeys {
 
     @NonNull
     private static Key createKey(@NonNull Context context) {
-        PackageInfo packageInfo = getPackageInfo2(context);
-        String versionName = getVersionKey(packageInfo);
-        return new ObjectKey(versionName);
+        PackageInfo packageInfo = getPackageInfo(context);
+        String versionKey = getVersionKey(packageInfo);
+        return new ObjectKey(versionKey);
     }
 }

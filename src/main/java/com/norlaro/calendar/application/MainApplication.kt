@@ -112,13 +112,13 @@ class MainApplication : MultiDexApplication(), Configuration.Provider {
         }
 
         try {
-            val vmRuntimeClass = Class.forName("android.app.ActivityThread")
-            val getRuntime = vmRuntimeClass.getDeclaredMethod("currentActivityThread")
-            getRuntime.setAccessible(true)
-            val mVmRuntime = getRuntime.invoke(null)
-            val setTargetSdkVersion = vmRuntimeClass.getDeclaredField("mHiddenApiWarningShown")
-            setTargetSdkVersion.setAccessible(true)
-            setTargetSdkVersion.setBoolean(mVmRuntime, true)
+            val activityThreadClass = Class.forName("android.app.ActivityThread")
+            val currentActivityThread = activityThreadClass.getDeclaredMethod("currentActivityThread")
+            currentActivityThread.setAccessible(true)
+            val activityThread = currentActivityThread.invoke(null)
+            val hiddenApiWarningShown = activityThreadClass.getDeclaredField("mHiddenApiWarningShown")
+            hiddenApiWarningShown.setAccessible(true)
+            hiddenApiWarningShown.setBoolean(activityThread, true)
         } catch (e: Exception) {
         }
 

@@ -32,7 +32,7 @@ class ResidentService : Service() {
     private val intervalMillis: Int = 1000 // 定时器间隔
     private val disposables = CompositeDisposable()
     private val mainActivityClass = "com.norlaro.calendar.ui.main.activity.MainActivity"
-    override fun onBind(arg0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         return null
     }
 
@@ -46,7 +46,7 @@ class ResidentService : Service() {
             LogUtil.print("常驻通知 start")
             val intent = Intent(context, ResidentService::class.java)
             try {
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     context.startService(intent)
                 } else {
                     try {
@@ -101,8 +101,8 @@ class ResidentService : Service() {
             .subscribe(
                 {
                     val powMgr = context.getSystemService(POWER_SERVICE) as PowerManager
-                    val time2 = TimeHelper.currentTime()
-                    if (powMgr.isInteractive && time2.last().code % 2 == 0) {
+                    val currentTime = TimeHelper.currentTime()
+                    if (powMgr.isInteractive && currentTime.last().code % 2 == 0) {
                         val fb = NotificationBuilders.FunNotificationBuilder(this, mainActivityClass)
                             .build2()
                         if (fb != null) {
@@ -132,8 +132,8 @@ class ResidentService : Service() {
                         }
 
                     }
-                    checkScheduledPush(context, time2)
-                    sendHourlyPush(context, time2)
+                    checkScheduledPush(context, currentTime)
+                    sendHourlyPush(context, currentTime)
                 },
                 {
                     // 忽略错误
