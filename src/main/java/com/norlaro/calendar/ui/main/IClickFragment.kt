@@ -12,7 +12,7 @@ interface IClickFragment {
     fun selectToolboxTab()
     fun selectWeatherTab()
     fun selectCalendarTab()
-    fun selectMoneyTab()
+    fun selectBirthdayTab()
     fun selectDiscoverTab()
     fun selectMeTab()
 
@@ -21,5 +21,5 @@ interface IClickFragment {
     fun showMoney() = selectDiscoverTab()
     fun showToday() = selectWeatherTab()
     fun showCalendar() = selectCalendarTab()
-    fun showBirthday() = selectMoneyTab()
+    fun showBirthday() = selectBirthdayTab()
 }

@@ -233,7 +233,7 @@ class MainActivity : BaseActivity(), ClickFragment {
         }
     }
 
-    override fun selectMoneyTab() {
+    override fun selectBirthdayTab() {
         fragments.forEachIndexed { index, fragment ->
             if (fragment is BirthdayFragment) {
                 viewPge2.setCurrentItem(index, false)

@@ -14,7 +14,7 @@ class WeatherTabHost : FragmentActivity(), IClickFragment {
     override fun selectToolboxTab() { pagesAsked.add("toolbox") }
     override fun selectWeatherTab() { pagesAsked.add("weather") }
     override fun selectCalendarTab() { pagesAsked.add("calendar") }
-    override fun selectMoneyTab() { pagesAsked.add("money") }
+    override fun selectBirthdayTab() { pagesAsked.add("birthday") }
     override fun selectDiscoverTab() { pagesAsked.add("discover") }
     override fun selectMeTab() { pagesAsked.add("me") }
 
