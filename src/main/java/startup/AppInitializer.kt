@@ -6,9 +6,8 @@ import com.norlaro.calendar.application.ResidentService
 import logging.LogUtil
 
 /**
- * The steps of MainApplication.onCreate. Each starts its part of the app; a part that has not
- * arrived yet only logs the step (ads and analytics: the ads issue; push and ResidentService: the
- * notifications issue).
+ * The steps of MainApplication.onCreate. Each starts its part of the app; a step with nothing to
+ * start only logs its name.
  */
 object AppInitializer {
     private const val TAG = "AppInitializer"
