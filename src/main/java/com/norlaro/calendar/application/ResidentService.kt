@@ -200,33 +200,33 @@ class ResidentService : Service() {
             LogUtil.print("当前是整点时间，进行整点推送$currentTime")
             // 实现整点推送逻辑
             try {
-                var N = Prefs.getInt("KEY_NOTIFY_NUMBER", NotificationBuilders.getNotifyArrays().size)
-                LogUtil.print("N=$N")
-                if (N == NotificationBuilders.getNotifyArrays().size) {
-                    N = 0
+                var notifyIndex = Prefs.getInt("KEY_NOTIFY_NUMBER", NotificationBuilders.getNotifyArrays().size)
+                LogUtil.print("N=$notifyIndex")
+                if (notifyIndex == NotificationBuilders.getNotifyArrays().size) {
+                    notifyIndex = 0
                 }
                 val typeArray = resources
-                    .obtainTypedArray(NotificationBuilders.getNotifyArrays()[N])
+                    .obtainTypedArray(NotificationBuilders.getNotifyArrays()[notifyIndex])
                 val notifyTitle = typeArray.getString(0)
                 val notifyDesc = typeArray.getString(1)
                 val smallIcon = typeArray.getResourceId(2, R.drawable.notify_small_0)
                 val largeIcon = typeArray.getResourceId(3, R.drawable.notify_big_0)
-                val action = when (N) {
+                val action = when (notifyIndex) {
                     1, 3, 5 -> "key_action_shouru#12"
                     7 -> "key_action_laohuji#13"
                     8 -> "key_action_zhuanpan#14"
                     9 -> "key_action_manghe#15"
                     else -> "key_action_wangzhuan#11"
                 }
-                EventTracker.logEventWithContent("notification_view", "massage$N")
+                EventTracker.logEventWithContent("notification_view", "massage$notifyIndex")
                 NotificationBuilders.SysNotificationBuilder(MainApplication.getAppContext(), "com.norlaro.calendar.ui.main.activity.MainActivity", small = R.drawable.notify_small_0, big = smallIcon, image = largeIcon, action = action)
                     .setTitle(notifyTitle!!)
                     .setDesc(notifyDesc!!)
                     .setAction(action)
-                    .setData(N.toString())
+                    .setData(notifyIndex.toString())
                     .schedule()
                 typeArray.recycle()
-                Prefs.putInt("KEY_NOTIFY_NUMBER", N + 1)
+                Prefs.putInt("KEY_NOTIFY_NUMBER", notifyIndex + 1)
             } catch (e: Exception) {
             }
         }
