@@ -24,7 +24,7 @@ fun <T> MutableLiveData<T>.postLiveDataValue(value: T) {
     if (Looper.myLooper() == Looper.getMainLooper()) {
         setValue(value)
     } else {
-        postToMain(this) { lsd: MutableLiveData<T> -> lsd.postValue(value) }
+        postToMain(this) { liveData: MutableLiveData<T> -> liveData.postValue(value) }
     }
 }
 
