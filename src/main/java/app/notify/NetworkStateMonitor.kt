@@ -46,6 +46,6 @@ object NetworkStateMonitor {
      * The network type is read once, when this object is first touched, and is not refreshed by
      * this code afterwards.
      */
-    var channelId = NetworkUtils.getNetworkType(MainApplication.getAppContext())
+    var networkType = NetworkUtils.getNetworkType(MainApplication.getAppContext())
     lateinit var receiver: NetWorkStateBroadcastReceiver
 }
