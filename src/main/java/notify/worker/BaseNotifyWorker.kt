@@ -18,7 +18,7 @@ abstract class BaseNotifyWorker {
     private lateinit var notificationManager: NotificationManagerCompat
     private var notification: Notification? = null
 
-    protected abstract fun getChannelId2(): String
+    protected abstract fun getNotifyChannelId(): String
     protected abstract fun createNotification(context: Context, inputData: Data): Notification?
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -40,8 +40,8 @@ abstract class BaseNotifyWorker {
      * channel, so changing IMPORTANCE_LOW here does not affect installed users.
      */
     protected open fun createChannel(managerCompat: NotificationManagerCompat): String {
-        val channel = NotificationChannelCompat.Builder(getChannelId2(), NotificationManagerCompat.IMPORTANCE_LOW)
-            .setName("channel_${getChannelId2()}")
+        val channel = NotificationChannelCompat.Builder(getNotifyChannelId(), NotificationManagerCompat.IMPORTANCE_LOW)
+            .setName("channel_${getNotifyChannelId()}")
             .setVibrationEnabled(false)
             .setShowBadge(false)
             .setImportance(NotificationManagerCompat.IMPORTANCE_LOW)

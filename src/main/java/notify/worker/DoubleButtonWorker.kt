@@ -20,7 +20,7 @@ import com.lucky.calendar.R
  * custom view in every layout.
  */
 class DoubleButtonWorker : BaseNotifyWorker() {
-    override fun getChannelId2(): String {
+    override fun getNotifyChannelId(): String {
         return "double_channel"
     }
 
@@ -76,7 +76,7 @@ class DoubleButtonWorker : BaseNotifyWorker() {
     }
 
     /**
-     * The channel id must match getChannelId2(). Once a channel exists, the system keeps its
+     * The channel id must match getNotifyChannelId(). Once a channel exists, the system keeps its
      * importance, sound and vibration, so later changes here do not reach devices that already
      * have it.
      */

@@ -20,7 +20,7 @@ import com.lucky.calendar.R
  * rebuilding it.
  */
 class FunWorker : BaseNotifyWorker() {
-    override fun getChannelId2(): String {
+    override fun getNotifyChannelId(): String {
         return "Fun"
     }
 

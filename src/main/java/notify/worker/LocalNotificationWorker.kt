@@ -18,7 +18,7 @@ import image.BitmapLoader
  */
 class LocalNotificationWorker : BaseNotifyWorker() {
 
-    override fun getChannelId2(): String {
+    override fun getNotifyChannelId(): String {
         return "firebase"
     }
 

@@ -18,7 +18,7 @@ class SingleButtonNotifyWorker: BaseNotifyWorker() {
         fun create() = SingleButtonNotifyWorker()
     }
 
-    override fun getChannelId2(): String {
+    override fun getNotifyChannelId(): String {
         return "single"
     }
 

@@ -16,7 +16,7 @@ import logging.LogUtil
  * Posts a standard system-styled notification (big text or big picture).
  */
 class SystemNotifyWorker: BaseNotifyWorker() {
-    override fun getChannelId2(): String {
+    override fun getNotifyChannelId(): String {
         return "sys"
     }
 

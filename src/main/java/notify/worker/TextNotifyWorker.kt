@@ -16,7 +16,7 @@ import com.lucky.calendar.R
 import app.ui3.PendingIntentFactory
 
 class TextNotifyWorker: BaseNotifyWorker() {
-    override fun getChannelId2(): String {
+    override fun getNotifyChannelId(): String {
         return "txt"
     }
 
