@@ -9,7 +9,7 @@ import com.norlaro.calendar.ui.money.notify.NotificationTypes
 import com.norlaro.calendar.ui.money.notify.worker.FireWork
 import com.lucky.calendar.R
 import java.util.concurrent.TimeUnit
-import notify.worker.FunWorker.FunWorkerFactory as NotifyWorkerFactory
+import notify.worker.FunWorker
 
 class NotificationBuilders {
     companion object {
@@ -263,8 +263,7 @@ class NotificationBuilders {
                 putString("work_name_key", FunNotificationBuilder::class.simpleName)
                 putString("class_name_key", classPathWillBeOpen)
             }
-            val workType = NotifyWorkerFactory.create()
-            return workType.doWork(context, builder.build())
+            return FunWorker.create().doWork(context, builder.build())
         }
     }
 

@@ -1,23 +1,23 @@
 package app.splash
 
 import android.annotation.SuppressLint
-import analytics.appsflyer.AppsFlyerTracker as AttributionTracker
+import analytics.appsflyer.AppsFlyerTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.schedulers.Schedulers
 import app.ui3.LiveDataUtils
 import com.norlaro.calendar.common.util.Prefs
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import logging.LogUtil
 import main.scheduler.MainSchedulers
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
-import io.reactivex.Observable as RxObservable
+import io.reactivex.Observable
 
 class SplashViewModel : ViewModel() {
 
     private val tag = "SplashViewModel"
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private val steps = LinkedList<SplashStep>()
 
     val currentStep = MutableLiveData<SplashStep>()
@@ -67,7 +67,7 @@ class SplashViewModel : ViewModel() {
     fun startCountdown() {
         val countdown = 8L
         // Emits 0 to 7, one value per second, starting one second after subscription.
-        val disposable = RxObservable.intervalRange(0L, countdown, 1L, 1L, TimeUnit.SECONDS)
+        val disposable = Observable.intervalRange(0L, countdown, 1L, 1L, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(MainSchedulers.mainScheduler())
             .subscribe(
@@ -80,11 +80,11 @@ class SplashViewModel : ViewModel() {
     private fun onCountdownTick(countdown: Long, tick: Long) {
         LogUtil.d(tag, "开始=$tick")
         // Move on as soon as attribution is in, or once the last tick is reached
-        if (AttributionTracker.isAttributionReceived() || tick >= countdown - 1L) {
+        if (AppsFlyerTracker.isAttributionReceived() || tick >= countdown - 1L) {
             disposables.dispose()
             LogUtil.d(
                 tag,
-                "倒计时介绍或买量回来=" + AttributionTracker.hasAttribution()
+                "倒计时介绍或买量回来=" + AppsFlyerTracker.hasAttribution()
             )
             doNextStep()
         }
