@@ -13,7 +13,7 @@ import app.tracking.EventTracker
 class MeFragment : BaseFragment() {
 
     override fun getLayoutId(): Int {
-        return com.lucky.calendar.R.layout.fragment_me
+        return R.layout.fragment_me
     }
 
     override fun initEvent() {

@@ -16,11 +16,11 @@ abstract class BaseFragment : Fragment() {
      * listener is assigned only when the host context implements FragmentListener. Otherwise it
      * keeps its current value, initially null.
      */
-    override fun onAttach(activity: Context) {
-        super.onAttach(activity)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
 
-        if (activity is FragmentListener) {
-            listener = activity as FragmentListener
+        if (context is FragmentListener) {
+            listener = context
         }
 
     }

@@ -81,7 +81,7 @@ object GameTimeHelper {
     // random amount
     fun randomAmount(): Int {
         //200000-500000
-        return (Random().nextInt(500000) % (300001) + 200000).toInt()
+        return Random().nextInt(500000) % (300001) + 200000
     }
 
     // floating offset
