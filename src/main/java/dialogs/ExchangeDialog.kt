@@ -10,10 +10,10 @@ import ads.AdKit
 import ads3.NativeMoneyAd
 import app.tracking.EventNames
 import app.tracking.EventTracker
-import app.ui3.Dialog2
+import app.ui3.BaseActivityDialog
 import com.lucky.calendar.R
 
-class ExchangeDialog(activity: FragmentActivity) : Dialog2(activity, R.style.AlertDialogTheme) {
+class ExchangeDialog(activity: FragmentActivity) : BaseActivityDialog(activity, R.style.AlertDialogTheme) {
     private lateinit var btnOk: Button
     private lateinit var rlAd: RelativeLayout
 

@@ -12,7 +12,7 @@ import ads.AdKit
 import ads3.NativeMoneyAd
 import app.tracking.EventNames
 import app.tracking.EventTracker
-import app.ui3.Dialog2
+import app.ui3.BaseActivityDialog
 import coins.CoinsFormatter
 import com.norlaro.calendar.ui.calendar.dialog.LoadingDialog
 import com.norlaro.calendar.ui.money.home.timertask.RxTimerUtil
@@ -25,7 +25,7 @@ import com.lucky.calendar.R
 class OnlineGetDialog(
     activity: FragmentActivity,
     private val newProcess: Boolean = false
-) : Dialog2(activity, R.style.AlertDialogTheme) {
+) : BaseActivityDialog(activity, R.style.AlertDialogTheme) {
 
     private val logTag = "OnlineGetDialog"
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import ads.AdKit
 import ads3.NativeMoneyAd
-import app.ui3.Dialog2
+import app.ui3.BaseActivityDialog
 import com.lucky.calendar.R
 
 /**
@@ -16,7 +16,7 @@ import com.lucky.calendar.R
  */
 class OnlineTipsDialog(
     activity: FragmentActivity,
-) : Dialog2(activity, R.style.AlertDialogTheme) {
+) : BaseActivityDialog(activity, R.style.AlertDialogTheme) {
 
     private lateinit var btnOk: Button
     private lateinit var rlAd: RelativeLayout

@@ -10,7 +10,7 @@ import ads.AdKit
 import ads3.NativeMoneyAd
 import app.tracking.EventNames
 import app.tracking.EventTracker
-import app.ui3.Dialog2
+import app.ui3.BaseActivityDialog
 import com.lucky.calendar.R
 
 /**
@@ -18,7 +18,7 @@ import com.lucky.calendar.R
  * set up; OK only dismisses.
  */
 class SignInFinishDialog(activity: FragmentActivity)
-    : Dialog2(activity, R.style.AlertDialogTheme) {
+    : BaseActivityDialog(activity, R.style.AlertDialogTheme) {
 
     private val logTag = "SignInFinishDialog"
 

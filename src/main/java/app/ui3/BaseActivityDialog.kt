@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
  * Inflates layoutId in onCreate, applies window parameters, then calls initData, initEvent and
  * initView in that order.
  */
-abstract class Dialog2 : Dialog {
+abstract class BaseActivityDialog : Dialog {
     private var appliedAnimStyle = 0
     fun applyWindowParams() {
         setCanceledOnTouchOutside(false)
