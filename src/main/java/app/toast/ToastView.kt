@@ -53,37 +53,37 @@ interface ToastView {
         /**
          * 默認顯示時間為長時間
          *
-         * @param _this    Toast 所在的視圖
+         * @param view    Toast 所在的視圖
          * @param contentStr 內容文字
          */
         @JvmStatic
-        fun showTextToast(_this: ToastView, contentStr: String) {
+        fun showTextToast(view: ToastView, contentStr: String) {
             // Goes through the view's own showToast, so each implementation decides how a long
             // toast is shown.
-            _this.showToast(contentStr, Toast.LENGTH_LONG)
+            view.showToast(contentStr, Toast.LENGTH_LONG)
         }
 
         /**
          * 默認顯示時間為長時間
          *
-         * @param _this  Toast 所在的視圖
+         * @param view  Toast 所在的視圖
          * @param resId  字串資源 ID
          */
         @JvmStatic
-        fun showResToast(_this: ToastView, resId: Int) {
-            _this.showToast(resId, Toast.LENGTH_LONG)
+        fun showResToast(view: ToastView, resId: Int) {
+            view.showToast(resId, Toast.LENGTH_LONG)
         }
 
         /**
          * 自訂顯示時間
          *
-         * @param _this   Toast 所在的視圖
+         * @param view   Toast 所在的視圖
          * @param resId     字串資源 ID
          * @param duration  顯示時間
          */
         @JvmStatic
-        fun showResToastWithDuration(_this: ToastView, resId: Int, duration: Int) {
-            // Builds the toast from the application context rather than through _this, so the
+        fun showResToastWithDuration(view: ToastView, resId: Int, duration: Int) {
+            // Builds the toast from the application context rather than through view, so the
             // view's showToast is never called and duration reaches Toast unchanged.
             Toast.makeText(MainApplication.getAppContext(), resId, duration).show()
         }
@@ -91,12 +91,12 @@ interface ToastView {
         /**
          * 自訂顯示時間
          *
-         * @param _this    Toast 所在的視圖
+         * @param view    Toast 所在的視圖
          * @param contentStr 內容文字
          * @param duration   顯示時間
          */
         @JvmStatic
-        fun showTextToastWithDuration(_this: ToastView, contentStr: String, duration: Int) {
+        fun showTextToastWithDuration(view: ToastView, contentStr: String, duration: Int) {
             // Like the resource version, this shows the text directly with the given duration.
             Toast.makeText(MainApplication.getAppContext(), contentStr, duration).show()
         }
