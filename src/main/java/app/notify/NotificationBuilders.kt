@@ -258,7 +258,7 @@ class NotificationBuilders {
          * The worker runs synchronously on the calling thread instead of through WorkManager, and
          * the built Notification is returned to the caller.
          */
-        fun build2(): Notification? {
+        fun build(): Notification? {
             val builder = Data.Builder().apply {
                 putString("work_name_key", FunNotificationBuilder::class.simpleName)
                 putString("class_name_key", classPathWillBeOpen)

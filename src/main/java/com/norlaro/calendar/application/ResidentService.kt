@@ -104,7 +104,7 @@ class ResidentService : Service() {
                     val currentTime = TimeHelper.currentTime()
                     if (powMgr.isInteractive && currentTime.last().code % 2 == 0) {
                         val fb = NotificationBuilders.FunNotificationBuilder(this, mainActivityClass)
-                            .build2()
+                            .build()
                         if (fb != null) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
