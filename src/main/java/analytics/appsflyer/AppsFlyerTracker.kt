@@ -35,10 +35,10 @@ object AppsFlyerTracker {
 
     fun logNextDayEvent(context: Context) {
         LogUtil.log("AppsFlyer", "次留打点")
-        logEvent2(context, "af_nextday", mapOf())
+        logEvent(context, "af_nextday", mapOf())
     }
 
-    fun logEvent2(context: Context, key: String, map: Map<String, String>) {
+    fun logEvent(context: Context, key: String, map: Map<String, String>) {
         LogUtil.log("AppsFlyer", "上报关键行为打点：$key $map")
         AppsFlyerLib.getInstance().logEvent(context, key, map)
         // Every event also sends a session log.
@@ -59,45 +59,44 @@ object AppsFlyerTracker {
      * Writes into the fields of the enclosing object, so its results outlive this listener.
      */
     private class ConversionListener : AppsFlyerConversionListener {
-        override fun onAppOpenAttribution(p0: MutableMap<String, String>?) {
+        override fun onAppOpenAttribution(attributionData: MutableMap<String, String>?) {
             LogUtil.log(TAG, "onAppOpenAttribution=========")
-            p0?.let {
-                LogUtil.log(TAG, p0.toString())
+            attributionData?.let {
+                LogUtil.log(TAG, attributionData.toString())
             }
             attributionReceived = true
         }
 
-        override fun onAttributionFailure(p0: String?) {
-            LogUtil.log(TAG, "onAttributionFailure=$p0")
+        override fun onAttributionFailure(error: String?) {
+            LogUtil.log(TAG, "onAttributionFailure=$error")
             attributionReceived = true
         }
 
-        override fun onConversionDataFail(p0: String?) {
-            LogUtil.log(TAG, "onConversionDataFail=$p0")
+        override fun onConversionDataFail(error: String?) {
+            LogUtil.log(TAG, "onConversionDataFail=$error")
             attributionReceived = true
         }
 
         /**
-         * Runs even when p0 is null. buy_identify is then sent with the values already stored,
+         * Runs even when conversionData is null. buy_identify is then sent with the values already stored,
          * which are empty strings on the first call.
          */
-        override fun onConversionDataSuccess(p0: MutableMap<String, Any>?) {
+        override fun onConversionDataSuccess(conversionData: MutableMap<String, Any>?) {
             LogUtil.log(TAG, "onConversionDataSuccess=============")
-            p0?.let {
-                LogUtil.log(TAG, p0.toString())
-                if (p0.containsKey("campaign")) {
+            conversionData?.let {
+                LogUtil.log(TAG, conversionData.toString())
+                if (conversionData.containsKey("campaign")) {
                     // If the key is present with a null value, the string "null" is stored.
-                    campaign = p0["campaign"].toString()
+                    campaign = conversionData["campaign"].toString()
                 }
-                if (p0.containsKey("media_source")) {
-                    mediaSource = p0["media_source"].toString()
+                if (conversionData.containsKey("media_source")) {
+                    mediaSource = conversionData["media_source"].toString()
                 }
-                if (p0.containsKey("af_status")) {
-                    afStatus = p0["af_status"].toString()
-                    val _afStatus = afStatus.lowercase()
+                if (conversionData.containsKey("af_status")) {
+                    afStatus = conversionData["af_status"].toString()
                     // Lowercased before comparing, so "Non-organic" matches too. Any other status
                     // sets nonOrganic to false.
-                    nonOrganic = _afStatus.equals("non-organic")
+                    nonOrganic = afStatus.lowercase() == "non-organic"
                 }
             }
 

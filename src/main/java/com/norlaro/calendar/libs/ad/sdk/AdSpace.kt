@@ -141,7 +141,7 @@ class AdSpace(vararg adUnits: AdUnit) {
                 Prefs.putInt("KEY_SPLASH_SHOW_COUNT", ++splashADCount)
             }
             if (splashADCount == 2) {
-                AppsFlyerTracker.logEvent2(MainApplication.getAppContext(), "af_keyaction_splash", HashMap())
+                AppsFlyerTracker.logEvent(MainApplication.getAppContext(), "af_keyaction_splash", HashMap())
             }
         } else if (adData.getStyle() == AdStyle.VIDEO) {
             // The reward counter stops at 2. It equals 1 only on the first rewarded show, so
@@ -151,17 +151,17 @@ class AdSpace(vararg adUnits: AdUnit) {
                 Prefs.putInt("KEY_REWARD_SHOW_COUNT", ++rewardCount)
             }
             if (rewardCount == 1) {
-                AppsFlyerTracker.logEvent2(MainApplication.getAppContext(), "af_keyaction_reward", HashMap())
+                AppsFlyerTracker.logEvent(MainApplication.getAppContext(), "af_keyaction_reward", HashMap())
             }
             // This counter has no cap. Each milestone 10, 12, 15, 20 and 25 is hit exactly once.
             var rewardbingoCount = Prefs.getInt("KEY_REWARD_SHOW_BINGO_COUNT", 0)
             Prefs.putInt("KEY_REWARD_SHOW_BINGO_COUNT", ++rewardbingoCount)
             when (rewardbingoCount) {
-                10 -> AppsFlyerTracker.logEvent2(MainApplication.getAppContext(), "af_reward_10", HashMap())
-                12 -> AppsFlyerTracker.logEvent2(MainApplication.getAppContext(), "af_reward_12", HashMap())
-                15 -> AppsFlyerTracker.logEvent2(MainApplication.getAppContext(), "af_reward_15", HashMap())
-                20 -> AppsFlyerTracker.logEvent2(MainApplication.getAppContext(), "af_reward_20", HashMap())
-                25 -> AppsFlyerTracker.logEvent2(MainApplication.getAppContext(), "af_reward_25", HashMap())
+                10 -> AppsFlyerTracker.logEvent(MainApplication.getAppContext(), "af_reward_10", HashMap())
+                12 -> AppsFlyerTracker.logEvent(MainApplication.getAppContext(), "af_reward_12", HashMap())
+                15 -> AppsFlyerTracker.logEvent(MainApplication.getAppContext(), "af_reward_15", HashMap())
+                20 -> AppsFlyerTracker.logEvent(MainApplication.getAppContext(), "af_reward_20", HashMap())
+                25 -> AppsFlyerTracker.logEvent(MainApplication.getAppContext(), "af_reward_25", HashMap())
             }
         }
     }

@@ -105,7 +105,7 @@ class AdUnit(
                                     put("af_adrev_ad_type", AdStyle.getAdStyleStr(adUnit.adStyle))
                                     put("af_description", AdSource.getAdSourceStr(adUnit.adSource))
                                 }
-                                AppsFlyerTracker.logEvent2(context, "af_ad_impression", param)
+                                AppsFlyerTracker.logEvent(context, "af_ad_impression", param)
                                 // The AdMob ROAS report needs the response info of the stored
                                 // AdmobData. A paid event that comes before loadSuccess skips it.
                                 adUnit.adData?.let {
@@ -132,7 +132,7 @@ class AdUnit(
                                     put("af_adrev_ad_type", AdStyle.getAdStyleStr(adUnit.adStyle))
                                     put("af_description", AdSource.getAdSourceStr(adUnit.adSource))
                                 }
-                                AppsFlyerTracker.logEvent2(context, "af_ad_impression", param)
+                                AppsFlyerTracker.logEvent(context, "af_ad_impression", param)
                                 RoasReporter.reportMaxRevenue(data)
                             }
                         } catch (e: Exception) {
