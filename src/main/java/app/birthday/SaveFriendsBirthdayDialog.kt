@@ -2,14 +2,14 @@ package app.birthday
 
 import android.app.Activity
 import android.view.View
-import com.norlaro.calendar.base.dialog.BaseDialog2
+import com.norlaro.calendar.base.dialog.BaseContextDialog
 import com.lucky.calendar.R
 import kotlinx.android.synthetic.main.dialog_save_friends_birthday.*
 
 /**
  * 保存好友生日的確認彈窗
  */
-class SaveFriendsBirthdayDialog(private var activity: Activity) : BaseDialog2(activity) {
+class SaveFriendsBirthdayDialog(private var activity: Activity) : BaseContextDialog(activity) {
 
     private var listener: OnConfirmListener? = null
 

@@ -10,7 +10,7 @@ import com.lucky.calendar.R
 /**
  * Every instance uses the full-screen dialog style, whatever context is passed.
  */
-abstract class BaseDialog2(context: Context) : Dialog(context, R.style.Dialog_Fullscreen) , ToastView {
+abstract class BaseContextDialog(context: Context) : Dialog(context, R.style.Dialog_Fullscreen) , ToastView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
