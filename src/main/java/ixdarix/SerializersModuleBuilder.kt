@@ -8,9 +8,9 @@ import kotlinx.serialization.SerializationStrategy
 /**
  * registerSerializer wraps the serializer in a lambda that ignores type arguments, so every
  * parameterisation gets the same instance. Sub : Base makes the compiler reject an actualClass
- * outside baseClass. Go by the parameter types: registerDefaultDeserializer takes a
- * value-to-SerializationStrategy provider for writing. registerPolymorphicDefaultProvider takes a
- * class-name-to-DeserializationStrategy provider for reading.
+ * outside baseClass. registerPolymorphicDefaultSerializer takes a value-to-SerializationStrategy
+ * provider for writing, registerPolymorphicDefaultDeserializer a class-name-to-DeserializationStrategy
+ * provider for reading.
  */
 interface SerializersModuleBuilder {
 
@@ -54,7 +54,7 @@ interface SerializersModuleBuilder {
      *
      * 其中[baseClass] 多态中的基类型
      */
-    fun <Base : Any> registerDefaultDeserializer(baseClass: NamedElement<Base>, defaultDeserializerProvider: (value: Base) -> SerializationStrategy<in Base>?)
+    fun <Base : Any> registerPolymorphicDefaultSerializer(baseClass: NamedElement<Base>, defaultSerializerProvider: (value: Base) -> SerializationStrategy<in Base>?)
 
 
     /**
@@ -65,9 +65,9 @@ interface SerializersModuleBuilder {
      * 其中[baseClass] 多态中的基类型
      */
 
-    fun <Base : Any> registerPolymorphicDefaultProvider(
+    fun <Base : Any> registerPolymorphicDefaultDeserializer(
         baseClass: NamedElement<Base>,
-        defaultSerializerProvider: (className: String) -> DeserializationStrategy<out Base>?
+        defaultDeserializerProvider: (className: String) -> DeserializationStrategy<out Base>?
     )
 
 }

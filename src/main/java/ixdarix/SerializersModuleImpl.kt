@@ -34,17 +34,17 @@ class SerializersModuleImpl(
             }
         }
         polyBase2DefaultSerializerProvider.forEach { (baseClass, provider) ->
-            builder.registerDefaultDeserializer(baseClass as NamedElement<Any>, provider as (Any) -> SerializationStrategy<in Any>?)
+            builder.registerPolymorphicDefaultSerializer(baseClass as NamedElement<Any>, provider as (Any) -> SerializationStrategy<in Any>?)
         }
         polyBase2DefaultDeserializerProvider.forEach { (baseClass, provider) ->
-            builder.registerPolymorphicDefaultProvider(baseClass as NamedElement<Any>, provider as (String) -> DeserializationStrategy<out Any>?)
+            builder.registerPolymorphicDefaultDeserializer(baseClass as NamedElement<Any>, provider as (String) -> DeserializationStrategy<out Any>?)
         }
     }
 
     override fun <T : Any> getContextual(kClass: NamedElement<T>, typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<T>? =
         class2ContextualProvider[kClass]?.provide(typeArgumentsSerializers) as KSerializer<T>?
 
-    /** The value-to-serializer provider registered for [baseClass] (registerDefaultDeserializer), if any. */
+    /** The value-to-serializer provider registered for [baseClass] (registerPolymorphicDefaultSerializer), if any. */
     override fun <Base : Any> findPolymorphicDefault(baseClass: NamedElement<in Base>, value: Base): SerializationStrategy<Base>? =
         polyBase2DefaultSerializerProvider[baseClass]?.invoke(value) as SerializationStrategy<Base>?
 
