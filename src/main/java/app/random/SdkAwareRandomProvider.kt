@@ -1,5 +1,6 @@
 package app.random
 
+import android.os.Build
 import kotlin.random.Random
 import random.threadlocal.ThreadLocalRandomSource
 
@@ -28,7 +29,7 @@ open class SdkAwareRandomProvider : h9.a_2() {
     }
 
     override fun b(): Random {
-        return if (isSdkAtLeast(34)) {
+        return if (isSdkAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) {
             ThreadLocalRandomSource()
         } else {
             super.b()

@@ -6,7 +6,7 @@ public final class TriangleEdgeTreatment extends EdgeTreatment {
     private final float size;
 
     public TriangleEdgeTreatment(float size) {
-        this.size = (float) (size - 0.001f);
+        this.size = size - 0.001f;
     }
 
     @Override

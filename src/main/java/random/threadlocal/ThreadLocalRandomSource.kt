@@ -15,17 +15,17 @@ class ThreadLocalRandomSource : RandomSource() {
     /**
      * current() is looked up on every call, so each thread draws from its own generator.
      */
-    override fun nextDouble(from: Double): Double = ThreadLocalRandom.current().nextDouble(from)
+    override fun nextDouble(until: Double): Double = ThreadLocalRandom.current().nextDouble(until)
 
     /**
      * Lower bound inclusive, upper bound exclusive. Throws IllegalArgumentException when from >=
-     * startIndex.
+     * until.
      */
-    override fun nextInt(from: Int, startIndex: Int): Int =
-        ThreadLocalRandom.current().nextInt(from, startIndex)
+    override fun nextInt(from: Int, until: Int): Int =
+        ThreadLocalRandom.current().nextInt(from, until)
 
-    override fun nextLong(from: Long): Long = ThreadLocalRandom.current().nextLong(from)
+    override fun nextLong(until: Long): Long = ThreadLocalRandom.current().nextLong(until)
 
-    override fun nextLong(from: Long, endIndex: Long): Long =
-        ThreadLocalRandom.current().nextLong(from, endIndex)
+    override fun nextLong(from: Long, until: Long): Long =
+        ThreadLocalRandom.current().nextLong(from, until)
 }
