@@ -1,8 +1,8 @@
 package app.reflect
 
-import kotlin.reflect.KCallable as CallableDescriptor
+import kotlin.reflect.KCallable
 
-interface FunctionDescriptor<out R> : CallableDescriptor<R>, Function<R> {
+interface FunctionDescriptor<out R> : KCallable<R>, Function<R> {
 
     val isInfix: Boolean
 
@@ -14,7 +14,7 @@ interface FunctionDescriptor<out R> : CallableDescriptor<R>, Function<R> {
 
 
     /**
-     * Redeclared from CallableDescriptor, so implementations supply one value for both.
+     * Redeclared from KCallable, so implementations supply one value for both.
      */
     override val isSuspend: Boolean
 

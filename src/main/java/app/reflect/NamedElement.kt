@@ -1,13 +1,13 @@
 package app.reflect
 
-import kotlin.reflect.KAnnotatedElement as Annotated
-import kotlin.reflect.KClassifier as ClassifierDescriptor
-import kotlin.reflect.KDeclarationContainer as DeclarationDescriptor
+import kotlin.reflect.KAnnotatedElement
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Combines declaration, annotation and classifier views under one name.
  */
-interface NamedElement<T> : DeclarationDescriptor, Annotated, ClassifierDescriptor {
+interface NamedElement<T> : KDeclarationContainer, KAnnotatedElement, KClassifier {
 
     val name: String
 }

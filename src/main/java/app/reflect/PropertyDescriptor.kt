@@ -1,8 +1,8 @@
 package app.reflect
 
-import kotlin.reflect.KCallable as CallableDescriptor
+import kotlin.reflect.KCallable
 
-interface PropertyDescriptor<out V> : CallableDescriptor<V> {
+interface PropertyDescriptor<out V> : KCallable<V> {
 
     val isConst: Boolean
 

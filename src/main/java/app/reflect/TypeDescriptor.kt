@@ -1,14 +1,14 @@
 package app.reflect
 
-import kotlin.reflect.KAnnotatedElement as Annotated
-import kotlin.reflect.KClassifier as ClassifierDescriptor
-import kotlin.reflect.KTypeProjection as TypeProjection
+import kotlin.reflect.KAnnotatedElement
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KTypeProjection
 
-interface TypeDescriptor : Annotated {
+interface TypeDescriptor : KAnnotatedElement {
     val isMarkedNullable: Boolean
     /**
      * May be null; callers must handle a type without a classifier.
      */
-    val classifier: ClassifierDescriptor?
-    val arguments: List<TypeProjection>
+    val classifier: KClassifier?
+    val arguments: List<KTypeProjection>
 }

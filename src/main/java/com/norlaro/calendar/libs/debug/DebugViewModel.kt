@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import logging.LogUtil
-import io.reactivex.Observable as RxObservable
+import io.reactivex.Observable
 import main.scheduler.MainSchedulers
-import io.reactivex.schedulers.Schedulers as RxSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DebugViewModel : ViewModel() {
 
@@ -24,7 +24,7 @@ class DebugViewModel : ViewModel() {
      */
     @SuppressLint("CheckResult")
     fun loadLogs(query: String = "") {
-        RxObservable.create<List<Pair<String, String>>>{
+        Observable.create<List<Pair<String, String>>>{
             val result = if (query.isEmpty()) {
                 LogUtil.LOGS.allLogs()
             } else {
@@ -33,7 +33,7 @@ class DebugViewModel : ViewModel() {
                 LogUtil.LOGS.allLogs().filter {  query == it.first}
             }
             it.onNext(result)
-        }.subscribeOn(RxSchedulers.io())
+        }.subscribeOn(Schedulers.io())
             .observeOn(MainSchedulers.mainScheduler())
             .subscribe({
                 logs.postValue(it)
