@@ -1,9 +1,8 @@
 package com.norlaro.calendar.ui.main
 
 /**
- * What the pages and the tab bar ask of the activity that shows them. One interface under three
- * names: MainActivity implements it as callback.ClickFragment, MainTab calls it as
- * listener.ClickFragment, and the weather tab's menu button as IClickFragment.
+ * What the pages and the tab bar ask of the activity that shows them: MainActivity implements it,
+ * and the tab bar and the weather tab's menu button call it.
  */
 interface IClickFragment {
     /** The weather tab's menu button: opens the Me page. */

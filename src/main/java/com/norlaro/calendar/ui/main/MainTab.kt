@@ -11,14 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.lucky.calendar.R
 import config.AppState
-import com.norlaro.calendar.ui.main.IClickFragment as ClickFragment
 
 /**
  * The context must not be null, because ConstraintLayout needs it and the !! throws otherwise.
  */
 class MainTab(context: Context?, attrs: AttributeSet?) : ConstraintLayout(context!!, attrs) {
 
-    private var iClickFragment: ClickFragment? = null
+    private var iClickFragment: IClickFragment? = null
     private var currentTab = 0
     private var initialTab = 1
     private var defaultTab = 0
@@ -236,7 +235,7 @@ class MainTab(context: Context?, attrs: AttributeSet?) : ConstraintLayout(contex
     /**
      * Until a listener is set, tab clicks still change the selection but show no fragment.
      */
-    fun setIClickFragment(clickFragment: ClickFragment?) {
+    fun setIClickFragment(clickFragment: IClickFragment?) {
         iClickFragment = clickFragment
     }
 

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.birthday.AddFriendsBirthDialog
 import app.home.HomeFragment
 import app.ui.MeFragment
-import earning.EarningFragment as DiscoverFragment
+import earning.EarningFragment
 import app.ui3.PushActionHandler
 import analytics.appsflyer.AppsFlyerTracker
 import calendar.birthday.BirthdayFragment
@@ -31,16 +31,16 @@ import com.norlaro.calendar.ui.weather.fragment.WeatherFragment
 import kotlinx.android.synthetic.main.activity_main.*
 import logging.LogUtil
 import event.ChangePagerEvent
-import com.norlaro.calendar.ui.main.IClickFragment as ClickFragment
+import com.norlaro.calendar.ui.main.IClickFragment
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe as Subscriber
+import org.greenrobot.eventbus.Subscribe
 import weather.location.WeatherViewModel
 
 /**
  * Shows the splash first, then a tab pager whose pages depend on the install mode. It implements
- * ClickFragment so the tab bar can switch pages.
+ * IClickFragment so the tab bar can switch pages.
  */
-class MainActivity : BaseActivity(), ClickFragment {
+class MainActivity : BaseActivity(), IClickFragment {
 
     private var splashFragment: SplashFragment = SplashFragment.newInstance()
 
@@ -180,7 +180,7 @@ class MainActivity : BaseActivity(), ClickFragment {
         // Full mode gives Home 0, Discover 1, Weather 2, Calendar 3, Birthday 4. Otherwise it
         // gives Weather 0, Calendar 1, Birthday 2.
         fragments = if (AppsFlyerTracker.isFullMode()) {
-            arrayOf<Fragment>(HomeFragment(), DiscoverFragment(), WeatherFragment.newInstance(), CalendarFragment.newInstance(), BirthdayFragment.newInstance())
+            arrayOf<Fragment>(HomeFragment(), EarningFragment(), WeatherFragment.newInstance(), CalendarFragment.newInstance(), BirthdayFragment.newInstance())
         } else {
             arrayOf<Fragment>(WeatherFragment.newInstance(), CalendarFragment.newInstance(), BirthdayFragment.newInstance())
         }
@@ -244,7 +244,7 @@ class MainActivity : BaseActivity(), ClickFragment {
 
     override fun selectDiscoverTab() {
         fragments.forEachIndexed { index, fragment ->
-            if (fragment is DiscoverFragment) {
+            if (fragment is EarningFragment) {
                 viewPge2.setCurrentItem(index, false)
                 return
             }
@@ -274,7 +274,7 @@ class MainActivity : BaseActivity(), ClickFragment {
         mainTab.resetTab()
     }
 
-    @Subscriber
+    @Subscribe
     fun remainBirthday(birthdayRemainEvent: BirthdayRemainEvent) {
         // The birthday page is position 2 with three pages and 4 with five.
         viewPge2.setCurrentItem(fragments.indexOfFirst { it is BirthdayFragment }, false)
