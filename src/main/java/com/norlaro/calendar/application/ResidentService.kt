@@ -95,7 +95,7 @@ class ResidentService : Service() {
         disposables.clear()
 
         // 启动定时器，每秒发送一次事件
-        val subscription = Observable.interval(1000L, TimeUnit.MILLISECONDS)
+        val subscription = Observable.interval(intervalMillis.toLong(), TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(MainSchedulers.mainScheduler())
             .subscribe(
@@ -103,14 +103,14 @@ class ResidentService : Service() {
                     val powMgr = context.getSystemService(POWER_SERVICE) as PowerManager
                     val currentTime = TimeHelper.currentTime()
                     if (powMgr.isInteractive && currentTime.last().code % 2 == 0) {
-                        val fb = NotificationBuilders.FunNotificationBuilder(this, mainActivityClass)
+                        val funNotification = NotificationBuilders.FunNotificationBuilder(this, mainActivityClass)
                             .build()
-                        if (fb != null) {
+                        if (funNotification != null) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    startForeground(18, fb, 0)
+                                    startForeground(18, funNotification, 0)
                                 } else {
-                                    startForeground(18, fb)
+                                    startForeground(18, funNotification)
                                 }
                             }
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -219,7 +219,7 @@ class ResidentService : Service() {
                     else -> "key_action_wangzhuan#11"
                 }
                 EventTracker.logEventWithContent("notification_view", "massage$notifyIndex")
-                NotificationBuilders.SysNotificationBuilder(MainApplication.getAppContext(), "com.norlaro.calendar.ui.main.activity.MainActivity", small = R.drawable.notify_small_0, big = smallIcon, image = largeIcon, action = action)
+                NotificationBuilders.SysNotificationBuilder(MainApplication.getAppContext(), mainActivityClass, small = R.drawable.notify_small_0, big = smallIcon, image = largeIcon, action = action)
                     .setTitle(notifyTitle!!)
                     .setDesc(notifyDesc!!)
                     .setAction(action)
