@@ -45,60 +45,60 @@ class FunWorker : BaseNotifyWorker() {
         val contentView = RemoteViews(context.packageName, R.layout.notification_fun)
         contentView.setTextViewText(R.id.notify_upstream, up)
         contentView.setTextViewText(R.id.notify_downstream, down)
-        val spIntent = Intent(Intent.ACTION_MAIN)
-        spIntent.component = ComponentName(context.packageName, className)
-        spIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val mainShortcutIntent = Intent(Intent.ACTION_MAIN)
+        mainShortcutIntent.component = ComponentName(context.packageName, className)
+        mainShortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // The opened activity reads "action" to know which shortcut was tapped.
-        spIntent.putExtra("action", "key_action_main#0")
+        mainShortcutIntent.putExtra("action", "key_action_main#0")
         contentView.setOnClickPendingIntent(
             R.id.notify_main, PendingIntentFactory.getActivityIntent(
                 context,
                 1,
-                spIntent,
+                mainShortcutIntent,
             )
         )
-        val tmIntent = Intent(Intent.ACTION_MAIN)
-        tmIntent.component = ComponentName(context.packageName, className)
-        tmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        tmIntent.putExtra("action", "key_action_game#1")
+        val gameIntent = Intent(Intent.ACTION_MAIN)
+        gameIntent.component = ComponentName(context.packageName, className)
+        gameIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        gameIntent.putExtra("action", "key_action_game#1")
         contentView.setOnClickPendingIntent(
             R.id.notify_game, PendingIntentFactory.getActivityIntent(
                 context,
                 2,
-                tmIntent,
+                gameIntent,
             )
         )
-        val tIntent = Intent(Intent.ACTION_MAIN)
-        tIntent.component = ComponentName(context.packageName, className)
-        tIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        tIntent.putExtra("action", "key_action_video#2")
+        val videoIntent = Intent(Intent.ACTION_MAIN)
+        videoIntent.component = ComponentName(context.packageName, className)
+        videoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        videoIntent.putExtra("action", "key_action_video#2")
         contentView.setOnClickPendingIntent(
             R.id.notify_video, PendingIntentFactory.getActivityIntent(
                 context,
                 3,
-                tIntent,
+                videoIntent,
             )
         )
-        val smIntent = Intent(Intent.ACTION_MAIN)
-        smIntent.component = ComponentName(context.packageName, className)
-        smIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        smIntent.putExtra("action", "key_action_social#3")
+        val socialIntent = Intent(Intent.ACTION_MAIN)
+        socialIntent.component = ComponentName(context.packageName, className)
+        socialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        socialIntent.putExtra("action", "key_action_social#3")
         contentView.setOnClickPendingIntent(
             R.id.notify_social, PendingIntentFactory.getActivityIntent(
                 context,
                 4,
-                smIntent,
+                socialIntent,
             )
         )
-        val sIntent = Intent(Intent.ACTION_MAIN)
-        sIntent.component = ComponentName(context.packageName, className)
-        sIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        sIntent.putExtra("action", "key_action_speed#4")
+        val speedIntent = Intent(Intent.ACTION_MAIN)
+        speedIntent.component = ComponentName(context.packageName, className)
+        speedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        speedIntent.putExtra("action", "key_action_speed#4")
         contentView.setOnClickPendingIntent(
             R.id.notify_speed, PendingIntentFactory.getActivityIntent(
                 context,
                 5,
-                sIntent,
+                speedIntent,
             )
         )
         val builder = createBuilder(context, pi)
