@@ -141,7 +141,7 @@ class MainTab(context: Context?, attrs: AttributeSet?) : ConstraintLayout(contex
     }
 
     private fun initView(context: Context?, attrs: AttributeSet?) {
-        LayoutInflater.from(context).inflate(com.lucky.calendar.R.layout.layout_main_tab, this)
+        LayoutInflater.from(context).inflate(R.layout.layout_main_tab, this)
     }
 
     private fun clearSelection() {
@@ -242,7 +242,7 @@ class MainTab(context: Context?, attrs: AttributeSet?) : ConstraintLayout(contex
     /**
      * The birthday icon is selected immediately with no animation, and no tab_view event is sent.
      */
-    fun setLlBirthday() {
+    fun setBirthday() {
         clearSelection()
         findViewById<ImageView>(R.id.iv_birthday).isSelected = true
         findViewById<TextView>(R.id.tv_birthday).isSelected = true

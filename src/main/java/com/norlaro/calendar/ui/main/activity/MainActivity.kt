@@ -268,8 +268,7 @@ class MainActivity : BaseActivity(), IClickFragment {
     }
 
     private fun onEventClick(view: View) {
-        val newInstance = EventDialog.newInstance(EventBean(), curCalendar,"1")
-        newInstance.show(supportFragmentManager, "EventDialog")
+        EventDialog.newInstance(EventBean(), curCalendar,"1").show(supportFragmentManager, "EventDialog")
         clAddMenu.visibility = View.GONE
         mainTab.resetTab()
     }
@@ -278,7 +277,7 @@ class MainActivity : BaseActivity(), IClickFragment {
     fun remainBirthday(birthdayRemainEvent: BirthdayRemainEvent) {
         // The birthday page is position 2 with three pages and 4 with five.
         viewPge2.setCurrentItem(fragments.indexOfFirst { it is BirthdayFragment }, false)
-        mainTab.setLlBirthday()
+        mainTab.setBirthday()
     }
 
     private class PageChangeListener : ViewPager2.OnPageChangeCallback() {

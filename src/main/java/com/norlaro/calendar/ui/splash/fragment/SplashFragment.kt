@@ -51,14 +51,14 @@ class SplashFragment : BaseFragment() {
     private var completedCount = 0
     private var adShowing = false
     override fun getLayoutId(): Int {
-        return com.lucky.calendar.R.layout.splash_fragment
+        return R.layout.splash_fragment
     }
 
     private fun removeFragment() {
         (activity as MainActivity).onSplashFinished()
         activity?.supportFragmentManager?.apply {
-            beginTransaction()?.remove(this@SplashFragment)
-                ?.commitAllowingStateLoss()
+            beginTransaction().remove(this@SplashFragment)
+                .commitAllowingStateLoss()
         }
     }
 
