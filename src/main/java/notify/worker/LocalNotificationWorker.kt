@@ -64,7 +64,7 @@ class LocalNotificationWorker : BaseNotifyWorker() {
         // If the load fails there is no large icon, and the IMAGE type falls back to the default
         // style.
         bitmap?.let { builder.setLargeIcon(bitmap) }
-        val notification: Notification = when (type) {
+        return when (type) {
             NotificationTypes.IMAGE.type -> {
                 if (bitmap != null) {
                     // bigLargeIcon(null) hides the large icon while the picture is expanded.
@@ -84,8 +84,6 @@ class LocalNotificationWorker : BaseNotifyWorker() {
                 builder.build()
             }
         }
-
-        return notification
     }
 
     override fun createNotification(context: Context, inputData: Data): Notification? {

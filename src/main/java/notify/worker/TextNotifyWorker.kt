@@ -26,7 +26,7 @@ class TextNotifyWorker: BaseNotifyWorker() {
 
     private fun buildNotification(context: Context, notifyId: Int, className:String,
                                   action: String?, text: String): Notification? {
-        val intent = Intent("android.intent.action.MAIN")
+        val intent = Intent(Intent.ACTION_MAIN)
         intent.component = ComponentName(context.packageName, className)
         intent.putExtra("action", action)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
