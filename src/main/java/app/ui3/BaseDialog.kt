@@ -101,9 +101,7 @@ abstract class BaseDialog : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // The listener runs after the fragment's own dismiss handling.
-        if (mDismissListener != null) {
-            mDismissListener!!.onDismiss(dialog)
-        }
+        mDismissListener?.onDismiss(dialog)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -35,14 +35,14 @@ object GameTimeHelper {
                 0 -> {
                     // slot machine
                     val json = Prefs.getString(keySlotMachine, "") ?: "{}"
-                    val g = Gson().fromJson<GameRecord>(
+                    val record = Gson().fromJson<GameRecord>(
                         json,
                         object : com.google.gson.reflect.TypeToken<GameRecord>() {}.type
                     )
                     // Example: a record for today with count 3 shows "5/8". No record, or one from
                     // another day, sets count to 8 and shows "0/8".
-                    count = if (g != null && g.date == dateFormat.format(Date(System.currentTimeMillis())))
-                        g.count else 8;
+                    count = if (record != null && record.date == dateFormat.format(Date(System.currentTimeMillis())))
+                        record.count else 8;
                     gameBean.gameTime = "${8 - count}/8";
                     gameBean.gameIcon = R.drawable.earning_game_lucky_go
                 }
@@ -50,12 +50,12 @@ object GameTimeHelper {
                 1 -> {
                     // luck wheel
                     val json = Prefs.getString(keyLuckWheel, "") ?: "{}"
-                    val g = Gson().fromJson<GameRecord>(
+                    val record = Gson().fromJson<GameRecord>(
                         json,
                         object : com.google.gson.reflect.TypeToken<GameRecord>() {}.type
                     )
-                    count = if (g != null && g.date == dateFormat.format(Date(System.currentTimeMillis())))
-                        g.count else 5;
+                    count = if (record != null && record.date == dateFormat.format(Date(System.currentTimeMillis())))
+                        record.count else 5;
                     gameBean.gameTime = "${5 - count}/5";
                     gameBean.gameIcon = R.drawable.earning_game_lucky_draw
                 }
@@ -63,12 +63,12 @@ object GameTimeHelper {
                 else -> {
                     // luck box
                     val json = Prefs.getString(keyLuckBox, "") ?: "{}"
-                    val g = Gson().fromJson<GameRecord>(
+                    val record = Gson().fromJson<GameRecord>(
                         json,
                         object : com.google.gson.reflect.TypeToken<GameRecord>() {}.type
                     )
-                    count = if (g != null && g.date == dateFormat.format(Date(System.currentTimeMillis())))
-                        g.count else 5;
+                    count = if (record != null && record.date == dateFormat.format(Date(System.currentTimeMillis())))
+                        record.count else 5;
                     gameBean.gameTime = "${5 - count}/5";
                     gameBean.gameIcon = R.drawable.earning_game_lucky_box
                 }

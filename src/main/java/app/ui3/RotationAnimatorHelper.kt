@@ -18,18 +18,10 @@ object RotationAnimatorHelper {
         interpolator: Interpolator?
     ): ObjectAnimator {
         val animator = ObjectAnimator.ofFloat(view, "rotation", startValue, endValue)
-        if (animator != null) {
-            animator.setDuration(duration)
-        }
-        if (animator != null) {
-            animator.setRepeatMode(ObjectAnimator.RESTART)
-        }
-        if (animator != null) {
-            animator.setRepeatCount(repeatCount)
-        }
-        if (animator != null) {
-            animator.setInterpolator(interpolator)
-        }
+        animator.setDuration(duration)
+        animator.setRepeatMode(ObjectAnimator.RESTART)
+        animator.setRepeatCount(repeatCount)
+        animator.setInterpolator(interpolator)
         return animator
     }
 }
