@@ -9,11 +9,6 @@ object CalendarManager {
 
     private const val TAG = "CalendarManager"
 
-    /**
-     * Created once when the object loads; getHour and getMinute read the current time instead.
-     */
-    private val calendarTemp = GregorianCalendar()
-
     fun getHour() = GregorianCalendar().get(Calendar.HOUR_OF_DAY)
     fun getMinute() = GregorianCalendar().get(Calendar.MINUTE)
 
